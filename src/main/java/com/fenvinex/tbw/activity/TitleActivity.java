@@ -1,0 +1,99 @@
+package com.fenvinex.tbw.activity;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.fenvinex.tbw.R;
+import com.fenvinex.tbw.view.TitleBar;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+/**
+ * 描述: 车源标题输入页面
+ */
+@SuppressWarnings("rawtypes")
+@ContentView(R.layout.sendcarprise_item)
+public class TitleActivity extends BaseActivity implements TextWatcher {
+    @ViewInject(R.id.carPrise_titleBar)
+    private TitleBar titleBar;
+    @ViewInject(R.id.carPrise_edit)
+    private EditText edit;
+    @ViewInject(R.id.title_clear)
+    private Button clear;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_clear:
+                // setText fires afterTextChanged, which shows the button again, so hiding it has
+                // to follow.
+                edit.setText("");
+                clear.setVisibility(View.GONE);
+                break;
+
+            case R.id.title_Back:
+                onBackPressed();
+                break;
+
+            case R.id.title_Right:
+                String info = edit.getText().toString();
+                // Any non-empty text is accepted, including text that is only spaces.
+                if (!info.equals("") && info != null) {
+                    // Returns the launching intent with the title under "EDIT_NAME_NAME" and
+                    // RESULT_OK.
+                    Intent intent = getIntent();
+                    intent.putExtra("EDIT_NAME_NAME", info);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else {
+                    Toast.makeText(this, "内容不能为空！", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void initView() {
+        titleBar.setOnClickListener(this);
+        titleBar.setRightClicked("确定", this);
+        titleBar.setBack(this);
+        titleBar.setTitle("车源标题");
+        edit.setHint("请输入车源标题");
+        clear.setOnClickListener(this);
+        edit.addTextChangedListener(this);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Every change shows the clear button, even one that empties the field.
+        clear.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvinex.tbw.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
