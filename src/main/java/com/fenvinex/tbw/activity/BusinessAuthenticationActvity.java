@@ -153,7 +153,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 			if (selectPicPopupWindow == null)
 				selectPicPopupWindow = new SelectPicPopupWindow(this, this);
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.businessParent_item),
+					(View) findViewById(R.id.businessParent_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_user_Fifcard:// 身份证反面照
@@ -161,7 +161,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 			if (selectPicPopupWindow == null)
 				selectPicPopupWindow = new SelectPicPopupWindow(this, this);
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.businessParent_item),
+					(View) findViewById(R.id.businessParent_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_businsee_photos:// 营业照
@@ -169,7 +169,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 			if (selectPicPopupWindow == null)
 				selectPicPopupWindow = new SelectPicPopupWindow(this, this);
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.businessParent_item),
+					(View) findViewById(R.id.businessParent_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_business_environmental:// 展厅环境照
@@ -177,7 +177,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 			if (selectPicPopupWindow == null)
 				selectPicPopupWindow = new SelectPicPopupWindow(this, this);
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.businessParent_item),
+					(View) findViewById(R.id.businessParent_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.bussness_Sure:// 提交资料注册

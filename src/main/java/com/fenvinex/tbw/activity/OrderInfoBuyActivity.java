@@ -261,7 +261,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 			SPManager.saveString(OrderInfoBuyActivity.this, "isAddImg", "0");
 			LoadToken();
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		case R.id.orderBuy_searchImg://查看
@@ -275,7 +275,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 			Bimp.max = 0;
 			LoadToken();
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		case R.id.orderBuy_upPagerBt://上传
@@ -285,7 +285,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 			Bimp.max = 0;
 			LoadToken();
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		case R.id.orderBuy_searchPager://查看
@@ -299,7 +299,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 			Bimp.max = 0;
 			LoadToken();
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.orderBuy_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		case R.id.orderBuy_upMovieBt://上传

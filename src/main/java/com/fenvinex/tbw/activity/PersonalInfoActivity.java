@@ -109,7 +109,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(this,this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.parent_item), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);		
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.parent_item), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);		
 			break;
 		case R.id.ll_my_per_gs_name:// 企业名称
 			flag=false;

@@ -205,7 +205,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 			}
 			// 在指定控件位置显示下划菜单
 			selectPicPopupWindow.showAtLocation(
-					findViewById(R.id.parent_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.parent_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		case R.id.ll_my_per_PersonName: // 修改个人姓名

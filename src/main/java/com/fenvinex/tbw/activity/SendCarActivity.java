@@ -242,7 +242,7 @@ public class SendCarActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(SendCarActivity.this, this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.sendcar_add1:
 			select = 2;
@@ -250,7 +250,7 @@ public class SendCarActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(SendCarActivity.this, this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.sendcar_add2:
 			select = 3;
@@ -258,7 +258,7 @@ public class SendCarActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(SendCarActivity.this, this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.sendcar_add3:
 			select = 4;
@@ -266,7 +266,7 @@ public class SendCarActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(SendCarActivity.this, this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.sendcar_add4:
 			select = 5;
@@ -274,7 +274,7 @@ public class SendCarActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(SendCarActivity.this, this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.sendcar_add5:
 			select = 6;
@@ -282,7 +282,7 @@ public class SendCarActivity extends BaseActivity {
 			if (selectPicPopupWindow == null) {
 				selectPicPopupWindow = new SelectPicPopupWindow(SendCarActivity.this, this);
 			}
-			selectPicPopupWindow.showAtLocation(findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			selectPicPopupWindow.showAtLocation((View) findViewById(R.id.sendCar_ParentItem), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.carsend_send:
 			if (TAG.equals("1")) {

@@ -1,0 +1,6 @@
+package com.fenvinex.tbw.bean;
+
+/**颜色
+ * */
+public class ColorEntity {
+}

@@ -1,0 +1,28 @@
+package com.fenvinex.tbw.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenvinex.tbw.R;
+
+/**
+ * 描述：界面跳转，带向左滑入的切换动画。
+ */
+public class StartActivityUtils {
+
+	/**
+	 * @param isFinish 跳转后是否关闭当前界面
+	 */
+	public static void jump(Activity activity, Class<?> cls, boolean isFinish) {
+		activity.startActivity(new Intent(activity, cls));
+		activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+		if (isFinish) {
+			activity.finish();
+		}
+	}
+
+	/** 从Fragment跳转，传入它所在的Activity */
+	public static void jumFragment(Activity activity, Class<?> cls) {
+		jump(activity, cls, false);
+	}
+}

@@ -1,0 +1,85 @@
+// Stand-in for the pull-to-refresh library's PullToRefreshListView: a PullToRefreshBase around a real
+// ListView whose first header row (position 0) is the pull header and whose last footer row is the
+// pull footer; reports when the last item comes into view.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    private OnLastItemVisibleListener onLastItemVisibleListener;
+    private boolean lastItemVisible;
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ListView list = getRefreshableView();
+        list.addHeaderView(headerLayout, null, false);
+        list.addFooterView(footerLayout, null, false);
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+                ListView list = getRefreshableView();
+                boolean visible = totalCount > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                        && first + visibleCount >= totalCount - 1;
+                if (visible && !lastItemVisible && onLastItemVisibleListener != null) {
+                    onLastItemVisibleListener.onLastItemVisible();
+                }
+                lastItemVisible = visible;
+            }
+        });
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView list = new ListView(context, attrs);
+        list.setId(android.R.id.list);
+        return list;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        ListView list = getRefreshableView();
+        if (list.getChildCount() == 0) {
+            return true;
+        }
+        return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        ListView list = getRefreshableView();
+        int n = list.getChildCount();
+        if (n == 0) {
+            return true;
+        }
+        return list.getLastVisiblePosition() == list.getCount() - 1
+                && list.getChildAt(n - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
+
+    @Override
+    protected void onRefreshing(boolean fromStart) {
+        ListView list = getRefreshableView();
+        list.setSelection(fromStart ? 0 : list.getCount() - 1);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+
+    public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
+        onLastItemVisibleListener = listener;
+    }
+}
