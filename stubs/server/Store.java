@@ -28,7 +28,7 @@ public class Store {
 	public final Map<String, String> checkCodes = new HashMap<String, String>();
 	/** Upload tokens issued by QnToke. */
 	public final Set<String> tokens = new HashSet<String>();
-	/** Uploaded bytes by key (served at /media/key). */
+	/** Uploaded bytes by key (served at /key). */
 	public final Map<String, byte[]> media = new HashMap<String, byte[]>();
 	private final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
 	private int lastId = 1000;

@@ -16,8 +16,13 @@ import com.fenvinex.tbw.albc.ChattingCustomAdviceSample;
 import com.fenvinex.tbw.albc.ChattingOperationCustomSample;
 import com.fenvinex.tbw.albc.ConversationListUICustomSample;
 import com.fenvinex.tbw.manager.SPManager;
+import com.fenvinex.tbw.util.HttpClientUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 应用入口：初始化图片加载和百川即时通讯
@@ -32,7 +37,14 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 图片也按 tbw.server 下载
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new BaseImageDownloader(this) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(HttpClientUtil.serverUrl(imageUri), extra);
+                    }
+                }).build());
         // 有缓存登录时闪屏页直接进主页，不走login_Sample，所以按缓存的uid建立即时通讯用户
         mIMKit = new YWIMKit(this, SPManager.getString(this, "uid", null));
         // 聊天界面、聊天操作、会话列表的自定义

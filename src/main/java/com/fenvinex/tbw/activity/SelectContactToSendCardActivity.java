@@ -22,7 +22,7 @@ public class SelectContactToSendCardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        RelativeLayout bar = (RelativeLayout) findViewById(R.id.title);
+        View bar = findViewById(R.id.title);
         bar.setBackgroundColor(Color.parseColor("#f9cd29"));
         bar.setVisibility(View.VISIBLE);
         TextView titleText = (TextView) findViewById(R.id.back);

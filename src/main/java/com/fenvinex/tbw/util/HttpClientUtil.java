@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class HttpClientUtil {
 	}
 
 	/** 按 tbw.server 替换协议、主机和端口，保留路径和参数 */
-	private static String serverUrl(String url) throws Exception {
+	public static String serverUrl(String url) throws MalformedURLException {
 		String server = System.getProperty("tbw.server");
 		if (server == null || server.length() == 0) {
 			return url;

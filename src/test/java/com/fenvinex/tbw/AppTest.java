@@ -1,0 +1,184 @@
+package com.fenvinex.tbw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvinex.tbw.util.MD5Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test gets its own backend stand-in, and the app is pointed at it
+ * through the tbw.server setting. The helpers drive screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("tbw.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("tbw.server");
+    }
+
+    /** Runs the main looper until cond holds: the app's requests are answered on other threads. */
+    protected static void waitFor(String what, Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper for a while, so that answers to requests already sent arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(15);
+        }
+    }
+
+    protected static <A extends Activity> A open(Class<A> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    protected static <A extends Activity> A open(Class<A> c) {
+        return open(c, new Intent(RuntimeEnvironment.getApplication(), c));
+    }
+
+    /** Opens the screen that from started last (as the system would), checking its class. */
+    protected static <A extends Activity> A next(Activity from, Class<A> c) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return open(c, intent);
+    }
+
+    /** Opens the screen that from started for a result; answer() hands its result back. */
+    protected static <A extends Activity> A nextForResult(Activity from, Class<A> c) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return open(c, intent);
+    }
+
+    /** Delivers the result that to finished with to from, which started it for a result. */
+    protected static void answer(Activity from, Activity to) {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible texts of a screen, in layout order, as one line. */
+    protected static String screen(Activity a) {
+        StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append(':');
+        texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) sb.append(" [").append(t.toString().replace('\n', ' ')).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Posts an action to the backend stand-in, as the app's requests do; returns the answer. */
+    protected String post(String action, String... keyValues) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
+                + "/WebService/TBService.ashx?action=" + action).openConnection();
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        return buf.toString("UTF-8");
+    }
+
+    /** Registers a dealer (B) with the stand-in the way the registration screens do; returns its user id. */
+    protected String dealer(String phone, String password, String company) throws Exception {
+        post("RegisterEnterprice", "Phone", phone, "PassWord", MD5Utils.MMD5(password), "UserName", "张三",
+                "CompanyName", company, "CityName", "北京 北京", "CityID", "1", "MainBrand", "1",
+                "Address", "中关村大街1号", "CommerceType", "0", "HeadImg", "", "IDCardFaceImg", "a",
+                "IDCardBackImg", "b", "BusinessLicenseImg", "c", "GalleryPhotosImg", "d", "Referrer", "");
+        return userId(phone, password);
+    }
+
+    /** Registers a buyer (C) with the stand-in; returns its user id. */
+    protected String buyer(String phone, String password) throws Exception {
+        post("RegisterPerson", "Phone", phone, "PassWord", MD5Utils.MMD5(password), "UserName", "李四");
+        return userId(phone, password);
+    }
+
+    private String userId(String phone, String password) throws Exception {
+        String login = post("Login", "UserAccount", phone, "PassWord", MD5Utils.MMD5(password), "LoginType", "1");
+        return login.replaceAll("(?s).*\"UserID\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** Saves a login as LoginActivity does, so that the app starts as that user. */
+    protected static void loggedIn(String uid, String type) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putString("uid", uid).putString("type", type).putString("isFirstIn", "false").commit();
+        MyApplication.getInstance().login_Sample(uid, "", "", null);
+    }
+}
