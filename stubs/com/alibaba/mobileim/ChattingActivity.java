@@ -33,10 +33,12 @@ public class ChattingActivity extends FragmentActivity {
 	static final String EXTRA_USER_ID = "userId";
 	static final String EXTRA_PEER_ID = "peerId";
 
+	/** The kit knows the other user by its user id, which it also hands on as the name to show. */
 	static Intent createIntent(Context context, String userId, String peerUserId) {
 		Intent intent = new Intent(context, ChattingActivity.class);
 		intent.putExtra(EXTRA_USER_ID, userId);
 		intent.putExtra(EXTRA_PEER_ID, peerUserId);
+		intent.putExtra("friend_name", peerUserId);
 		return intent;
 	}
 

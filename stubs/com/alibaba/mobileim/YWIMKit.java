@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.conversation.YWConversation;
 
 public class YWIMKit {
 
@@ -30,10 +31,12 @@ public class YWIMKit {
 		}
 	};
 
-	/** userId: the signed-in IM user, or null when nobody is signed in. */
+	/** userId: the signed-in IM user, or null when nobody is signed in. One kit per process, which
+	 * starts with no messages. */
 	public YWIMKit(Context context, String userId) {
 		mContext = context.getApplicationContext();
 		mUserId = userId;
+		YWConversation.reset();
 	}
 
 	public String getUserId() {

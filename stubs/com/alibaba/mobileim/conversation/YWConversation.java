@@ -70,6 +70,16 @@ public class YWConversation {
 		return result;
 	}
 
+	/** Drops all messages and listeners (a new process's memory). */
+	public static void reset() {
+		synchronized (sStore) {
+			sStore.clear();
+		}
+		synchronized (sListeners) {
+			sListeners.clear();
+		}
+	}
+
 	/** listener runs on the main thread after each message sent. */
 	public static void addListener(Runnable listener) {
 		synchronized (sListeners) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvinex.tbw.util.MD5Utils;
@@ -42,7 +43,7 @@ public abstract class AppTest {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("tbw.server", "http://127.0.0.1:" + server.getPort());
     }
@@ -64,12 +65,20 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper for a while, so that answers to requests already sent arrive. */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main looper until every request the app sent (HTTP or upload) has been answered. */
+    protected static void settle() throws Exception {
+        do {
+            waitFor("the app's requests", () -> !requesting());
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(15);
+        } while (requesting());
+    }
+
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String stack = java.util.Arrays.toString(t.getStackTrace());
+            if (stack.contains("HttpClientUtil") || stack.contains("UploadManager")) return true;
         }
+        return false;
     }
 
     protected static <A extends Activity> A open(Class<A> c, Intent intent) {
@@ -91,6 +100,7 @@ public abstract class AppTest {
     /** Opens the screen that from started for a result; answer() hands its result back. */
     protected static <A extends Activity> A nextForResult(Activity from, Class<A> c) {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), intent.getComponent().getClassName());
         return open(c, intent);
     }
@@ -111,6 +121,16 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The row view that a list's adapter makes for position (header rows count). */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps a list row, as a user's tap reaches the list's item click listener. */
+    protected static void pick(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
     }
 
     protected static String toast() {

@@ -155,7 +155,7 @@ public class BrandActivity extends BaseActivity implements LetterView.LetterOnTo
 					// the sorted rows are appended to newCarList.
 					newCarList.addAll(sortList(carList));
 					letterView.setTextView(letterTV);
-					adapter.addRes(newCarList);
+					adapter.notifyDataSetChanged();
 				}
 			});
 			try {

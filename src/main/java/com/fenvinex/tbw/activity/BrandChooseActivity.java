@@ -218,7 +218,7 @@ public class BrandChooseActivity extends BaseActivity implements
 				}
 				newCarList.addAll(sortList(carList));
 				letterView.setTextView(letterTV);
-				adapter.addRes(newCarList);
+				adapter.notifyDataSetChanged();
 			}
 		});
 		try {

@@ -37,7 +37,7 @@ public class BuyerOrderInfo extends BaseActivity{
 
 	@Override
 	public void initData() {
-
+		addMore();
 	}
 
 	/**
@@ -60,9 +60,7 @@ public class BuyerOrderInfo extends BaseActivity{
 			try {
 				String url = "http://203.0.113.10:9000/WebService/TBService.ashx/?action=CarOrderDetail";
 				Map<String, String> map = new HashMap<String, String>();
-				// The stored "uid" value is what goes out as the OrderID field.
-				String uid = SPManager.getString(this, "uid", null);
-				map.put("OrderID", uid);
+				map.put("OrderID", getIntent().getStringExtra("ORDERID"));
 				clientUtil.postRequest(url, map);
 				
 			} catch (Exception e) {

@@ -203,7 +203,7 @@ public class CarBrandActivity extends BaseActivity implements
 				// the list the adapter was built on.
 				newCarList.addAll(sortList(carList));
 				letterView.setTextView(letterTV);
-				adapter.addRes(newCarList);
+				adapter.notifyDataSetChanged();
 
 			}
 

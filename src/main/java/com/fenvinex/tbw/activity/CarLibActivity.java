@@ -238,6 +238,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                 public void OnGetData(String Json) {
                     PullScrollView.onRefreshComplete();
                     lists = new ArrayList<MyCarSourListEntity.MyCarSourListData>();
+                    ID.clear();
                     Gson gson = new Gson();
                     MyCarSourListEntity car = gson.fromJson(Json, MyCarSourListEntity.class);
                     if (car.getMsg().equals("获取数据成功")) {
@@ -279,6 +280,8 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                     Gson gson = new Gson();
                     MyCarSourListEntity car = gson.fromJson(Json, MyCarSourListEntity.class);
                     if (car.getMsg().equals("获取数据成功")) {
+                        lists.clear();
+                        ID.clear();
                         for (int i = 0; i < car.getData().size(); i++) {
                             lists.add(car.getData().get(i));
                             ID.add(car.getData().get(i).getID());
@@ -364,6 +367,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                                     if (car.getMsg().equals("删除成功")) {
                                         Toast.makeText(CarLibActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
                                         lists.removeAll(list);
+                                        ID.removeAll(carID);
                                         carAdapter.upDateRes(lists);
                                         carID.clear();
                                     } else {

@@ -273,6 +273,7 @@ public class CommissionedBuyCar extends BaseActivity {
 		validity.setOnClickListener(this);
 		send.setOnClickListener(this);
 		Prospective_pr.setOnClickListener(this);
+		findViewById(R.id.entrust_title).setOnClickListener(this);
 		configuration = otherNeed.getText().toString();
 		Log.e(TAG, "初始+" + configuration);
 	}
@@ -303,6 +304,10 @@ public class CommissionedBuyCar extends BaseActivity {
 				Log.e(Tag, "-获得--" + money + "----");
 				cartype.setText(modelName);
 				price.setText(money + "万元");
+				break;
+			case 5:
+				title = data.getStringExtra("EDIT_NAME_NAME");
+				((TextView) findViewById(R.id.entrust_title)).setText(title);
 				break;
 			case 7:
 				time = data.getStringExtra("time");
@@ -400,7 +405,7 @@ public class CommissionedBuyCar extends BaseActivity {
 				params.put("OutsideColor", outColor);
 				params.put("SourceTypeID", normsID);
 				params.put("SourceTypeName", normss);
-				params.put("Remark", todo);
+				params.put("Config", todo);
 				params.put("CarLocationID", cityID);
 				params.put("CarLocationName", cityName);
 				params.put("IsCustomColor", isCustomColor);
@@ -441,7 +446,7 @@ public class CommissionedBuyCar extends BaseActivity {
 				Map<String, String> params = new HashMap<String, String>();
 				configuration = otherNeed.getText().toString();
 				params.put("ID", ID);
-				params.put("Title", "");
+				params.put("Title", title);
 				params.put("CarsTypeName", modelName);
 				params.put("CarsTypeID", MID);
 				params.put("CarsName", audiName);

@@ -178,7 +178,7 @@ public class ContactsActivity extends BaseActivity implements LetterView.LetterO
         // 该字母首次出现的位置
         int position = adapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
-            contactsListView.setSelection(position);
+            contactsListView.setSelection(position + contactsListView.getHeaderViewsCount());
         }
 
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.fenvinex.tbw.R;
 import com.fenvinex.tbw.bean.FeedBackEntity;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
+import com.fenvinex.tbw.manager.SPManager;
 import com.fenvinex.tbw.util.HttpClientUtil;
 import com.fenvinex.tbw.util.NetWorkUtils;
 import com.google.gson.Gson;
@@ -91,9 +92,8 @@ public class FeedBackActivity extends BaseActivity {
 			try {
 				String url = "http://203.0.113.10:9000/WebService/TBService.ashx/?action=Feedback";
 				Map<String, String> map = new HashMap<String, String>();
-				//测试数据
-				map.put("UserID", "1");
-				map.put("UserName", "小李");
+				map.put("UserID", SPManager.getString(this, "uid", null));
+				map.put("UserName", SPManager.getString(this, "userName", null));
 				// Question carries the text exactly as typed, with no trimming.
 				map.put("Question", info);
 				util.postRequest(url, map);

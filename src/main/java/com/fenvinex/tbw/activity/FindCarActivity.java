@@ -297,6 +297,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	
 
 	public void downLoadData(){
+		isNull = false;
 		if(NetWorkUtils.isConnected(FindCarActivity.this)){
 			HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
 				
@@ -336,6 +337,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	}
 	
 	public void downLoad(){
+		isNull = false;
 		if(NetWorkUtils.isConnected(FindCarActivity.this)){
 			HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
 				

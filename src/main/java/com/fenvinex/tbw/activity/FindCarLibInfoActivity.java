@@ -232,12 +232,12 @@ public class FindCarLibInfoActivity extends BaseActivity{
 						 car_name.setText(car.getData().get(0).getTitle());
 						 sellerName.setText(car.getData().get(0).getUserName());
 						 sellerCity.setText(car.getData().get(0).getCarLocationName());
-						 car_info.setText(car.getData().get(0).getTitle());
+						 car_info.setText(car.getData().get(0).getCarsTypeName());
 						 car_city.setText(car.getData().get(0).getCarLocationName());
 						 out_color.setText("外色："+car.getData().get(0).getOutsideColor());//外色
 						 in_color.setText("内色："+car.getData().get(0).getInsideColor());//内色
 						 validity.setText(car.getData().get(0).getTimeoutDay()+"天："+"有效期");
-						 car_state.setText("状态："+car.getData().get(0).getSourceType());
+						 car_state.setText("状态："+car.getData().get(0).getSourceTypeName());
 						 
 						 String state = car.getData().get(0).getBuyState();
 						 if (state.equals("0")) {

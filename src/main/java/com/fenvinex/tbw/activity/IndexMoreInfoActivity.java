@@ -212,6 +212,7 @@ public class IndexMoreInfoActivity extends BaseActivity implements
 		String carId = ((IndexNews) adapter.getItem(position - 1)).getCarId();
 		Intent intent = new Intent(this, IndexInfoActivity.class);
 		intent.putExtra("INDEX", carId);
+		intent.putExtra("Indexs", "1");
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 	}

@@ -78,8 +78,7 @@ public class OrderFormActivity extends BaseActivity {
 	private String UserId,finalMoney, orderMoney;
 	private Intent intent;
 	/**
-	 * 1 only when opened with a "Citys" extra; it stays 0 otherwise, which swaps the buyer and
-	 * seller IDs sent.
+	 * 1 only when opened with a "Citys" extra; it stays 0 otherwise.
 	 */
 	private int buytype;
 
@@ -226,11 +225,10 @@ public class OrderFormActivity extends BaseActivity {
 					map.put("SourceTypeName", states);
 					map.put("CarLocationName", beginAreas);
 					map.put("SaleLocationName", endArea);
-					// With buytype 1 the current user is the seller and SellUserId the buyer; in
-					// every other case the roles are reversed.
+					// With buytype 1 (a car source or a quote) the current user buys from SellUserId.
 					if (buytype == 1) {
-						map.put("SalerID", myId);
-						map.put("BuyerID", UserId);
+						map.put("SalerID", UserId);
+						map.put("BuyerID", myId);
 					} else {
 						map.put("SalerID", UserId);
 						map.put("BuyerID", myId);

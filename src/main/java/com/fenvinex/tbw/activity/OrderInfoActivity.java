@@ -330,7 +330,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										item01.setVisibility(View.VISIBLE);
 										view01.setVisibility(View.VISIBLE);
 
-										tv001.setTextColor(R.color.blacks);
+										tv001.setTextColor(getResources().getColor(R.color.blacks));
 										tv002.setText(list.getOrderCreTime());
 									} else if (list.getOrderProcess().equals(
 											"2")) {
@@ -343,7 +343,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										view01.setVisibility(View.VISIBLE);
 										view02.setVisibility(View.VISIBLE);
 										view03.setVisibility(View.VISIBLE);
-										tv201.setTextColor(R.color.blacks);
+										tv201.setTextColor(getResources().getColor(R.color.blacks));
 										tv202.setText(list.getUPImgTime());
 										tv002.setText(list.getOrderCreTime());
 										tv102.setText(list.getUPImgTime());
@@ -362,7 +362,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										view03.setVisibility(View.VISIBLE);
 										view04.setVisibility(View.VISIBLE);
 
-										tv301.setTextColor(R.color.blacks);
+										tv301.setTextColor(getResources().getColor(R.color.blacks));
 										tv301.setText("订金支付(2000元)");
 										tv201.setText("示例客服审核通过");
 										// 支付
@@ -395,7 +395,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										view04.setVisibility(View.VISIBLE);
 										view05.setVisibility(View.VISIBLE);
 
-										tv401.setTextColor(R.color.blacks);
+										tv401.setTextColor(getResources().getColor(R.color.blacks));
 										tv401.setText("待卖方上传购车合同");
 
 										payFor.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										view06.setVisibility(View.VISIBLE);
 										view07.setVisibility(View.VISIBLE);
 
-										tv601.setTextColor(R.color.blacks);
+										tv601.setTextColor(getResources().getColor(R.color.blacks));
 										tv401.setText("待卖方上传购车合同");
 										tv601.setText("待示例客服审核购车合同");
 										tv501.setText("查看购车合同");
@@ -463,7 +463,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										view06.setVisibility(View.VISIBLE);
 										view07.setVisibility(View.VISIBLE);
 										view08.setVisibility(View.VISIBLE);
-										tv701.setTextColor(R.color.blacks);
+										tv701.setTextColor(getResources().getColor(R.color.blacks));
 										tv701.setText("待卖家上传验车视频");
 
 										tv002.setText(list.getOrderCreTime());
@@ -507,7 +507,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 										view09.setVisibility(View.VISIBLE);
 										view10.setVisibility(View.VISIBLE);
 
-										tv1101.setTextColor(R.color.blacks);
+										tv1101.setTextColor(getResources().getColor(R.color.blacks));
 										tv002.setText(list.getOrderCreTime());
 										tv102.setText(list.getUPImgTime());
 										tv202.setText(list
@@ -524,7 +524,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 												.getTBIsViedoPassedTime());
 										tv902.setText(list
 												.getTBIsViedoPassedTime());
-										tv901.setTextColor(R.color.blacks);
+										tv901.setTextColor(getResources().getColor(R.color.blacks));
 
 									} else if (list.getOrderProcess().equals(
 											"8")) {
@@ -583,7 +583,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 												System.currentTimeMillis());// 获取当前时间
 										String st3 = formatter3.format(curDate3);
 										tv1102.setText(list.getSealADealTime());
-										tv1001.setTextColor(R.color.blacks);
+										tv1001.setTextColor(getResources().getColor(R.color.blacks));
 									}
 								} else if (list.getOrderStatus().equals("1")) {
 									iv12.setSelected(true);
@@ -637,7 +637,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 											System.currentTimeMillis());// 获取当前时间
 									String st3 = formatter3.format(curDate3);
 									tv1102.setText(list.getSealADealTime());
-									tv1101.setTextColor(R.color.blacks);
+									tv1101.setTextColor(getResources().getColor(R.color.blacks));
 
 								} else if (list.getOrderStatus().equals("2")) {
 									DefulView();
@@ -928,6 +928,7 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 	}
 
 	private void ConfirmOrder() {
+		select = 0;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("请选择支付方式");

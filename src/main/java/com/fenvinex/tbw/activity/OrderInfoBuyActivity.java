@@ -407,7 +407,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 									if (list.getOrderProcess().equals("1")) {// 待上传图片
 										iv02.setSelected(true);
 										tv102.setText(list.getOrderCreTime());// 日期
-										tv101.setTextColor(R.color.blacks);
+										tv101.setTextColor(getResources().getColor(R.color.blacks));
 										tv101.setText("上传车辆图片");
 										upCarImg.setVisibility(View.VISIBLE);
 										view01.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 										tv002.setText(list.getOrderCreTime());
 										// 已上传车辆图片
 										tv102.setText(list.getUPImgTime());
-										tv301.setTextColor(R.color.blacks);
+										tv301.setTextColor(getResources().getColor(R.color.blacks));
 										searchImg.setVisibility(View.VISIBLE);
 										changeBt.setVisibility(View.VISIBLE);
 
@@ -449,7 +449,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 										// 待买方支付定金
 
-										tv401.setTextColor(R.color.blacks);
+										tv401.setTextColor(getResources().getColor(R.color.blacks));
 										tv401.setText("待买方支付定金");
 										tv301.setText("车辆图片审核通过（示例客服）");
 										tv002.setText(list.getOrderCreTime());
@@ -502,7 +502,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 										tv502.setText("请拨打示例热线：400-000-0000");
 										// 待上传购车合同
 										tv601.setText("上传购车合同");
-										tv601.setTextColor(R.color.blacks);
+										tv601.setTextColor(getResources().getColor(R.color.blacks));
 										tv602.setText(list.getUPContractTime());
 
 									} else if (list.getOrderProcess().equals(
@@ -558,7 +558,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 										tv702.setText(list.getUPContractTime());
 										// 客服审核购车合同
 										tv801.setText("示例客服审核购车合同");
-										tv801.setTextColor(R.color.blacks);
+										tv801.setTextColor(getResources().getColor(R.color.blacks));
 										tv802.setText(list.getTBIsContracPassedTime());
 										searchImg.setVisibility(View.VISIBLE);
 									} else if (list.getOrderProcess().equals(
@@ -616,7 +616,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 										// 上传验车视频
 										tv901.setText("上传验车视频");
 										changePageBt.setVisibility(View.GONE);
-										tv901.setTextColor(R.color.blacks);
+										tv901.setTextColor(getResources().getColor(R.color.blacks));
 										tv902.setText(list.getVideoCarTime());
 										upMovieBt.setVisibility(View.VISIBLE);
 									} else if (list.getOrderProcess().equals(
@@ -686,7 +686,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 										tv1002.setText(list.getVideoCarTime());
 
 										tv1001.setText("已上传验车视频");
-										tv1101.setTextColor(R.color.blacks);
+										tv1101.setTextColor(getResources().getColor(R.color.blacks));
 										tv1101.setText("待示例客服审核通过验车视频");
 										tv1102.setText(list.getTBIsViedoPassedTime());
 										changeMovie.setVisibility(View.VISIBLE);
@@ -763,7 +763,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 										tv1102.setText(list.getTBIsViedoPassedTime());
 
 										// 待买家核实确认
-										tv1201.setTextColor(R.color.blacks);
+										tv1201.setTextColor(getResources().getColor(R.color.blacks));
 										tv1201.setText("待买家核实确认");
 										tv1202.setText(str);
 
@@ -847,7 +847,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 									tv1201.setText("待买家核实确认");
 									tv1202.setText(str);
 									// 交易完成
-									tv1301.setTextColor(R.color.blacks);
+									tv1301.setTextColor(getResources().getColor(R.color.blacks));
 									tv1301.setText("买家已确认,交易完成");
 									tv1302.setText(list.getSealADealTime());
 
@@ -1057,7 +1057,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 				} else {
 					Toast.makeText(OrderInfoBuyActivity.this,
-							name + "上传失败", Toast.LENGTH_SHORT).show();
+							name.getText() + "上传失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -1235,7 +1235,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 						}
 					} else {
 						Toast.makeText(OrderInfoBuyActivity.this,
-								name + "上传失败", Toast.LENGTH_SHORT).show();
+								name.getText() + "上传失败", Toast.LENGTH_SHORT).show();
 						Log.e(TAG, name + "上传失败");
 					}
 				}

@@ -474,7 +474,6 @@ public class PersonalInfoActivitym extends BaseActivity {
 		}
 	}
 
-	String uid = SPManager.getString(this, "uid", null); // 获取用户账号
 	private String headUrl;
 
 	ProgressDialog m_pDialog;
@@ -528,10 +527,10 @@ public class PersonalInfoActivitym extends BaseActivity {
 								}
 
 								SPManager.saveString(PersonalInfoActivitym.this, "CompanyName", companyComment);
-								SPManager.saveString(PersonalInfoActivitym.this, "CityName", address);
+								SPManager.saveString(PersonalInfoActivitym.this, "CityName", areas);
 								SPManager.saveString(PersonalInfoActivitym.this, "UserBrands", strBrand);
 								SPManager.saveString(PersonalInfoActivitym.this, "userName", name);
-								SPManager.saveString(PersonalInfoActivitym.this, "cityId", areas);
+								SPManager.saveString(PersonalInfoActivitym.this, "cityId", areasId);
 								SPManager.saveString(PersonalInfoActivitym.this, "CommerceType", BsType);
 								SPManager.saveString(PersonalInfoActivitym.this, "address", address);
 								companyName.setText(companyComment);

@@ -59,18 +59,18 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
     private int count = 1;
     @ViewInject(R.id.quota_all)
     private Button all;
-    //保存最近一次加载的报价单数据
+    //保存已加载的报价单数据
     private List<MyFindCarOfferData> lists;
     //保存选中的报价单ID
     private List<String> OfferID;
     /**
-     * Parity toggles select-all. An odd value selects every item of the latest page on the next
-     * click, an even value clears the selection.
+     * Parity toggles select-all. An odd value selects every loaded item on the next click, an
+     * even value clears the selection.
      */
     private int count1 = 1;
     /**
      * Set when a page-load response does not carry the success message. While true, pull-up no
-     * longer requests further pages. Nothing in this class resets it to false.
+     * longer requests further pages. A page-1 reload (downLoad) resets it.
      */
     private boolean isNull;
     private String PageSize = "10";
@@ -134,8 +134,10 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                 if (count1 % 2 != 0) {
                     for (int i = 0; i <= lists.size() - 1; i++) {
                         ((MyFindCarOfferData) quoteAdapter.getItem(i)).setSelect(true);
-                        OfferID.addAll(ID);
-                        list.addAll(lists);
+                        if (!OfferID.contains(ID.get(i))) {
+                            OfferID.add(ID.get(i));
+                            list.add(lists.get(i));
+                        }
                         quoteAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -268,8 +270,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                 @Override
                 public void OnGetData(String result) {
                     PullScrollView.onRefreshComplete();
-                    // lists is replaced with only this response's items. Indexes into lists
-                    // therefore cover the latest page only.
+                    // lists starts over with this first page; upLoad appends the later pages.
                     lists = new ArrayList<>();
                     Log.e(Tag, result);
                     Gson gson = new Gson();
@@ -311,6 +312,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
      * Pull-down refresh. The adapter's data is replaced with upDateRes instead of being appended.
      */
     public void downLoad() {
+        isNull = false;
         if (NetWorkUtils.isConnected(this)) {
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 
@@ -318,6 +320,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                 public void OnGetData(String result) {
                     PullScrollView.onRefreshComplete();
                     lists = new ArrayList<>();
+                    ID.clear(); CarBuyID.clear(); MarketPrice.clear(); Price.clear(); TimeoutDay.clear(); CarLocation.clear(); OfferID.clear(); list.clear();
                     Gson gson = new Gson();
                     MyFindCarOfferEntity car = gson.fromJson(result,
                             MyFindCarOfferEntity.class);
@@ -361,7 +364,6 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                 @Override
                 public void OnGetData(String result) {
                     PullScrollView.onRefreshComplete();
-                    lists = new ArrayList<>();
 
 
                     Gson gson = new Gson();
@@ -417,12 +419,12 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                     Gson gson = new Gson();
                     BaseEntity car = gson.fromJson(result,
                             BaseEntity.class);
-                    // On success, only the selected items are removed from the latest page in
-                    // lists. The adapter is then reset to that remainder.
+                    // On success the list is reloaded from page 1, which also resets the
+                    // parallel lists and the selection.
                     if (car.getMsg().equals("删除成功")) {
                         Toast.makeText(QuotationLibActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
-                        lists.removeAll(list);
-                        quoteAdapter.upDateRes(lists);
+                        PageIndex = 1;
+                        downLoad();
 
                     } else {
                         Toast.makeText(QuotationLibActivity.this, "服务器异常，删除失败", Toast.LENGTH_SHORT).show();

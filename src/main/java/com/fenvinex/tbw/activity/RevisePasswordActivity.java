@@ -174,41 +174,41 @@ public class RevisePasswordActivity extends BaseActivity {
 			}
 
 		} else if (mobile.equals(finalMobile)
-				&& idCode.matches("^[0-9]{6}$")
+				&& idCode.matches("^[0-9]{4}$")
 				&& !password.matches("^[0-9A-Za-z]{6,16}$")) {
 
 			Toast.makeText(this, "密码至少六位", Toast.LENGTH_LONG).show();
 
 		} else if (mobile.equals(finalMobile)
-				&& !idCode.matches("^[0-9]{6}$")
+				&& !idCode.matches("^[0-9]{4}$")
 				&& password.matches("^[0-9A-Za-z]{6,16}$")) {
 			Toast.makeText(this, "验证码格式错误", Toast.LENGTH_LONG).show();
 
 		} else if (!mobile.equals(finalMobile)
-				&& idCode.matches("^[0-9]{6}$")
+				&& idCode.matches("^[0-9]{4}$")
 				&& password.matches("^[0-9A-Za-z]{6,16}$")) {
 			Toast.makeText(RevisePasswordActivity.this, "验证码与手机号不符合，请重新获取验证码", 
 					Toast.LENGTH_LONG).show();
 		} else if (!mobile.equals(finalMobile)
-				&& !idCode.matches("^[0-9]{6}$")
+				&& !idCode.matches("^[0-9]{4}$")
 				&& password.matches("^[0-9A-Za-z]{6,16}$")) {
 			Toast.makeText(this, "手机号和验证码格式错误", Toast.LENGTH_LONG)
 					.show();
 
 		} else if (!mobile.equals(finalMobile)
-				&& idCode.matches("^[0-9]{6}$")
+				&& idCode.matches("^[0-9]{4}$")
 				&& !password.matches("^[0-9A-Za-z]{6,16}$")) {
 			Toast.makeText(this, "手机号和密码格式错误，密码至少要六位", Toast.LENGTH_LONG)
 					.show();
 
 		} else if (mobile.equals(finalMobile)
-				&& !idCode.matches("^[0-9]{6}$")
+				&& !idCode.matches("^[0-9]{4}$")
 				&& !password.matches("^[0-9A-Za-z]{6,16}$")) {
 			Toast.makeText(this, "验证码和密码格式错误，密码至少要六位", Toast.LENGTH_LONG)
 					.show();
 
 		} else if (!mobile.equals(finalMobile)
-				&& !idCode.matches("^[0-9]{6}$")
+				&& !idCode.matches("^[0-9]{4}$")
 				&& !password.matches("^[0-9A-Za-z]{6,16}$")) {
 			Toast.makeText(this, "请检查手机号、验证码和密码格式，密码至少六位",
 					Toast.LENGTH_LONG).show();

@@ -94,7 +94,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 	
 	private List<KeyData> lists;
 	/**
-	 * PageIndex is 1-based; a header pull resets it and a footer pull advances it.
+	 * PageIndex is 1-based; a new search or a header pull resets it and a footer pull advances it.
 	 */
 	private int PageIndex=1;
 	private String PageSize="10";
@@ -452,6 +452,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 			System.out.println("下拉刷新");
 			//页数重置
 			PageIndex = 1;
+			isNull = false;
 			downLoad();
 			Toast.makeText(SearchActivity.this, "已经是最新数据了", 0).show();
 			// 上拉加载
@@ -474,6 +475,8 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 	 * 下载车源数据
 	 */
 	public void downLoadCar() {
+			PageIndex = 1;
+			isNull = false;
 			if (NetWorkUtils.isConnected(SearchActivity.this)) {
 				HttpClientUtil http = new HttpClientUtil(new OnGetResponseData() {
 					
@@ -528,6 +531,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 						PullScrollView.onRefreshComplete();
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(str, CompanCarSourListEntity.class);
+						ID.clear();
 						for(int i=0;i<car.getData().size();i++){
 							ID.add(car.getData().get(i).getID());
 							carSourList.add(car.getData().get(i));
@@ -562,7 +566,6 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					@Override
 					public void OnGetData(String str) {
 						Log.e(Tag,"加载更多--"+edit.getText().toString());
-						carSourList = new ArrayList<CompanCarSourListData>();
 						PullScrollView.onRefreshComplete();
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(str, CompanCarSourListEntity.class);
@@ -573,7 +576,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 								ID.add(car.getData().get(i).getID());
 								carSourList.add(car.getData().get(i));
 							}
-							Caradapter.upDateRes(car.getData());
+							Caradapter.addRes(car.getData());
 							isNull = false;
 						}else {
 							isNull = true;

@@ -206,7 +206,7 @@ public class SendCarBrandActivity extends BaseActivity implements LetterView.Let
                 // is attached only once data exists.
                 newCarList.addAll(sortList(carList));
                 letterView.setTextView(letterTV);
-                adapter.addRes(newCarList);
+                adapter.notifyDataSetChanged();
 
             }
         });

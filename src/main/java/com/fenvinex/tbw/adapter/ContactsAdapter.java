@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for FriendJson contacts in layout item_contacts_lv. Rows are grouped by the first
- * character of the name, and a header shows on the first row of each group.
+ * Adapter for FriendJson contacts in layout item_contacts_lv. Rows are grouped by their initial
+ * letter (rName), and a header shows on the first row of each group.
  */
 public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 		SectionIndexer {
@@ -153,10 +153,10 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 
 	@Override
 	public int getPositionForSection(int sectionIndex) {
-		// A linear scan that returns the first row whose upper-cased first character equals the
-		// index, or -1 when no row matches. A null or empty name throws.
+		// A linear scan that returns the first row whose upper-cased initial equals the
+		// index, or -1 when no row matches.
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = datas.get(i).getName();
+			String sortStr = datas.get(i).getrName();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == sectionIndex) {
 				return i;
@@ -167,9 +167,8 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section is the first character's code, for example "Bob" gives 66. An empty name
-		// throws.
-		return datas.get(position).getName().charAt(0);
+		// The section is the initial's code, for example "B" gives 66.
+		return datas.get(position).getrName().charAt(0);
 	}
 
 }

@@ -115,6 +115,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 			} else if ((Boolean) holder.add_friend.getTag()) {
 				holder.add_friend.setText("已添加");
 				agreeFriend(data.FriendUserID);
+				data.ApplyFlag = "2";
 			}
 		}
 		// 已添加

@@ -76,9 +76,9 @@ public class SpSaleLvAdapter extends BaseAdapter {
 		}
 		SaleAreaEntity.SaleDataEntity item = data.get(position);
 		vh.title.setText(item.getTitle());
-		vh.mprice.setText("市场价：" + item.getMprice());
-		vh.cprice.setText("特价：" + item.getCprice());
-		vh.yh.setText("优惠：" + item.getYh());
+		vh.mprice.setText("市场价：" + item.getMprice() + "万元");
+		vh.cprice.setText("特价：" + item.getCprice() + "万元");
+		vh.yh.setText("优惠：" + item.getYh() + "万元");
 		ImageLoader.getInstance().displayImage(item.getImgthumb(), vh.iv, options);
 		return convertView;
 	}

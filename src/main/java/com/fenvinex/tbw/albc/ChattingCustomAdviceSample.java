@@ -68,7 +68,7 @@ public class ChattingCustomAdviceSample extends IMChattingPageUI{
 		TextView uidtext=(TextView) customTitleView.findViewById(R.id.title);
 		uidtext.setTextColor(Color.BLACK);
 		Intent intent=((Activity) context).getIntent();
-		intent.getStringExtra("friend_name");
+		uidtext.setText(intent.getStringExtra("friend_name"));
 		TextView title_button = (TextView) customTitleView.findViewById(R.id.title_button);
 		title_button.setText("个人主页");
 		title_button.setTextColor(Color.BLACK);

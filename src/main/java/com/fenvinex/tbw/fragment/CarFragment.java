@@ -340,6 +340,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 				Bundle b = data.getExtras(); //data为B中回传的Intent
 				String s = b.getString("customColor");
 				outColor = s;
+				OutsideColor = s;
 				selection.add(outColor);
 				outcolor_text.setText(s);
 								
@@ -349,6 +350,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 				Bundle b = data.getExtras(); //data为B中回传的Intent
 				String s = b.getString("customColor");
 				inColor = s;
+				InsdeColor = s;
 				selection.add(inColor);
 				incolor_text.setText(s);
 								

@@ -207,6 +207,8 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		}
 	}
 	public void downLoad() {
+		PageIndex = 1;
+		isNull = false;
 		if(NetWorkUtils.isConnected(getActivity())){
 			HttpClientUtil hcu = new HttpClientUtil(new OnGetResponseData() {
 				@Override

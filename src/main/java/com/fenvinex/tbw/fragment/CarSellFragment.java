@@ -123,6 +123,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 		if (PullScrollView.isHeaderShown()) {
 			System.out.println("下拉刷新");
 			PageIndex = 1;
+			isNull = false;
 			downLoad();
 		} else if (PullScrollView.isFooterShown()) {
 			System.out.println("上拉加载");

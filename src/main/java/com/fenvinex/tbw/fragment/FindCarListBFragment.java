@@ -144,6 +144,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	}
 
 	public void downLoad() {
+		isNull = false;
 		HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
@@ -173,7 +174,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("PageSize", PageSize);
 			map.put("PageIndex", PageIndex + "");
-			map.put("UserCate", "0");
+			map.put("UserCate", UserCate);
 			clientUtil.postRequest(url, map);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,7 +213,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("PageSize", PageSize);
 				map.put("PageIndex", PageIndex + "");
-				map.put("UserCate", "0");
+				map.put("UserCate", UserCate);
 				clientUtil.postRequest(url, map);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -128,6 +128,7 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 	}
 
 	public void downLoad() {
+		isNull = false;
 		HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
@@ -235,8 +236,8 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		// Once a page reply lacks the success text, isNull stops further pull-up requests. Only a
-		// successful upLoad sets it back to false.
+		// Once a page reply lacks the success text, isNull stops further pull-up requests. A
+		// successful upLoad or a page-1 reload (downLoad) sets it back to false.
 		if (!isNull) {
 			// Raised before the request, so after page 1 the next pull-up asks for page 2.
 			PageIndex++;

@@ -51,7 +51,7 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
     private List<CarFindListsEntity.CarFindListsData> carFindList;// 需求Lists集合
     private List<SystemEntity.SystemData> systemList;
     private SystemAdapter systemAdapter;
-    private int index = 0;
+    private int index = 1;
     private String url = "";
     private boolean isNull;
     List<String> libId = new ArrayList<>();// id集合
@@ -112,7 +112,7 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
     // 下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        index = 0;
+        index = 1;
         isNull = false;
         UpDataSpSale();
     }

@@ -41,8 +41,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 
 	private OrderLibAdapter adapters;
 	/**
-	 * Rows shown by the adapter; idList and BuyList hold each row's order id and buy/sell role at
-	 * the same index.
+	 * Rows of the last page loaded; idList and BuyList hold each shown row's order id and buy/sell
+	 * role at the row's index.
 	 */
 	private List<MyOrderEntity.DataEntity> list = new ArrayList<MyOrderEntity.DataEntity>();
 	private boolean isNull;
@@ -219,7 +219,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 
 					// This message text marks an empty page; the refresh is ended either way.
 					if (!order.getMsg().equals("没有查询到数据")) {
-						list.addAll(order.getData());
+						list = order.getData();
 						for (int i = 0; i < list.size(); i++) {
 							idList.add(list.get(i).getOrderID());
 							BuyList.add(list.get(i).getCarBuyOrSall());

@@ -116,6 +116,13 @@ public class SearchFragment extends BaseFragment implements
                 //设置切换动画
                 getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
+            case R.id.carserach_type:// 全部
+            case R.id.carsearch_outcolor:// 买家
+            case R.id.carsearch_incolor:// 卖家
+                UserCate = v.getId() == R.id.carserach_type ? "0" : v.getId() == R.id.carsearch_outcolor ? "1" : "2";
+                findCarListBFragment.getUserCate(UserCate);
+                popupWindow.dismiss();
+                break;
         }
     }
 

@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.utils.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,6 +124,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.ll_my_gs_renzheng://企业认证
                 intent = new Intent(getActivity(), BusinessAuthenticationActvity.class);
+                intent.putStringArrayListExtra("ComAllInfo", new ArrayList<String>());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;

@@ -1,0 +1,509 @@
+package com.fenvinex.tbw;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvinex.tbw.activity.AudiActivity;
+import com.fenvinex.tbw.activity.CarBrandActivity;
+import com.fenvinex.tbw.activity.CarChooseCity;
+import com.fenvinex.tbw.activity.CarChooseProvince;
+import com.fenvinex.tbw.activity.CarSellerHomeWorkerActityextends;
+import com.fenvinex.tbw.activity.CarSellerWorkerActivity;
+import com.fenvinex.tbw.activity.CarYuanInfoActivity;
+import com.fenvinex.tbw.activity.ChangeBackgroundActivity;
+import com.fenvinex.tbw.activity.ChatCompanyFriendInfoActivity;
+import com.fenvinex.tbw.activity.ChooseInColorActivity;
+import com.fenvinex.tbw.activity.ChooseOutColorActivity;
+import com.fenvinex.tbw.activity.ColorInput;
+import com.fenvinex.tbw.activity.FriendInfoActivity;
+import com.fenvinex.tbw.activity.ModelActivity;
+import com.fenvinex.tbw.activity.NormsActivity;
+import com.fenvinex.tbw.activity.OrderFormActivity;
+import com.fenvinex.tbw.activity.SearchActivity;
+import com.fenvinex.tbw.activity.SendCarActivity;
+import com.fenvinex.tbw.activity.lookphoto.ImagePagerActivity;
+import com.fenvinex.tbw.fragment.ShangJiaFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.Friends;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: the 车版 tab, car source details, search and dealers' pages. */
+public class CarBrowseTest extends AppTest {
+
+    /** Publishes a car source of dealer uid as SendCarActivity does (a 宝马X5 in 北京 unless keyValues say otherwise); returns its ID. */
+    private String car(String uid, String... keyValues) throws Exception {
+        Map<String, String> p = new LinkedHashMap<String, String>();
+        String[] defaults = { "UserID", uid, "Title", "", "BrandID", "2", "BrandName", "宝马", "CarsID", "202",
+                "CarsName", "宝马X5", "CarsTypeID", "20201", "CarsTypeName", "2016款 xDrive35i 典雅型", "Price", "80.60",
+                "SourceTypeID", "1", "SourceTypeName", "中规", "OutsideColor", "黑色", "InsideColor", "棕色",
+                "CarLocationID", "101", "CarLocationName", "北京 北京市", "Config", "全景天窗", "IsSpecialOffer", "0" };
+        for (String[] kv : new String[][] { defaults, keyValues }) {
+            for (int i = 0; i < kv.length; i += 2) {
+                p.put(kv[i], kv[i + 1]);
+            }
+        }
+        List<String> flat = new ArrayList<String>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            flat.add(e.getKey());
+            flat.add(e.getValue());
+        }
+        post("ReleaseOptions", flat.toArray(new String[0]));
+        synchronized (server.store()) {
+            List<Map<String, Object>> cars = server.store().table("cars");
+            return (String) cars.get(cars.size() - 1).get("ID");
+        }
+    }
+
+    /** Drags a pull-to-refresh list down from its top (or up from its end) far enough, and lets go. */
+    private static void pull(PullToRefreshListView v, boolean down) {
+        idle(1000); // the list's own refresh ends a second after its answer
+        ListView list = v.getRefreshableView();
+        if (!down) {
+            for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+        }
+        float y = v.getHeight() / 2f, to = down ? y + 400 : y - 400;
+        float[] ys = { y, down ? y + 20 : y - 20, to, to };
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+        for (int i = 0; i < 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, actions[i], 10, ys[i], 0));
+        }
+    }
+
+    /** The car list of the 车版 tab's page (0 全部, 1 筛选). */
+    private static PullToRefreshListView carPage(FragmentActivity main, int page) {
+        return (PullToRefreshListView) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.page + ":" + page).getView().findViewById(R.id.allcar_Lv);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private MainActivity carTab(String uid) {
+        loggedIn(uid, "B");
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.forum_ll);
+        idle(1000);
+        return main;
+    }
+
+    @Test
+    public void allTabListsTheCarSourcesPageByPageAndOpensOne() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(car(uid, "Title", "车源" + i));
+        }
+        MainActivity main = carTab(uid);
+        PullToRefreshListView all = carPage(main, 0);
+        ListView list = all.getRefreshableView();
+        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        assertEquals("[车源11, 北京 北京市, 80.60万元, 0 浏览]", texts(row(list, 1)));
+        pull(all, false);
+        waitFor("page 2", () -> list.getAdapter().getCount() == 14);
+        pick(list, 12);
+        assertEquals(ids.get(0), shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
+    }
+
+    @Test
+    public void filterPopupListsOnlyTheCarSourcesMatchingEveryChoice() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        String[] wanted = { "BrandID", "1", "BrandName", "奥迪", "CarsID", "102", "CarsName", "奥迪Q7", "CarsTypeID", "10201",
+                "CarsTypeName", "2016款 45 TFSI 技术型", "SourceTypeID", "3", "SourceTypeName", "美规", "OutsideColor", "白色",
+                "InsideColor", "象牙白", "CarLocationID", "201", "CarLocationName", "上海 上海市" };
+        String[][] offBy = { { "CarsTypeID", "10202" }, { "SourceTypeID", "1" }, { "OutsideColor", "黑色" },
+                { "InsideColor", "米色" }, { "CarLocationID", "101" } };
+        for (String[] off : offBy) {
+            car(uid, concat(wanted, off));
+        }
+        for (int i = 0; i < 10; i++) {
+            car(uid);
+        }
+        String id = car(uid, wanted);
+        MainActivity main = carTab(uid);
+        PullToRefreshListView select = carPage(main, 1);
+        ListView list = select.getRefreshableView();
+        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        pull(select, false);
+        waitFor("page 2", () -> list.getAdapter().getCount() == 18);
+
+        ((ViewGroup) main.findViewById(R.id.titles)).getChildAt(1).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.car_type).performClick();
+        CarBrandActivity brand = nextForResult(main, CarBrandActivity.class);
+        tap(brand, "奥迪");
+        assertEquals("each brand once", 6, brand.<ListView>findViewById(R.id.brandSelect_lv).getCount());
+        AudiActivity series = nextForResult(brand, AudiActivity.class);
+        tap(series, "奥迪Q7");
+        ModelActivity model = nextForResult(series, ModelActivity.class);
+        tap(model, "2016款 45 TFSI 技术型");
+        answer(series, model);
+        answer(brand, series);
+        answer(main, brand);
+        popup.findViewById(R.id.norms).performClick();
+        NormsActivity norms = nextForResult(main, NormsActivity.class);
+        tap(norms, "美规");
+        answer(main, norms);
+        popup.findViewById(R.id.outcolor).performClick();
+        ChooseOutColorActivity out = nextForResult(main, ChooseOutColorActivity.class);
+        tap(out, "白色");
+        answer(main, out);
+        popup.findViewById(R.id.incolor).performClick();
+        ChooseInColorActivity in = nextForResult(main, ChooseInColorActivity.class);
+        click(in, R.id.in_custom);
+        ColorInput color = nextForResult(in, ColorInput.class);
+        type(color, R.id.carPrise_edit, "象牙白");
+        click(color, R.id.title_Right);
+        answer(in, color);
+        answer(main, in);
+        popup.findViewById(R.id.car_location).performClick();
+        CarChooseProvince province = nextForResult(main, CarChooseProvince.class);
+        tap(province, "上海");
+        CarChooseCity city = nextForResult(province, CarChooseCity.class);
+        tap(city, "上海市");
+        answer(province, city);
+        answer(main, province);
+        assertEquals("[2016款 45 TFSI 技术型, 白色, 象牙白, 美规]", String.valueOf(Arrays.asList(
+                text(popup, R.id.carType_text), text(popup, R.id.outcolor_text), text(popup, R.id.incolor_text), text(popup, R.id.norms_text))));
+
+        popup.findViewById(R.id.sure).performClick();
+        waitFor("the match", () -> list.getAdapter().getCount() == 3);
+        pick(list, 1);
+        assertEquals(id, shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
+    }
+
+    @Test
+    public void publishGoesThroughTheCertificationAndSearchOpensTheSearch() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        MainActivity main = carTab(uid);
+        click(main, R.id.sendcar);
+        waitFor("the certification", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("1", next(main, SendCarActivity.class).getIntent().getStringExtra("TAG"));
+        synchronized (server.store()) {
+            server.store().user(uid).BusinessLicenseImg = "";
+        }
+        click(main, R.id.sendcar);
+        waitFor("the refusal", () -> "您尚未认证，认证后方可发布!".equals(toast()));
+        click(main, R.id.search);
+        next(main, SearchActivity.class);
+    }
+
+    @Test
+    public void detailShowsTheCarSourceItsPicturesAndLeadsOn() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        String id = car(uid, "Img1", "http://media.example/car/1.png", "Img2", "http://media.example/car/2.png");
+        loggedIn(buyer("13800000002", "abc123"), "C");
+        CarYuanInfoActivity info = open(CarYuanInfoActivity.class, new Intent().putExtra("carSourID", id));
+        LinearLayout thumbs = info.findViewById(R.id.carImage_contain);
+        waitFor("the detail", () -> thumbs.getChildCount() == 2);
+        assertEquals("宝马X5 2016款 xDrive35i 典雅型", text(info, R.id.title));
+        assertEquals("张三|北京 北京市|北京汽贸|中关村大街1号|外色：黑色|内色：棕色|规格：中规|80.60万元|配置：全景天窗",
+                String.join("|", text(info, R.id.people_name), text(info, R.id.people_adress), text(info, R.id.company_name),
+                        text(info, R.id.company_adress), text(info, R.id.Outside_color), text(info, R.id.in_color),
+                        text(info, R.id.standard), text(info, R.id.money), text(info, R.id.configuration)));
+        thumbs.getChildAt(1).performClick();
+        ImagePagerActivity pager = next(info, ImagePagerActivity.class);
+        assertEquals(1, pager.<ViewPager>findViewById(R.id.image_pager).getCurrentItem());
+        assertEquals("[http://media.example/car/1.png, http://media.example/car/2.png]",
+                String.valueOf(pager.getIntent().getStringArrayListExtra("image_urls")));
+
+        click(info, R.id.Order_immediately);
+        Intent order = shadowOf(info).getNextStartedActivity();
+        assertEquals(OrderFormActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("80.60万元|" + uid + "|宝马", order.getStringExtra("Prises") + "|" + order.getStringExtra("SellUserId")
+                + "|" + order.getStringExtra("BrandName"));
+        click(info, R.id.contact_seller);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("tel:13800000001", shadowOf(info).getNextStartedActivity().getDataString());
+        click(info, R.id.linear_info);
+        assertEquals(uid, next(info, CarSellerHomeWorkerActityextends.class).getIntent().getStringExtra("friendId"));
+
+        loggedIn(uid, "B");
+        CarYuanInfoActivity own = open(CarYuanInfoActivity.class, new Intent().putExtra("carSourID", id));
+        waitFor("the detail", () -> text(own, R.id.title).length() > 0);
+        click(own, R.id.Order_immediately);
+        assertEquals("自己的车源哦", toast());
+    }
+
+    @Test
+    public void searchSuggestsKeywordsAndListsTheMatches() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        car(uid);
+        String id = car(uid, "BrandName", "奥迪", "CarsName", "奥迪Q7", "CarsTypeName", "2016款 45 TFSI 技术型");
+        MainActivity main = carTab(uid);
+        click(main, R.id.search);
+        SearchActivity search = next(main, SearchActivity.class);
+        type(search, R.id.search_edit, "奥");
+        ListView keys = search.findViewById(R.id.carSearch_listView1);
+        waitFor("the keywords", () -> keys.getCount() == 3);
+        assertEquals("[奥迪Q7 2016款 45 TFSI 技术型, 奥迪, 奥迪Q7]", texts(keys));
+        pick(keys, 2);
+        ListView list = search.<PullToRefreshListView>findViewById(R.id.carSearch_list).getRefreshableView();
+        waitFor("the match", () -> list.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, keys.getVisibility());
+        pick(list, 1);
+        assertEquals(id, next(search, CarYuanInfoActivity.class).getIntent().getStringExtra("carSourID"));
+
+        type(search, R.id.search_edit, "保时捷");
+        click(search, R.id.search_car_icon);
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.carSearch_list).getVisibility());
+    }
+
+    @Test
+    public void searchRowsKeepTheirCarsThroughPullsAndNewSearches() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(car(uid, "Title", "宝马" + i));
+        }
+        String audi = car(uid, "Title", "奥迪", "BrandName", "奥迪");
+        loggedIn(uid, "B");
+        SearchActivity search = open(SearchActivity.class);
+        PullToRefreshListView results = search.findViewById(R.id.carSearch_list);
+        ListView list = results.getRefreshableView();
+        type(search, R.id.search_edit, "宝马");
+        click(search, R.id.cancle);
+        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        pull(results, false);
+        waitFor("page 2", () -> list.getAdapter().getCount() == 14);
+        idle(1000);
+        pull(results, false);
+        settle();
+        idle(1000);
+        String newer = car(uid, "Title", "宝马新");
+        pull(results, true);
+        waitFor("page 1 again", () -> texts(row(list, 1)).startsWith("[宝马新,"));
+        idle(1000);
+        pull(results, false);
+        waitFor("page 2 again", () -> list.getAdapter().getCount() == 15);
+        pick(list, 1);
+        assertEquals(newer, shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
+        pick(list, 13);
+        assertEquals(ids.get(0), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
+        idle(1000);
+        pull(results, false);
+        settle();
+
+        type(search, R.id.search_edit, "奥迪");
+        click(search, R.id.search_car_icon);
+        waitFor("the new search", () -> list.getAdapter().getCount() == 3);
+        pick(list, 1);
+        assertEquals(audi, shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
+    }
+
+    @Test
+    public void dealerPageShowsTheDealerItsCarsAndTheFriendActions() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(car(uid));
+        }
+        String me = dealer("13800000003", "abc123", "上海车行");
+        loggedIn(me, "B");
+        CarSellerHomeWorkerActityextends page = open(CarSellerHomeWorkerActityextends.class,
+                new Intent().putExtra("friendId", uid).putExtra("jumpInfo", "1"));
+        waitFor("the header", () -> "加为好友".equals(text(page, R.id.add_or_chat_friend)));
+        assertEquals("北京汽贸 中关村大街1号 [车源  12, 寻车  0]", text(page, R.id.companyName_car_home) + " "
+                + text(page, R.id.companyAdress_car_home) + " " + texts(page.findViewById(R.id.titles1)));
+        PullToRefreshListView cars = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page1 + ":0")
+                .getView().findViewById(R.id.allcar_Lv);
+        ListView list = cars.getRefreshableView();
+        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        pull(cars, false);
+        waitFor("page 2", () -> list.getAdapter().getCount() == 14);
+        pick(list, 12);
+        assertEquals(ids.get(0), next(page, CarYuanInfoActivity.class).getIntent().getStringExtra("carSourID"));
+
+        click(page, R.id.add_or_chat_friend);
+        waitFor("the application", () -> "等待验证".equals(text(page, R.id.add_or_chat_friend)));
+        assertEquals("2", Friends.isFriend(server.store(), me, uid));
+        post("OpenimUserFriendAgree", "UserID", uid, "FriendUserID", me, "NickName", "");
+        CarSellerHomeWorkerActityextends again = open(CarSellerHomeWorkerActityextends.class,
+                new Intent().putExtra("friendId", uid));
+        waitFor("the friend", () -> "发送消息".equals(text(again, R.id.add_or_chat_friend)));
+        click(again, R.id.add_or_chat_friend);
+        assertEquals(uid, shadowOf(again).getNextStartedActivity().getStringExtra("peerId"));
+        click(again, R.id.friend_call);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("tel:13800000001", shadowOf(again).getNextStartedActivity().getDataString());
+
+        loggedIn(uid, "B");
+        CarSellerHomeWorkerActityextends own = open(CarSellerHomeWorkerActityextends.class, new Intent().putExtra("friendId", uid));
+        waitFor("the header", () -> text(own, R.id.companyName_car_home).length() > 0);
+        assertEquals(View.GONE, own.findViewById(R.id.Chat_addFriendInfo).getVisibility());
+    }
+    @Test
+    public void pullingDownLetsTheFilterAndDealerListsLoadMoreAgain() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        String oldest = car(uid);
+        for (int i = 0; i < 9; i++) {
+            car(uid);
+        }
+        MainActivity main = carTab(uid);
+        PullToRefreshListView select = carPage(main, 1);
+        waitFor("page 1", () -> select.getRefreshableView().getAdapter().getCount() == 12);
+        CarSellerHomeWorkerActityextends page = open(CarSellerHomeWorkerActityextends.class, new Intent().putExtra("friendId", uid));
+        settle();
+        PullToRefreshListView cars = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page1 + ":0")
+                .getView().findViewById(R.id.allcar_Lv);
+        waitFor("page 1", () -> cars.getRefreshableView().getAdapter().getCount() == 12);
+        for (PullToRefreshListView list : new PullToRefreshListView[] { select, cars }) {
+            pull(list, false);
+            settle();
+            idle(1000);
+        }
+        car(uid);
+        for (PullToRefreshListView list : new PullToRefreshListView[] { select, cars }) {
+            pull(list, true);
+            settle();
+            idle(1000);
+            pull(list, false);
+            waitFor("page 2", () -> list.getRefreshableView().getAdapter().getCount() == 13);
+            pick(list.getRefreshableView(), 11);
+        }
+        assertEquals(oldest, shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
+        assertEquals(oldest, shadowOf(page).getNextStartedActivity().getStringExtra("carSourID"));
+    }
+
+    @Test
+    public void sellerPageAndThePlaceholderPagesOpen() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(car(uid));
+        }
+        loggedIn(buyer("13800000002", "abc123"), "C");
+        CarSellerWorkerActivity seller = open(CarSellerWorkerActivity.class, new Intent().putExtra("userID", uid));
+        PullToRefreshListView cars = seller.findViewById(R.id.carsell_list);
+        waitFor("page 1", () -> cars.getRefreshableView().getAdapter().getCount() == 12);
+        assertEquals("北京汽贸|北京汽贸|中关村大街1号|12", text(seller, R.id.seller_name) + "|" + text(seller, R.id.companyName)
+                + "|" + text(seller, R.id.companyAdress) + "|" + text(seller, R.id.num));
+        pull(cars, false);
+        waitFor("page 2", () -> cars.getRefreshableView().getAdapter().getCount() == 14);
+        pick(cars.getRefreshableView(), 12);
+        assertEquals(ids.get(0), next(seller, CarYuanInfoActivity.class).getIntent().getStringExtra("carSourID"));
+
+        ChatCompanyFriendInfoActivity company = open(ChatCompanyFriendInfoActivity.class);
+        assertEquals(2, ((ViewGroup) company.findViewById(R.id.titles1)).getChildCount());
+        click(company, R.id.chat_FriendInfo_next);
+        next(company, FriendInfoActivity.class);
+        ((ViewPager) company.findViewById(R.id.page1)).setCurrentItem(1);
+        settle();
+        pick(company.<ListView>findViewById(R.id.workerlistView), 0);
+        CarSellerWorkerActivity nobody = next(company, CarSellerWorkerActivity.class);
+        waitFor("the refusal", () -> "服务器异常，获取数据失败".equals(toast()));
+        assertEquals("", text(nobody, R.id.companyName));
+
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShangJiaFragment()).commit();
+        settle();
+        pick(host.<ListView>findViewById(R.id.shangjialistView), 0);
+        next(host, CarSellerWorkerActivity.class);
+    }
+
+    @Test
+    public void changeBackgroundReturnsTheTakenPicture() throws Exception {
+        ChangeBackgroundActivity change = open(ChangeBackgroundActivity.class);
+        click(change, R.id.background_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Intent camera = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(change).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent crop = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(change).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertTrue(toast(), toast().startsWith("已生成缓存文件"));
+        click(change, R.id.background_sure);
+        assertEquals(1, shadowOf(change).getResultCode());
+        assertSame(cropped, shadowOf(change).getResultIntent().getParcelableExtra("bitmap"));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
+    /** The visible texts under a view, in layout order; for a list, its rows'. */
+    private static String texts(View v) {
+        List<String> t = new ArrayList<String>();
+        texts(v, t);
+        return t.toString();
+    }
+
+    private static void texts(View v, List<String> t) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof AdapterView) {
+            for (int i = 0; i < ((AdapterView<?>) v).getCount(); i++) {
+                texts(((AdapterView<?>) v).getAdapter().getView(i, null, (ViewGroup) v), t);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), t);
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            t.add(((TextView) v).getText().toString());
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps what shows text: its own click handler, else its row of a list (waits for it to show). */
+    private static void tap(Activity a, String text) throws Exception {
+        waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+}

@@ -1,0 +1,205 @@
+package com.fenvinex.tbw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.fenvinex.tbw.activity.AboutTiaobanActivity;
+import com.fenvinex.tbw.activity.BrandChooseActivity;
+import com.fenvinex.tbw.activity.BusinessAuthenticationActvity;
+import com.fenvinex.tbw.activity.BussnessTypeActivity;
+import com.fenvinex.tbw.activity.ChooseCity;
+import com.fenvinex.tbw.activity.ChooseProvince;
+import com.fenvinex.tbw.activity.DialogAreaActivity;
+import com.fenvinex.tbw.activity.DialogEditCompanyNameActivity;
+import com.fenvinex.tbw.activity.LoginActivity;
+import com.fenvinex.tbw.activity.PersonalInfoActivity;
+import com.fenvinex.tbw.activity.ResgiterActivity;
+import com.fenvinex.tbw.activity.RevisePasswordActivity;
+import com.fenvinex.tbw.fragment.ResgiterFragment;
+import server.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Accounts on the start path: registering a dealer or a buyer, logging in, a forgotten password. */
+public class RegistrationTest extends AppTest {
+    private static final String PHONE = "13812345678";
+
+    /** Asks for a check code the way the registration and password screens do; returns it. */
+    private String sendCode(Activity a, int phoneField, int sendButton, String phone) throws Exception {
+        type(a, phoneField, phone);
+        click(a, sendButton);
+        settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the check code", () -> server.store().checkCodes.get(phone) != null);
+        settle();
+        return server.store().checkCodes.get(phone);
+    }
+
+    /** Logs in through LoginActivity; returns the screen it opens, or null. */
+    private static Activity logIn(LoginActivity login, String phone, String password) throws Exception {
+        type(login, R.id.et_login_user, phone);
+        type(login, R.id.et_login_pwd, password);
+        click(login, R.id.btn_login);
+        waitFor("the login answer", () -> toast() != null || shadowOf(login).peekNextStartedActivity() != null);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        return started == null ? null : open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+    }
+
+    /** Picks a picture in the album for the photo row, as the album app answers. */
+    private static void pickPhoto(BusinessAuthenticationActvity auth, int row, String name) {
+        click(auth, row);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Uri picture = Uri.parse("content://media/external/images/media/" + name);
+        try {
+            shadowOf(auth.getContentResolver()).registerInputStream(picture,
+                    new ByteArrayInputStream(Files.readAllBytes(Paths.get("src/main/res/drawable/pic.png"))));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(auth).getNextStartedActivity();
+        Intent request = shadowOf(auth).getNextStartedActivityForResult().intent;
+        shadowOf(auth).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    private static <A extends Activity> A choose(Activity from, Class<A> c) {
+        return nextForResult(from, c);
+    }
+
+    @Test
+    public void dealerRegistersWithCompanyDataAndPhotosThenLogsIn() throws Exception {
+        ResgiterActivity reg = open(ResgiterActivity.class);
+        settle();
+        type(reg, R.id.et_register_user, "张三");
+        String code = sendCode(reg, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
+        type(reg, R.id.et_login_yzm, code);
+        type(reg, R.id.et_regist_pwd, "abc123");
+        click(reg, R.id.yes_tv);
+        assertEquals(1, next(reg, AboutTiaobanActivity.class).getIntent().getIntExtra("about", 0));
+        click(reg, R.id.btn_regist);
+        PersonalInfoActivity info = next(reg, PersonalInfoActivity.class);
+
+        click(info, R.id.ll_my_per_gs_name);
+        DialogEditCompanyNameActivity company = choose(info, DialogEditCompanyNameActivity.class);
+        type(company, R.id.et_dialog_editname, "北京汽车贸易公司");
+        click(company, R.id.btn_dialog_ask_ok);
+        answer(info, company);
+
+        click(info, R.id.ll_my_per_user_address);
+        ChooseProvince province = choose(info, ChooseProvince.class);
+        ListView provinces = (ListView) province.findViewById(R.id.choose_provinceList);
+        waitFor("the provinces", () -> provinces.getAdapter().getCount() > 0);
+        pick(provinces, 0);
+        ChooseCity city = choose(province, ChooseCity.class);
+        ListView cities = (ListView) city.findViewById(R.id.choose_provinceList);
+        waitFor("the cities", () -> cities.getAdapter().getCount() > 0);
+        pick(cities, 0);
+        answer(province, city);
+        answer(info, province);
+
+        click(info, R.id.ll_my_per_bus_shux);
+        BussnessTypeActivity business = choose(info, BussnessTypeActivity.class);
+        click(business, R.id.buess_4Sshop);
+        answer(info, business);
+
+        click(info, R.id.ll_my_per_commodity);
+        BrandChooseActivity brands = choose(info, BrandChooseActivity.class);
+        ListView brandList = (ListView) brands.findViewById(R.id.brandSelect_lv);
+        waitFor("the brands", () -> brandList.getAdapter().getCount() > 0);
+        row(brandList, 0).findViewById(R.id.brand_CarName).performClick();
+        click(brands, R.id.title_Right);
+        answer(info, brands);
+
+        click(info, R.id.addressInfo);
+        DialogAreaActivity address = choose(info, DialogAreaActivity.class);
+        type(address, R.id.et_dialog_editname, "中关村大街1号");
+        click(address, R.id.btn_dialog_ask_ok);
+        answer(info, address);
+        System.out.println(screen(info));
+
+        click(info, R.id.btn_enterprise_attestation);
+        BusinessAuthenticationActvity auth = next(info, BusinessAuthenticationActvity.class);
+        settle();
+        click(auth, R.id.bussness_Sure);
+        assertEquals("请上传照片", toast());
+        pickPhoto(auth, R.id.ll_user_ZidCard, "1");
+        pickPhoto(auth, R.id.ll_user_Fifcard, "2");
+        pickPhoto(auth, R.id.ll_businsee_photos, "3");
+        pickPhoto(auth, R.id.ll_business_environmental, "4");
+        click(auth, R.id.bussness_Sure);
+        waitFor("the registration", () -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals("注册成功", toast());
+        LoginActivity login = next(auth, LoginActivity.class);
+
+        User dealer = server.store().userByPhone(PHONE);
+        assertEquals("B", dealer.Type);
+        assertEquals("北京汽车贸易公司", dealer.CompanyName);
+        assertEquals("0", dealer.CommerceType);
+        assertTrue(dealer.certified());
+        assertTrue(server.store().media.containsKey(dealer.BusinessLicenseImg.replace("http://media.example/", "")));
+
+        assertNull(logIn(login, PHONE, "abc999"));
+        assertEquals("密码错误", toast());
+        MainActivity main = (MainActivity) logIn(login, PHONE, "abc123");
+        System.out.println(screen(main));
+        assertEquals(dealer.UserID, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("uid", null));
+    }
+
+    @Test
+    public void buyerRegisteredThroughRegisterPersonLogsInToTheBuyerScreen() throws Exception {
+        // ResgiterActivity offers only the dealer tab; the form with another tab name registers a buyer
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment form = new ResgiterFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("arg", "个人");
+        form.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commit();
+        settle();
+        type(host, R.id.et_register_user, "李四");
+        String code = sendCode(host, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
+        type(host, R.id.et_login_yzm, code);
+        type(host, R.id.et_regist_pwd, "abc123");
+        click(host, R.id.btn_regist);
+        waitFor("the registration", () -> shadowOf(host).peekNextStartedActivity() != null);
+        LoginActivity login = next(host, LoginActivity.class);
+        assertTrue(logIn(login, PHONE, "abc123") instanceof CMainActivity);
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedByTheNewOne() throws Exception {
+        dealer(PHONE, "abc123", "北京汽贸");
+        RevisePasswordActivity revise = open(RevisePasswordActivity.class);
+        type(revise, R.id.et_revise_user_phone, "13899999999");
+        click(revise, R.id.but_send_yzm);
+        settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("该手机号未注册", toast());
+        String code = sendCode(revise, R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE);
+        type(revise, R.id.et_revise_yzm, code);
+        type(revise, R.id.et_revise_pwd, "x");
+        click(revise, R.id.btn_revise);
+        assertEquals("密码至少六位", toast());
+        type(revise, R.id.et_revise_pwd, "new456");
+        click(revise, R.id.btn_revise);
+        waitFor("the reset", () -> shadowOf(revise).peekNextStartedActivity() != null);
+        LoginActivity login = next(revise, LoginActivity.class);
+        assertNull(logIn(login, PHONE, "abc123"));
+        assertTrue(logIn(login, PHONE, "new456") instanceof MainActivity);
+    }
+}
