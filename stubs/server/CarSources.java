@@ -49,7 +49,7 @@ public class CarSources implements BackendServer.Module {
 		server.on("MyCarSourList", p -> {
 			List<Object> rows = new ArrayList<Object>();
 			for (Map<String, Object> car : store.table("cars")) {
-				if (car.get("UserID").equals(p.get("UserID"))) {
+				if (p.get("UserID", "").equals(car.get("UserID"))) {
 					rows.add(row("ID", car.get("ID"), "Title", car.get("Title"), "CarLocationName", car.get("CarLocationName"),
 							"Price", car.get("Price"), "ReadCount", car.get("ReadCount"), "imgThumb", car.get("imgThumb")));
 				}
@@ -71,7 +71,7 @@ public class CarSources implements BackendServer.Module {
 			Map<String, Object> detail = row();
 			detail.putAll(car);
 			// the app lets a reader order only when IsOneself is "1" (else "自己的车源哦")
-			detail.put("IsOneself", car.get("UserID").equals(reader) ? "0" : "1");
+			detail.put("IsOneself", String.valueOf(car.get("UserID")).equals(reader) ? "0" : "1");
 			return ok("获取数据成功", list(detail));
 		});
 		server.on("DeleCar", p -> {

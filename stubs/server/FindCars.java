@@ -34,10 +34,12 @@ public class FindCars implements BackendServer.Module {
 	public void register(BackendServer server) {
 		store = server.store();
 		server.on("ReleaseCarFind", p -> {
-			if (store.user(p.get("UserID")) == null) {
+			User u = store.user(p.get("UserID"));
+			if (u == null) {
 				return fail("用户不存在");
 			}
-			Map<String, Object> r = row("ID", store.newId(), "PUblicDate", now());
+			Map<String, Object> r = row("ID", store.newId(), "PUblicDate", now(), "UserName", u.UserName,
+					"HeadImgThumb", u.HeadImg, "Phone", u.Mobile);
 			for (String k : REQUEST) {
 				r.put(k, p.get(k, ""));
 			}
@@ -86,9 +88,10 @@ public class FindCars implements BackendServer.Module {
 			if (r == null) {
 				return empty("寻车不存在");
 			}
-			User u = store.user((String) r.get("UserID"));
 			Map<String, Object> d = row();
 			d.putAll(r);
+			d.remove("ID");
+			d.remove("IsCustomColor");
 			int offers = 0;
 			boolean quoted = false;
 			for (Map<String, Object> o : store.table("offers")) {
@@ -97,8 +100,7 @@ public class FindCars implements BackendServer.Module {
 					quoted |= o.get("SalerID").equals(p.get("UserId"));
 				}
 			}
-			d.putAll(row("UserName", u == null ? "" : u.UserName, "HeadImgThumb", u == null ? "" : u.HeadImg,
-					"Phone", u == null ? "" : u.Mobile, "OfferCount", String.valueOf(offers),
+			d.putAll(row("OfferCount", String.valueOf(offers),
 					"IsOneself", r.get("UserID").equals(p.get("UserId")) ? "0" : "1", "IsBJ", quoted ? "1" : "2"));
 			return ok("获取数据成功", BackendServer.list(d));
 		});
@@ -110,10 +112,12 @@ public class FindCars implements BackendServer.Module {
 			return found ? ok("删除成功", null) : fail("寻车不存在");
 		});
 		server.on("FindCarOffer", p -> {
-			if (store.record("findcars", p.get("CarBuyID")) == null || store.user(p.get("SalerID")) == null) {
+			User u = store.user(p.get("SalerID"));
+			if (store.record("findcars", p.get("CarBuyID")) == null || u == null) {
 				return fail("寻车不存在");
 			}
-			Map<String, Object> o = row("ID", store.newId(), "FindCarID", p.get("CarBuyID"), "OfferDate", now());
+			Map<String, Object> o = row("ID", store.newId(), "FindCarID", p.get("CarBuyID"), "OfferDate", now(),
+					"UserName", u.UserName, "HeadImgThumb", u.HeadImg);
 			putOffer(o, p);
 			store.table("offers").add(o);
 			return ok("报价成功", null);
@@ -135,9 +139,7 @@ public class FindCars implements BackendServer.Module {
 			List<Object> rows = new ArrayList<Object>();
 			for (Map<String, Object> o : newestFirst("offers")) {
 				if (o.get("FindCarID").equals(p.get("CarBuyID"))) {
-					User u = store.user((String) o.get("SalerID"));
-					rows.add(row("ID", o.get("ID"), "HeadImgThumb", u.HeadImg, "UserName", u.UserName,
-							"CarLocation", o.get("CarLocation"), "OfferDate", o.get("OfferDate"), "Price", o.get("Price")));
+					rows.add(pick(o, "ID", "HeadImgThumb", "UserName", "CarLocation", "OfferDate", "Price"));
 				}
 			}
 			return rows.isEmpty() ? empty("暂无报价") : ok("获取数据成功", rows);
@@ -147,11 +149,8 @@ public class FindCars implements BackendServer.Module {
 			if (o == null) {
 				return empty("报价不存在");
 			}
-			User u = store.user((String) o.get("SalerID"));
-			Map<String, Object> d = pick(o, "CarLocation", "OfferDate", "TimeoutDay", "MarketPrice", "IsAddCf",
-					"Describe", "Remarks", "Price", "Mobile", "SalerID");
-			d.putAll(row("HeadImgThumb", u.HeadImg, "UserName", u.UserName));
-			return ok("获取数据成功", BackendServer.list(d));
+			return ok("获取数据成功", BackendServer.list(pick(o, "HeadImgThumb", "UserName", "CarLocation", "OfferDate",
+					"TimeoutDay", "MarketPrice", "IsAddCf", "Describe", "Remarks", "Price", "Mobile", "SalerID")));
 		});
 		// the offer's own prices, validity and car location under the keys the library edits them by
 		server.on("MyFindCarOffer", p -> {
@@ -159,15 +158,13 @@ public class FindCars implements BackendServer.Module {
 			for (Map<String, Object> o : newestFirst("offers")) {
 				Map<String, Object> r = store.record("findcars", (String) o.get("FindCarID"));
 				if (o.get("SalerID").equals(p.get("UserID")) && r != null) {
-					User asker = store.user((String) r.get("UserID"));
-					User saler = store.user((String) o.get("SalerID"));
 					rows.add(row("ID", o.get("ID"), "CarBuyID", r.get("ID"), "title", r.get("Title"),
 							"OutsideColor", r.get("OutsideColor"), "InsideColor", r.get("InsideColor"),
-							"PUblicDate", r.get("PUblicDate"), "HeadImgThumb", asker == null ? "" : asker.HeadImg,
+							"PUblicDate", r.get("PUblicDate"), "HeadImgThumb", r.get("HeadImgThumb"),
 							"zprice", o.get("MarketPrice"), "bprice", o.get("Price"), "TimeoutDay", o.get("TimeoutDay"),
 							"CarLocationName", o.get("CarLocation"), "Describe", o.get("Describe"),
 							"Remarks", o.get("Remarks"), "OfferDate", o.get("OfferDate"),
-							"UserName", saler.UserName, "CityName", saler.CityName));
+							"UserName", o.get("UserName"), "CityName", store.user((String) o.get("SalerID")).CityName));
 				}
 			}
 			return page(p, rows);

@@ -1,48 +1,24 @@
 package com.fenvinex.tbw;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.Window;
 
 import com.fenvinex.tbw.fragment.CSearchFragment;
-import com.fenvinex.tbw.fragment.CarFragment;
 import com.fenvinex.tbw.fragment.IndexFragment_C;
-import com.fenvinex.tbw.fragment.SelfFragment;
-import com.fenvinex.tbw.manager.AppManager;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 描述：C端(买家)主页面：首页、车版、搜索、消息、我的 五个底部Tab。
+ * 描述：C端(买家)主页面：与B端相同的五个底部Tab，首页和搜索换成C端的。
  */
 @ContentView(R.layout.c_mainactivity)
-public class CMainActivity extends FragmentActivity {
-	private com.fenvinex.tbw.manager.FragmentManager fragmentManager;
+public class CMainActivity extends MainActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppManager.getAppManager().addActivity(this);
-		ViewUtils.inject(this);
-		List<Fragment> fragments = new ArrayList<Fragment>();
-		fragments.add(new IndexFragment_C());
-		fragments.add(new CarFragment());
-		fragments.add(new CSearchFragment());
-		fragments.add(MyApplication.mIMKit.getConversationFragment());
-		fragments.add(new SelfFragment());
-		fragmentManager = new com.fenvinex.tbw.manager.FragmentManager(this, fragments,
-				R.id.main_content, findViewById(R.id.main_tab), 0);
-		fragmentManager.setFragment1SelectedState();
+	protected Fragment indexTab() {
+		return new IndexFragment_C();
 	}
 
-	/** 返回键退出应用：闪屏页和登录页仍在它下面，一起关闭 */
 	@Override
-	public void onBackPressed() {
-		AppManager.getAppManager().finishAllActivity();
+	protected Fragment searchTab() {
+		return new CSearchFragment();
 	}
 }

@@ -30,14 +30,24 @@ public class MainActivity extends FragmentActivity {
 		AppManager.getAppManager().addActivity(this);
 		ViewUtils.inject(this);
 		List<Fragment> fragments = new ArrayList<Fragment>();
-		fragments.add(new IndexFragment());
+		fragments.add(indexTab());
 		fragments.add(new CarFragment());
-		fragments.add(new SearchFragment());
+		fragments.add(searchTab());
 		fragments.add(MyApplication.mIMKit.getConversationFragment());
 		fragments.add(new SelfFragment());
 		fragmentManager = new com.fenvinex.tbw.manager.FragmentManager(this, fragments,
 				R.id.main_content, findViewById(R.id.main_tab), 0);
 		fragmentManager.setFragment1SelectedState();
+	}
+
+	/** 首页Tab，C端换成自己的 */
+	protected Fragment indexTab() {
+		return new IndexFragment();
+	}
+
+	/** 搜索Tab，C端换成自己的 */
+	protected Fragment searchTab() {
+		return new SearchFragment();
 	}
 
 	/** 返回键退出应用：闪屏页和登录页仍在它下面，一起关闭 */

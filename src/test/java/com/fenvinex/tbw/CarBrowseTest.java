@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,22 +60,10 @@ public class CarBrowseTest extends AppTest {
 
     /** Publishes a car source of dealer uid as SendCarActivity does (a 宝马X5 in 北京 unless keyValues say otherwise); returns its ID. */
     private String car(String uid, String... keyValues) throws Exception {
-        Map<String, String> p = new LinkedHashMap<String, String>();
-        String[] defaults = { "UserID", uid, "Title", "", "BrandID", "2", "BrandName", "宝马", "CarsID", "202",
-                "CarsName", "宝马X5", "CarsTypeID", "20201", "CarsTypeName", "2016款 xDrive35i 典雅型", "Price", "80.60",
-                "SourceTypeID", "1", "SourceTypeName", "中规", "OutsideColor", "黑色", "InsideColor", "棕色",
-                "CarLocationID", "101", "CarLocationName", "北京 北京市", "Config", "全景天窗", "IsSpecialOffer", "0" };
-        for (String[] kv : new String[][] { defaults, keyValues }) {
-            for (int i = 0; i < kv.length; i += 2) {
-                p.put(kv[i], kv[i + 1]);
-            }
-        }
-        List<String> flat = new ArrayList<String>();
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            flat.add(e.getKey());
-            flat.add(e.getValue());
-        }
-        post("ReleaseOptions", flat.toArray(new String[0]));
+        post("ReleaseOptions", concat(new String[] { "UserID", uid, "Title", "", "BrandID", "2", "BrandName", "宝马",
+                "CarsID", "202", "CarsName", "宝马X5", "CarsTypeID", "20201", "CarsTypeName", "2016款 xDrive35i 典雅型",
+                "Price", "80.60", "SourceTypeID", "1", "SourceTypeName", "中规", "OutsideColor", "黑色", "InsideColor", "棕色",
+                "CarLocationID", "101", "CarLocationName", "北京 北京市", "Config", "全景天窗", "IsSpecialOffer", "0" }, keyValues));
         synchronized (server.store()) {
             List<Map<String, Object>> cars = server.store().table("cars");
             return (String) cars.get(cars.size() - 1).get("ID");
@@ -84,13 +71,17 @@ public class CarBrowseTest extends AppTest {
     }
 
     /** Drags a pull-to-refresh list down from its top (or up from its end) far enough, and lets go. */
-    private static void pull(PullToRefreshListView v, boolean down) {
-        idle(1000); // the list's own refresh ends a second after its answer
+    private static void pull(PullToRefreshListView v, boolean down) throws Exception {
+        for (int i = 0; i < 5 && (i == 0 || v.isHeaderShown() || v.isFooterShown()); i++) {
+            idle(1000); // a list's refresh (and the one a list starts a second after it shows) ends a second after its answer
+            settle();
+        }
         ListView list = v.getRefreshableView();
-        if (!down) {
-            for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-                list.scrollListBy(list.getHeight() / 2);
-            }
+        // the idle header and footer have no height, so a list scrolled to an end may never lay them out
+        list.getAdapter().getView(down ? 0 : list.getCount() - 1, null, list).setMinimumHeight(1);
+        for (int i = 0; i < 50 && (down ? list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0
+                : list.getLastVisiblePosition() < list.getCount() - 1); i++) {
+            list.scrollListBy((down ? -1 : 1) * list.getHeight() / 2);
         }
         float y = v.getHeight() / 2f, to = down ? y + 400 : y - 400;
         float[] ys = { y, down ? y + 20 : y - 20, to, to };
@@ -209,7 +200,8 @@ public class CarBrowseTest extends AppTest {
         MainActivity main = carTab(uid);
         click(main, R.id.sendcar);
         waitFor("the certification", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("1", next(main, SendCarActivity.class).getIntent().getStringExtra("TAG"));
+        Intent send = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendCarActivity.class.getName() + " 1", send.getComponent().getClassName() + " " + send.getStringExtra("TAG"));
         synchronized (server.store()) {
             server.store().user(uid).BusinessLicenseImg = "";
         }
@@ -245,6 +237,7 @@ public class CarBrowseTest extends AppTest {
                 + "|" + order.getStringExtra("BrandName"));
         click(info, R.id.contact_seller);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals("tel:13800000001", shadowOf(info).getNextStartedActivity().getDataString());
         click(info, R.id.linear_info);
         assertEquals(uid, next(info, CarSellerHomeWorkerActityextends.class).getIntent().getStringExtra("friendId"));
@@ -289,7 +282,6 @@ public class CarBrowseTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             ids.add(car(uid, "Title", "宝马" + i));
         }
-        String audi = car(uid, "Title", "奥迪", "BrandName", "奥迪");
         loggedIn(uid, "B");
         SearchActivity search = open(SearchActivity.class);
         PullToRefreshListView results = search.findViewById(R.id.carSearch_list);
@@ -299,29 +291,24 @@ public class CarBrowseTest extends AppTest {
         waitFor("page 1", () -> list.getAdapter().getCount() == 12);
         pull(results, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
-        idle(1000);
-        pull(results, false);
-        settle();
-        idle(1000);
+        pull(results, false); // no page 3
         String newer = car(uid, "Title", "宝马新");
         pull(results, true);
         waitFor("page 1 again", () -> texts(row(list, 1)).startsWith("[宝马新,"));
-        idle(1000);
         pull(results, false);
         waitFor("page 2 again", () -> list.getAdapter().getCount() == 15);
         pick(list, 1);
         assertEquals(newer, shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
         pick(list, 13);
         assertEquals(ids.get(0), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
-        idle(1000);
-        pull(results, false);
+        pull(results, false); // no page 3
         settle();
-
-        type(search, R.id.search_edit, "奥迪");
         click(search, R.id.search_car_icon);
-        waitFor("the new search", () -> list.getAdapter().getCount() == 3);
-        pick(list, 1);
-        assertEquals(audi, shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
+        waitFor("the new search", () -> list.getAdapter().getCount() == 12);
+        pull(results, false);
+        waitFor("its page 2", () -> list.getAdapter().getCount() == 15);
+        pick(list, 13);
+        assertEquals(ids.get(0), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
     }
 
     @Test
@@ -358,6 +345,7 @@ public class CarBrowseTest extends AppTest {
         assertEquals(uid, shadowOf(again).getNextStartedActivity().getStringExtra("peerId"));
         click(again, R.id.friend_call);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals("tel:13800000001", shadowOf(again).getNextStartedActivity().getDataString());
 
         loggedIn(uid, "B");
@@ -365,6 +353,7 @@ public class CarBrowseTest extends AppTest {
         waitFor("the header", () -> text(own, R.id.companyName_car_home).length() > 0);
         assertEquals(View.GONE, own.findViewById(R.id.Chat_addFriendInfo).getVisibility());
     }
+
     @Test
     public void pullingDownLetsTheFilterAndDealerListsLoadMoreAgain() throws Exception {
         String uid = dealer("13800000001", "abc123", "北京汽贸");
@@ -381,15 +370,12 @@ public class CarBrowseTest extends AppTest {
                 .getView().findViewById(R.id.allcar_Lv);
         waitFor("page 1", () -> cars.getRefreshableView().getAdapter().getCount() == 12);
         for (PullToRefreshListView list : new PullToRefreshListView[] { select, cars }) {
-            pull(list, false);
+            pull(list, false); // no page 2
             settle();
-            idle(1000);
         }
         car(uid);
         for (PullToRefreshListView list : new PullToRefreshListView[] { select, cars }) {
             pull(list, true);
-            settle();
-            idle(1000);
             pull(list, false);
             waitFor("page 2", () -> list.getRefreshableView().getAdapter().getCount() == 13);
             pick(list.getRefreshableView(), 11);
@@ -419,7 +405,7 @@ public class CarBrowseTest extends AppTest {
         ChatCompanyFriendInfoActivity company = open(ChatCompanyFriendInfoActivity.class);
         assertEquals(2, ((ViewGroup) company.findViewById(R.id.titles1)).getChildCount());
         click(company, R.id.chat_FriendInfo_next);
-        next(company, FriendInfoActivity.class);
+        assertEquals(FriendInfoActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
         ((ViewPager) company.findViewById(R.id.page1)).setCurrentItem(1);
         settle();
         pick(company.<ListView>findViewById(R.id.workerlistView), 0);

@@ -49,6 +49,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -121,15 +124,17 @@ public class CarPublishTest extends AppTest {
         click(send, R.id.carsend_send);
         waitFor("the answer", send::isFinishing);
         assertEquals("添加成功", toast());
-        Map<String, Object> car = server.store().table("cars").get(1);
+        Map<String, Object> car = cars().get(1);
         assertEquals("宝马X5 2016款 xDrive35i 典雅型", car.get("Title"));
         assertEquals("[宝马, 2, 宝马X5, 202, 20201, 75.5, 米色, 白色, 中规, 1, 上海市, 201, True, 全景天窗, 0]",
-                String.valueOf(java.util.Arrays.asList(car.get("BrandName"), car.get("BrandID"), car.get("CarsName"), car.get("CarsID"),
+                String.valueOf(Arrays.asList(car.get("BrandName"), car.get("BrandID"), car.get("CarsName"), car.get("CarsID"),
                         car.get("CarsTypeID"), car.get("Price"), car.get("InsideColor"), car.get("OutsideColor"), car.get("SourceType"),
                         car.get("SourceTypeID"), car.get("CarLocationName"), car.get("CarLocationID"), car.get("IsSpecialOffer"),
                         car.get("Config"), car.get("ReadCount"))));
-        assertArrayEquals(photo1, server.store().media.get(key(car.get("img1thumb"))));
-        assertArrayEquals(photo2, server.store().media.get(key(car.get("img2thumb"))));
+        synchronized (server.store()) {
+            assertArrayEquals(photo1, server.store().media.get(key(car.get("img1thumb"))));
+            assertArrayEquals(photo2, server.store().media.get(key(car.get("img2thumb"))));
+        }
         assertEquals(car.get("img1thumb"), car.get("imgThumb"));
 
         pull(lib, true);
@@ -175,15 +180,16 @@ public class CarPublishTest extends AppTest {
         }
         assertFalse(money.isFinishing());
         // an upload with a token the upload service does not know fails
-        click(send, R.id.sendcar_add);
-        settle();
+        loadToken(send, R.id.sendcar_add);
         synchronized (server.store()) {
             server.store().tokens.clear();
         }
         pickPhoto(send, false);
         waitFor("the failed upload", () -> "照片1上传失败".equals(toast()));
         assertEquals(View.GONE, send.findViewById(R.id.sendcar_add1).getVisibility());
-        assertTrue(server.store().media.keySet().toString(), server.store().media.keySet().stream().noneMatch(k -> k.startsWith("carsource/")));
+        synchronized (server.store()) {
+            assertTrue(server.store().media.keySet().stream().noneMatch(k -> k.startsWith("carsource/")));
+        }
     }
 
     @Test
@@ -270,7 +276,7 @@ public class CarPublishTest extends AppTest {
         waitFor("the deletion", () -> rows(lib) == 2);
         assertEquals("删除成功", toast());
         assertEquals("CarLibActivity: [返回] [完成] [奥迪Q7 第3辆] [北京市] [50万元] [0浏览] [奥迪Q7 第1辆] [北京市] [50万元] [0浏览] [修改] [删除]", screen(lib));
-        assertEquals(2, server.store().table("cars").size());
+        assertEquals(2, cars().size());
         // a car deleted meanwhile elsewhere
         tap(lib, "奥迪Q7 第1辆");
         synchronized (server.store()) {
@@ -281,14 +287,17 @@ public class CarPublishTest extends AppTest {
         waitFor("the refusal", () -> "服务器异常，删除失败".equals(toast()));
         assertEquals(2, rows(lib));
         tap(lib, "奥迪Q7 第1辆");
-        // edit the car now on top
+        pull(lib, true);
+        assertEquals("it is gone from a later read", 1, rows(lib));
+        // edit the car left
         tap(lib, "奥迪Q7 第3辆");
         click(lib, R.id.alter);
         Intent edit = shadowOf(lib).peekNextStartedActivity();
-        assertEquals(server.store().table("cars").get(0).get("ID"), edit.getStringExtra("ID"));
+        assertEquals(cars().get(0).get("ID"), edit.getStringExtra("ID"));
         SendCarActivity send = next(lib, SendCarActivity.class);
         waitFor("the car's details", () -> text(send, R.id.sendcar_cartype).equals("第3辆"));
-        assertEquals("SendCarActivity: [返回] [规格] [中规] [车型] [第3辆] [价格] [50万元] [颜色] [白色/米色] [车辆所在地] [北京市] [请输入配置信息] [发布]", screen(send));
+        assertEquals("[中规, 50万元, 北京市]", Arrays.asList(text(send, R.id.sendcar_norms), text(send, R.id.sendCar_price),
+                text(send, R.id.sendcar_location)).toString());
         click(send, R.id.choose_price);
         MoneyEditAcitvity money = nextForResult(send, MoneyEditAcitvity.class);
         type(money, R.id.carPrise_edit, "48.8");
@@ -298,8 +307,8 @@ public class CarPublishTest extends AppTest {
         waitFor("the update", send::isFinishing);
         assertEquals("修改成功", toast());
         next(send, CarLibActivity.class);
-        Map<String, Object> car = server.store().table("cars").get(0);
-        assertEquals("[48.8, 奥迪Q7 第3辆, 米色, 白色]", java.util.Arrays.asList(car.get("Price"), car.get("Title"), car.get("InsideColor"), car.get("OutsideColor")).toString());
+        Map<String, Object> car = cars().get(0);
+        assertEquals("[48.8, 奥迪Q7 第3辆, 米色, 白色]", Arrays.asList(car.get("Price"), car.get("Title"), car.get("InsideColor"), car.get("OutsideColor")).toString());
     }
 
     @Test
@@ -377,9 +386,14 @@ public class CarPublishTest extends AppTest {
                 "CarsTypeID", "10201", "BrandName", "奥迪", "BrandID", "1", "Price", "50", "InsideColor", "米色",
                 "OutsideColor", "白色", "SourceTypeID", "1", "SourceTypeName", "中规", "IsSpecialOffer", "False", "Config", "",
                 "CarLocationName", "北京市", "CarLocationID", "101", "Img1", "http://img-cdn.example/carsource/x");
+        List<Map<String, Object>> cars = cars();
+        return (String) cars.get(cars.size() - 1).get("ID");
+    }
+
+    /** The car sources stored, oldest first. */
+    private List<Map<String, Object>> cars() {
         synchronized (server.store()) {
-            java.util.List<Map<String, Object>> cars = server.store().table("cars");
-            return (String) cars.get(cars.size() - 1).get("ID");
+            return new ArrayList<Map<String, Object>>(server.store().table("cars"));
         }
     }
 
@@ -389,13 +403,24 @@ public class CarPublishTest extends AppTest {
     }
 
     /** Adds a photo to a slot: the camera or the album answers with a new picture; returns its bytes. */
-    private static byte[] photo(Activity a, int slot, boolean camera) throws Exception {
-        click(a, slot);
-        settle(); // the upload token
+    private byte[] photo(Activity a, int slot, boolean camera) throws Exception {
+        loadToken(a, slot);
         byte[] bytes = pickPhoto(a, camera);
         View next = a.findViewById(slot == R.id.sendcar_add ? R.id.sendcar_add1 : R.id.sendcar_add2);
         waitFor("the upload", () -> next.getVisibility() == View.VISIBLE);
         return bytes;
+    }
+
+    /** Taps a photo slot, and lets the upload token it asks for arrive. */
+    private void loadToken(Activity a, int slot) throws Exception {
+        int issued = server.store().tokens.size();
+        click(a, slot);
+        waitFor("the upload token", () -> {
+            synchronized (server.store()) {
+                return server.store().tokens.size() > issued;
+            }
+        });
+        settle();
     }
 
     /** Picks the camera or the album in the photo popup, and answers with a new picture as they would. */

@@ -1,7 +1,6 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -234,17 +233,18 @@ public class FindCarTest extends AppTest {
     }
 
     @Test
-    public void searchListsPageOnAndAPullDownRevivesPagingAfterTheLastPage() throws Exception {
+    public void requestListsPageOnAndAPullDownRevivesPagingAfterTheLastPage() throws Exception {
         String a = dealer("13800000001", "abc123", "北京汽贸");
         for (int i = 1; i <= 10; i++) request(a, "求购" + i, "");
         MainActivity main = tab(a, R.id.search);
-        for (final ListView l : new ListView[] {page(main, 0), page(main, 1)}) {
+        ListView[] lists = {page(main, 0), page(main, 1), ptr(open(FindCarActivity.class), R.id.find_lib_Lv)};
+        for (final ListView l : lists) {
             await("page 1", () -> count(l) == 10);
             pull(l, false);
             settle();
         }
         request(a, "求购11", "");
-        for (final ListView l : new ListView[] {page(main, 0), page(main, 1)}) {
+        for (final ListView l : lists) {
             pull(l, true);
             await("the new page 1", () -> rows(l).startsWith("|求购11 "));
             pull(l, false);

@@ -2,14 +2,12 @@ package com.fenvinex.tbw;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
@@ -35,7 +33,9 @@ import com.fenvinex.tbw.adapter.FindCarLibAdapter;
 import com.fenvinex.tbw.adapter.SystemAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -45,7 +45,6 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: the dealer's home tab, news, notifications and the special-price sale. */
 public class HomeNewsTest extends AppTest {
     private static final String NEWS_URL = "http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=";
+
+    /** The user works the screens by touch (the lists' pull headers stay in place as on a device). */
+    @Before
+    public void touchMode() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+    }
 
     @Test
     public void homeTabShowsNewsHeadlinesAndOpensTheirScreens() throws Exception {
@@ -106,10 +111,7 @@ public class HomeNewsTest extends AppTest {
 
         String car = car(other, "1", "False", "28.00");
         String request = findCar(other, "1");
-        ListView l = ((PullToRefreshListView) main.findViewById(R.id.index_Lv)).getRefreshableView();
-        System.out.println("HOME first=" + l.getFirstVisiblePosition() + " n=" + l.getChildCount() + " top=" + l.getChildAt(0).getTop()+ " h=" + l.getChildAt(0).getHeight());
         pull((PullToRefreshListView) main.findViewById(R.id.index_Lv), true);
-        System.out.println("HOME header=" + ((PullToRefreshListView) main.findViewById(R.id.index_Lv)).isHeaderShown());
         waitFor("refreshed banner", () -> dots.getChildCount() == 5);
         String[][] targets = {{CarYuanInfoActivity.class.getName(), "carSourID", car},
                 {FindAllCarLibInfoActivity.class.getName(), "ID", request},
@@ -140,6 +142,10 @@ public class HomeNewsTest extends AppTest {
         pull(ptr, false);
         assertEquals("全部数据已加载完", toast());
         assertEquals(12, rows(list));
+        pull(ptr, true);
+        waitFor("refreshed", () -> rows(list) == 10);
+        pull(ptr, false);
+        waitFor("page 2 again", () -> rows(list) == 12);
         pick(list, 1);
         assertNews(next(more, IndexInfoActivity.class), NEWS_URL + "12&&UserId=" + uid);
     }
@@ -196,8 +202,8 @@ public class HomeNewsTest extends AppTest {
         waitFor("system messages", () -> rows(sysList) == 3);
         pick(sysList, 2);
         SystemMessageActivity msg = next(lib, SystemMessageActivity.class);
-        assertEquals("SystemMessageActivity: [系统消息] [报价提醒] [2016-05-28 15:30] [收到的报价可在报价库中查看。]",
-                screen(msg).replace(" [返回]", ""));
+        assertEquals("报价提醒 2016-05-28 15:30 收到的报价可在报价库中查看。", text(msg, R.id.system_messageTitle) + " "
+                + text(msg, R.id.system_messaggeTime) + " " + text(msg, R.id.system_messageContent));
     }
 
     @Test
@@ -254,6 +260,7 @@ public class HomeNewsTest extends AppTest {
         CarFaCheYuanActivity tabs = open(CarFaCheYuanActivity.class);
         final ListView list = ptrOf(tabs, AllNewsAdapter.class).getRefreshableView();
         waitFor("pushed car", () -> rows(list) == 1);
+        assertEquals("28.00万元", ((TextView) row(list, 1).findViewById(R.id.sysCarLib_prise)).getText());
         ((ViewGroup) tabs.findViewById(R.id.titles)).getChildAt(1).performClick();
         settle();
         assertEquals("商家", toast());
@@ -340,12 +347,10 @@ public class HomeNewsTest extends AppTest {
         fail("no banner page in view");
     }
 
-    /** A pull down (at the top of the list), or a pull up after scrolling to the list's end. */
+    /** A pull down after scrolling to the top of the list, or a pull up after scrolling to its end. */
     private static void pull(PullToRefreshListView v, boolean down) {
-        if (!down) {
-            v.getRefreshableView().setSelection(v.getRefreshableView().getCount() - 2);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        v.getRefreshableView().setSelection(down ? 0 : v.getRefreshableView().getCount() - 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last pull's indicator has closed
         float from = down ? 100 : 700, to = down ? 700 : 100;
         v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
         v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));

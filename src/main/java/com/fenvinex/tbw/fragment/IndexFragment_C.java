@@ -188,7 +188,7 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 		headline.setOnClickListener(this);
 		lv.setOnItemClickListener(this);
 		carShow_One.setOnClickListener(this);
-		carShow_TwoBuy.setOnClickListener(this);
+		carShow_Two.setOnClickListener(this);
 	}
 
 	//初始加载数据
@@ -215,6 +215,8 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 					carTwoName=InfoEntity.getData().getCarBuyIng().get(1).getTitle();
 					carShow_OneCarName.setText(carOneName);
 					carShow_TwoCarName.setText(carTwoName);
+					carShow_One.setTag(InfoEntity.getData().getCarBuyIng().get(0).getID());
+					carShow_Two.setTag(InfoEntity.getData().getCarBuyIng().get(1).getID());
 					ImageLoader.getInstance().displayImage(carImage01, carShow_OneCar, options);
 					ImageLoader.getInstance().displayImage(carImage02, carShow_TwoCar, options);
 					// urlList and linkarg are appended in step, so index i of one matches index i
@@ -264,6 +266,13 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 			case R.id.index_More:
 				StartActivityUtils.jumFragment(getActivity(),IndexMoreInfoActivity.class);
 				break;
+			case R.id.carShow_One:
+			case R.id.carShow_Two:
+				Intent intent = new Intent(getActivity(), CarYuanInfoActivity.class);
+				intent.putExtra("carSourID", (String) v.getTag());
+				startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+				break;
 		}
 	}
 
@@ -275,6 +284,7 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 		String carId=((IndexNews)(adapter.getItem(position-2))).getCarId();
 		Intent intent=new Intent(getActivity(),IndexInfoActivity.class);
 		intent.putExtra("INDEX", carId);
+		intent.putExtra("Indexs", "1");
 		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 	}

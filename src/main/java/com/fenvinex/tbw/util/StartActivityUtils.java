@@ -11,10 +11,13 @@ import com.fenvinex.tbw.R;
 public class StartActivityUtils {
 
 	/**
+	 * 目标界面已在栈中时回到它(关闭其上的界面)，否则新开
+	 *
 	 * @param isFinish 跳转后是否关闭当前界面
 	 */
 	public static void jump(Activity activity, Class<?> cls, boolean isFinish) {
-		activity.startActivity(new Intent(activity, cls));
+		activity.startActivity(new Intent(activity, cls)
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		if (isFinish) {
 			activity.finish();

@@ -1,0 +1,282 @@
+package com.fenvinex.tbw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.fenvinex.tbw.activity.AddPagePriseActivity;
+import com.fenvinex.tbw.activity.CFindAllCarLibInfoActivity;
+import com.fenvinex.tbw.activity.CGetPriseActivity;
+import com.fenvinex.tbw.activity.CSearchActivity;
+import com.fenvinex.tbw.activity.CarSellerWorkerActivity;
+import com.fenvinex.tbw.activity.CarShipPriseActivity;
+import com.fenvinex.tbw.activity.CarYuanInfoActivity;
+import com.fenvinex.tbw.activity.FindAllCarLibInfoActivity;
+import com.fenvinex.tbw.activity.GetShopPriseActivity;
+import com.fenvinex.tbw.activity.IndexInfoActivity;
+import com.fenvinex.tbw.activity.IndexInfoActivityH5;
+import com.fenvinex.tbw.activity.IndexMoreInfoActivity;
+import com.fenvinex.tbw.activity.MarketPriseActivity;
+import com.fenvinex.tbw.activity.RealPriseActivity;
+import com.fenvinex.tbw.activity.SaveComPriseActivity;
+import com.fenvinex.tbw.activity.SavePriseActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: the buyer (C) side: CMainActivity's tabs, the C home, the find-car search and the quote form. */
+public class BuyerTest extends AppTest {
+    private String dealer, buyer;
+
+    @Before
+    public void users() throws Exception {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        dealer = dealer("13800000001", "123456", "车商一");
+        buyer = buyer("13900000001", "abc123");
+        loggedIn(buyer, "C");
+    }
+
+    @Test
+    public void tabsSwitchAndEachShowsItsFragment() throws Exception {
+        car("奥迪A4L");
+        car("奥迪Q7");
+        CMainActivity main = open(CMainActivity.class);
+        View bar = main.findViewById(R.id.main_tab);
+        int[] tabs = {R.id.forum_ll, R.id.search, R.id.cart_ll, R.id.self_ll, R.id.index_ll};
+        int[] shown = {R.id.sendcar, R.id.search_pager, 0, R.id.ll_my_order_lib, R.id.index_Lv};
+        for (int i = 0; i < tabs.length; i++) {
+            bar.findViewById(tabs[i]).performClick();
+            settle();
+            for (int id : shown) {
+                if (id == 0) continue; // the conversation list: shown when the others are hidden
+                View v = main.findViewById(id);
+                assertEquals(id == shown[i], v != null && v.isShown());
+            }
+        }
+        assertTrue(main.findViewById(R.id.carShow_One).isShown());
+    }
+
+    @Test
+    public void homeFillsFromGetIndexAndOpensWhatIsTapped() throws Exception {
+        String a4 = car("奥迪A4L"), q7 = car("奥迪Q7");
+        String request = findCar(dealer, "宝马X5");
+        CMainActivity main = open(CMainActivity.class);
+        waitFor("tiles", () -> text(main, R.id.carShow_OneCarName).length() > 0);
+        assertEquals("奥迪Q7 2016款 35 TFSI 自动标准型", text(main, R.id.carShow_OneCarName));
+        assertEquals("奥迪A4L 2016款 35 TFSI 自动标准型", text(main, R.id.carShow_TwoCarName));
+        click(main, R.id.carShow_Two);
+        CarYuanInfoActivity info = next(main, CarYuanInfoActivity.class);
+        settle();
+        assertTrue(screen(info), screen(info).contains("[奥迪A4L 2016款 35 TFSI 自动标准型]"));
+        click(main, R.id.carShow_One);
+        assertEquals(q7, shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
+
+        // news rows follow the pull header and the home header
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.index_Lv)).getRefreshableView();
+        assertEquals(2 + 5, list.getAdapter().getCount() - 1);
+        pick(list, 3);
+        IndexInfoActivity news = next(main, IndexInfoActivity.class);
+        assertEquals("http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=11&&UserId=" + buyer,
+                shadowOf(webView(news)).getLastLoadedUrl());
+
+        // banner pages 0..3: the H5 page, the newest car source, the newest request, the newest car's dealer
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.index_guide)).getChildAt(0);
+        String[][] targets = {{IndexInfoActivityH5.class.getName(), "INDEXTOP",
+                "http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=12"},
+                {CarYuanInfoActivity.class.getName(), "carSourID", q7},
+                {FindAllCarLibInfoActivity.class.getName(), "ID", request},
+                {CarSellerWorkerActivity.class.getName(), "userID", dealer}};
+        for (String[] t : targets) {
+            tapBanner(pager);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(t[0], started.getComponent().getClassName());
+            assertEquals(t[2], started.getStringExtra(t[1]));
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        }
+        // the ticker turns through the three headlines every 4 s
+        TextSwitcher ticker = (TextSwitcher) main.findViewById(R.id.headline_Tv);
+        waitFor("headline", () -> ((TextView) ticker.getCurrentView()).getText().toString().matches("平行进口车.*|五月汽车.*|中东版.*"));
+        click(main, R.id.headline_Tv);
+        assertEquals("点击", toast());
+        click(main, R.id.index_More);
+        next(main, IndexMoreInfoActivity.class);
+    }
+
+    @Test
+    public void searchPagesRequestsOpensDetailAndQuoteForm() throws Exception {
+        for (int i = 0; i < 11; i++) findCar(dealer, "宝马X5 " + i);
+        String mine = findCar(buyer, "奥迪Q7");
+        car("奥迪A4L");
+        car("奥迪Q7");
+        CMainActivity main = open(CMainActivity.class);
+        main.findViewById(R.id.main_tab).findViewById(R.id.search).performClick();
+        settle();
+        // "全部": the dealers' requests, newest first, ten a page
+        PullToRefreshListView all = ptr(main, 0);
+        waitFor("page 1", () -> rows(all) == 10);
+        assertEquals("宝马X5 10", rowText(all, 1, R.id.find_car_name));
+        pull(all, false);
+        waitFor("page 2", () -> rows(all) == 11);
+        pull(all, false);
+        settle();
+        pull(all, false);
+        assertEquals("全部数据已加载完", toast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull footer goes after a second
+        pull(all, true);
+        waitFor("page 1 again", () -> rows(all) == 10);
+
+        // "我的": the buyer's own request
+        ((ViewGroup) main.findViewById(R.id.search_indicator)).getChildAt(1).performClick();
+        PullToRefreshListView my = ptr(main, 1);
+        waitFor("mine", () -> rows(my) == 1);
+        assertEquals("奥迪Q7", rowText(my, 1, R.id.find_car_name));
+        assertEquals("官方指导价：80.80", rowText(my, 1, R.id.find_car_buy_money));
+        pick(my.getRefreshableView(), 1);
+        CFindAllCarLibInfoActivity detail = next(main, CFindAllCarLibInfoActivity.class);
+        settle();
+        assertEquals("李四", text(detail, R.id.allcarlib_namec));
+        assertEquals("奥迪Q7", text(detail, R.id.allcarlib_infoc));
+        assertEquals("购车城市：上海市", text(detail, R.id.allcarlib_cityc));
+        assertEquals("官方指导价：80.80万", text(detail, R.id.allcarlib_offcial_moneyc));
+        assertEquals("已有0人报价", text(detail, R.id.allcarlib_info_numPerc));
+
+        click(detail, R.id.allcarlib_quotac);
+        CGetPriseActivity form = next(detail, CGetPriseActivity.class);
+        assertEquals(mine, form.getIntent().getStringExtra("FindCarId"));
+        int[] rows = {R.id.cGetPrise_oldPrize, R.id.cGetPrise_nowPrize, R.id.cGetPrise_getPrise,
+                R.id.cGetPrise_shopPrise, R.id.cGetPrise_carPrise, R.id.cGetPrise_savePrise, R.id.cGetPrise_saveComPrise};
+        int[] shown = {R.id.cGetPrise_tOldPrize, R.id.cGetPrise_tNowPrize, R.id.cGetPrise_tGetPrise,
+                R.id.cGetPrise_tShopPrise, R.id.cGetPrise_tCarPrise, R.id.cGetPrise_tSavePrise, R.id.cGetPrise_tSaveComPrise};
+        Class<?>[] editors = {MarketPriseActivity.class, RealPriseActivity.class, AddPagePriseActivity.class,
+                GetShopPriseActivity.class, CarShipPriseActivity.class, SavePriseActivity.class, SaveComPriseActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(form, rows[i]);
+            @SuppressWarnings("unchecked")
+            Activity editor = nextForResult(form, (Class<Activity>) editors[i]);
+            click(editor, R.id.title_Right);
+            assertEquals("内容不能为空！", toast());
+            assertFalse(editor.isFinishing());
+            type(editor, R.id.carPrise_edit, (i + 1) + "00");
+            click(editor, R.id.title_Right);
+            assertTrue(editor.isFinishing());
+            answer(form, editor);
+            assertEquals((i + 1) + "00", text(form, shown[i]));
+        }
+        // backing out of an editor keeps the value shown
+        click(form, R.id.cGetPrise_oldPrize);
+        Activity editor = nextForResult(form, MarketPriseActivity.class);
+        click(editor, R.id.title_Back);
+        answer(form, editor);
+        assertEquals("100", text(form, R.id.cGetPrise_tOldPrize));
+        click(form, R.id.cGetPrise_areaNo);
+        click(form, R.id.cGetPrise_areaYes);
+        assertTrue(form.findViewById(R.id.cGetPrise_areaYes).isSelected());
+        assertFalse(form.findViewById(R.id.cGetPrise_areaNo).isSelected());
+    }
+
+    @Test
+    public void searchActivityWorksAloneAndEmptyCasesAreShown() throws Exception {
+        findCar(dealer, "宝马X5");
+        CSearchActivity search = open(CSearchActivity.class);
+        PullToRefreshListView all = ptr(search, 0);
+        waitFor("request", () -> rows(all) == 1);
+        pick(all.getRefreshableView(), 1);
+        next(search, CFindAllCarLibInfoActivity.class);
+        // the buyer has no request of his own: an empty list, and a pull up ends at once
+        ((ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(1).performClick();
+        PullToRefreshListView my = ptr(search, 1);
+        settle();
+        assertEquals(0, rows(my));
+        pull(my, false);
+        settle();
+        pull(my, false);
+        assertEquals("全部数据已加载完", toast());
+
+        // a detail without an id asks nothing
+        open(CFindAllCarLibInfoActivity.class, new Intent().putExtra("ID", ""));
+        assertEquals("服务器异常", toast());
+    }
+
+    // ---- helpers ----
+
+    /** A dealer's car source, as SendCarActivity publishes it (the series name and model make the title). */
+    private String car(String series) throws Exception {
+        post("ReleaseOptions", "UserID", dealer, "Title", "", "CarsName", series, "CarsTypeName", "2016款 35 TFSI 自动标准型",
+                "BrandID", "1", "CarsTypeID", "10101", "Price", "28.00", "CarLocationName", "北京市", "Img1", "");
+        synchronized (server.store()) {
+            return (String) server.store().table("cars").get(server.store().table("cars").size() - 1).get("ID");
+        }
+    }
+
+    /** A find-car request, as CommissionedBuyCar posts it. */
+    private String findCar(String owner, String title) throws Exception {
+        post("ReleaseCarFind", "UserID", owner, "Title", title, "CarsTypeID", "10201", "BrandID", "1", "Price", "80.80",
+                "CarLocationName", "上海市", "OutsideColor", "白色", "InsideColor", "黑色", "Config", "全款",
+                "TimeoutDay", "7", "BuyState", "0");
+        synchronized (server.store()) {
+            return (String) server.store().table("findcars").get(server.store().table("findcars").size() - 1).get("ID");
+        }
+    }
+
+    /** The pull list of the search pager's page (the pager keeps both pages as children). */
+    private static PullToRefreshListView ptr(Activity a, int page) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.search_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i);
+            if (v.getLeft() == page * pager.getWidth()) return (PullToRefreshListView) v.findViewById(R.id.findallcarB_Lv);
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static String rowText(PullToRefreshListView v, int position, int id) {
+        return ((TextView) row(v.getRefreshableView(), position).findViewById(id)).getText().toString();
+    }
+
+    private static int rows(PullToRefreshListView v) {
+        ListView list = v.getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static android.webkit.WebView webView(Activity a) {
+        return (android.webkit.WebView) a.findViewById(R.id.indexInfo_webView);
+    }
+
+    /** Taps the banner's current page. */
+    private static void tapBanner(ViewPager pager) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no banner page in view");
+    }
+
+    /** A pull down after scrolling to the list's top, or a pull up after scrolling to its end. */
+    private static void pull(PullToRefreshListView v, boolean down) {
+        v.getRefreshableView().setSelection(down ? 0 : v.getRefreshableView().getCount() - 2);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        float from = down ? 100 : 700, to = down ? 700 : 100;
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, to, 0));
+    }
+}
