@@ -51,7 +51,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (list.getChildCount() == 0) {
             return true;
         }
-        return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+        // the idle pull header has no height, so the list is at its top when its first row shows whole
+        return list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
+                && list.getChildAt(0).getTop() >= list.getPaddingTop();
     }
 
     @Override
@@ -61,7 +63,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (n == 0) {
             return true;
         }
-        return list.getLastVisiblePosition() == list.getCount() - 1
+        return list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount()
                 && list.getChildAt(n - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 

@@ -184,6 +184,21 @@ public abstract class AppTest {
         return userId(phone, password);
     }
 
+    /** Publishes a car source of dealer uid as SendCarActivity does (a 宝马X5 in 北京 unless keyValues say otherwise); returns its ID. */
+    protected String car(String uid, String... keyValues) throws Exception {
+        String[] car = { "UserID", uid, "Title", "", "BrandID", "2", "BrandName", "宝马",
+                "CarsID", "202", "CarsName", "宝马X5", "CarsTypeID", "20201", "CarsTypeName", "2016款 xDrive35i 典雅型",
+                "Price", "80.60", "SourceTypeID", "1", "SourceTypeName", "中规", "OutsideColor", "黑色", "InsideColor", "棕色",
+                "CarLocationID", "101", "CarLocationName", "北京 北京市", "Config", "全景天窗", "IsSpecialOffer", "0" };
+        String[] all = java.util.Arrays.copyOf(car, car.length + keyValues.length);
+        System.arraycopy(keyValues, 0, all, car.length, keyValues.length);
+        post("ReleaseOptions", all);
+        synchronized (server.store()) {
+            java.util.List<java.util.Map<String, Object>> cars = server.store().table("cars");
+            return (String) cars.get(cars.size() - 1).get("ID");
+        }
+    }
+
     /** Registers a buyer (C) with the stand-in; returns its user id. */
     protected String buyer(String phone, String password) throws Exception {
         post("RegisterPerson", "Phone", phone, "PassWord", MD5Utils.MMD5(password), "UserName", "李四");

@@ -40,6 +40,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,18 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the 车版 tab, car source details, search and dealers' pages. */
 public class CarBrowseTest extends AppTest {
-
-    /** Publishes a car source of dealer uid as SendCarActivity does (a 宝马X5 in 北京 unless keyValues say otherwise); returns its ID. */
-    private String car(String uid, String... keyValues) throws Exception {
-        post("ReleaseOptions", concat(new String[] { "UserID", uid, "Title", "", "BrandID", "2", "BrandName", "宝马",
-                "CarsID", "202", "CarsName", "宝马X5", "CarsTypeID", "20201", "CarsTypeName", "2016款 xDrive35i 典雅型",
-                "Price", "80.60", "SourceTypeID", "1", "SourceTypeName", "中规", "OutsideColor", "黑色", "InsideColor", "棕色",
-                "CarLocationID", "101", "CarLocationName", "北京 北京市", "Config", "全景天窗", "IsSpecialOffer", "0" }, keyValues));
-        synchronized (server.store()) {
-            List<Map<String, Object>> cars = server.store().table("cars");
-            return (String) cars.get(cars.size() - 1).get("ID");
-        }
-    }
 
     /** Drags a pull-to-refresh list down from its top (or up from its end) far enough, and lets go. */
     private static void pull(PullToRefreshListView v, boolean down) throws Exception {
@@ -206,7 +195,7 @@ public class CarBrowseTest extends AppTest {
             server.store().user(uid).BusinessLicenseImg = "";
         }
         click(main, R.id.sendcar);
-        waitFor("the refusal", () -> "您尚未认证，认证后方可发布!".equals(toast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("您尚未认证，认证后方可发布!"));
         click(main, R.id.search);
         next(main, SearchActivity.class);
     }
@@ -410,7 +399,7 @@ public class CarBrowseTest extends AppTest {
         settle();
         pick(company.<ListView>findViewById(R.id.workerlistView), 0);
         CarSellerWorkerActivity nobody = next(company, CarSellerWorkerActivity.class);
-        waitFor("the refusal", () -> "服务器异常，获取数据失败".equals(toast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("服务器异常，获取数据失败"));
         assertEquals("", text(nobody, R.id.companyName));
 
         FragmentActivity host = open(FragmentActivity.class);
@@ -443,12 +432,6 @@ public class CarBrowseTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String[] concat(String[] a, String[] b) {
-        String[] c = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, c, a.length, b.length);
-        return c;
-    }
-
     /** The visible texts under a view, in layout order; for a list, its rows'. */
     private static String texts(View v) {
         List<String> t = new ArrayList<String>();
@@ -467,6 +450,12 @@ public class CarBrowseTest extends AppTest {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             t.add(((TextView) v).getText().toString());
         }
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
     }
 
     private static View find(View v, String text) {

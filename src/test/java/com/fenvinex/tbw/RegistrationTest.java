@@ -163,6 +163,9 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void buyerRegisteredThroughRegisterPersonLogsInToTheBuyerScreen() throws Exception {
+        String dealer = dealer("13800000001", "abc123", "北京汽贸");
+        car(dealer);
+        car(dealer); // the buyer's home shows the two newest car sources
         // ResgiterActivity offers only the dealer tab; the form with another tab name registers a buyer
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment form = new ResgiterFragment();

@@ -58,6 +58,9 @@ public class StartTest extends AppTest {
         int selected = main.getResources().getColor(R.color.content);
         assertEquals(selected, ((TextView) main.findViewById(R.id.forum_tv)).getCurrentTextColor());
         show(main);
+        // the buyer's home shows the two newest car sources
+        car(main.getSharedPreferences("config", 0).getString("uid", null));
+        car(main.getSharedPreferences("config", 0).getString("uid", null));
         loggedIn(buyer("13800000002", "abc123"), "C");
         show(next(splash(), CMainActivity.class));
     }
