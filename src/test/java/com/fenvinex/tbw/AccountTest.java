@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +49,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -158,11 +156,6 @@ public class AccountTest extends AppTest {
         settle();
     }
 
-    private static void popup(int button) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(button).performClick();
-    }
-
     @Test
     public void selfTabShowsTheUserAndOpensEachEntry() throws Exception {
         MainActivity main = selfTab(dealer("13800000001", "abc123", "顺达汽车"));
@@ -175,7 +168,7 @@ public class AccountTest extends AppTest {
                 PersonalInfoActivitym.class, BusinessAuthenticationActvity.class };
         for (int i = 0; i < rows.length; i++) {
             click(main, rows[i]);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(main, screens[i]);
         }
     }
 
@@ -235,14 +228,14 @@ public class AccountTest extends AppTest {
         row(list, 2).findViewById(R.id.brand_CarName).performClick(); // 奔驰
         click(brands, R.id.title_Right);
         answer(info, brands);
-        assertEquals("广东深圳市", text(info, R.id.info_Area));
+        assertEquals("广东深圳", text(info, R.id.info_Area));
 
         click(info, R.id.ll_my_per_back);
         final User u = user(uid);
         waitFor("saved", () -> "王五".equals(u.UserName));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        later(1000);
         assertTrue(info.isFinishing());
-        assertEquals(Arrays.asList("专营进口车", "鹏程汽车贸易", "深南大道88号", "广东深圳市", "1"),
+        assertEquals(Arrays.asList("专营进口车", "鹏程汽车贸易", "深南大道88号", "广东深圳", "1"),
                 Arrays.asList(u.Description, u.CompanyName, u.Address, u.CityName, u.CommerceType));
         assertTrue(u.MainBrand, u.MainBrand.matches("2,3|3,2"));
 
@@ -251,7 +244,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.self_ll);
         assertEquals("请检查网络", toast());
         info = profile(main);
-        assertEquals("广东深圳市", text(info, R.id.info_Area));
+        assertEquals("广东深圳", text(info, R.id.info_Area));
         assertEquals("深南大道88号", text(info, R.id.addressInfo));
         assertEquals("资源商", text(info, R.id.info_BuessType));
 
@@ -474,7 +467,7 @@ public class AccountTest extends AppTest {
         assertNull(MyApplication.mIMKit.getUserId());
 
         SplashActivity splash = open(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        later(500);
         next(splash, LoginActivity.class);
     }
 

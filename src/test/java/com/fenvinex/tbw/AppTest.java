@@ -1,15 +1,24 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvinex.tbw.activity.CarChooseCity;
+import com.fenvinex.tbw.activity.CarChooseProvince;
 import com.fenvinex.tbw.util.MD5Utils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +35,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -65,6 +80,19 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets ms of the main looper's clock pass, running what falls due. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** waitFor with the main looper's clock running: the lists load and end refreshes after delays. */
+    protected static void await(String what, Callable<Boolean> cond) throws Exception {
+        waitFor(what, () -> {
+            later(10);
+            return cond.call();
+        });
+    }
+
     /** Runs the main looper until every request the app sent (HTTP or upload) has been answered. */
     protected static void settle() throws Exception {
         do {
@@ -91,10 +119,15 @@ public abstract class AppTest {
 
     /** Opens the screen that from started last (as the system would), checking its class. */
     protected static <A extends Activity> A next(Activity from, Class<A> c) {
+        return open(c, started(from, c));
+    }
+
+    /** The intent of the screen that from started last, checking its class. */
+    protected static Intent started(Activity from, Class<?> c) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(c.getName(), intent.getComponent().getClassName());
-        return open(c, intent);
+        return intent;
     }
 
     /** Opens the screen that from started for a result; answer() hands its result back. */
@@ -123,6 +156,11 @@ public abstract class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The text of the TextView id under root (a row, a popup). */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The row view that a list's adapter makes for position (header rows count). */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -133,6 +171,96 @@ public abstract class AppTest {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
     }
 
+    /** The list inside the pull-to-refresh list id. */
+    protected static ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    /** The data rows of a list, without its header and footer rows. */
+    protected static int count(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** Drags a pull-to-refresh list down from its top (or up from its end) and lets go, once its last refresh has ended. */
+    protected static void pull(PullToRefreshListView v, boolean down) throws Exception {
+        later(1000); // lists start their own refresh a second after they show
+        await("the last refresh to end", () -> !v.isHeaderShown() && !v.isFooterShown());
+        ListView l = v.getRefreshableView();
+        for (int i = 0; i < 100 && l.canScrollList(down ? -1 : 1); i++) l.scrollListBy(down ? -l.getHeight() : l.getHeight());
+        int s = down ? 1 : -1;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {300, 300 + s * 30, 300 + s * 400, 300 + s * 400};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+    }
+
+    /** The first shown view of class c under v, one that shows text unless text is null. */
+    protected static <V extends View> V find(View v, Class<V> c, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (c.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return c.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), c, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps what shows text on a screen, once it shows. */
+    protected static void tap(Activity a, String text) throws Exception {
+        waitFor(text, () -> find(a.getWindow().getDecorView(), TextView.class, text) != null);
+        tap(find(a.getWindow().getDecorView(), TextView.class, text));
+    }
+
+    /** Taps v as a finger does: the nearest view around it that takes clicks, else its row of a list. */
+    protected static void tap(View v) {
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Picks a province and its city in the pickers that from started for a result. */
+    protected static void pickCity(Activity from, String province, String city) throws Exception {
+        CarChooseProvince p = nextForResult(from, CarChooseProvince.class);
+        tap(p, province);
+        CarChooseCity c = nextForResult(p, CarChooseCity.class);
+        tap(c, city);
+        answer(p, c);
+        answer(from, p);
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    protected static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps a button of the popup window shown last. */
+    protected static void popup(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(button).performClick();
+    }
+
+    /** Taps the banner's current page. */
+    protected static void tapBanner(ViewPager pager) {
+        later(50);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no banner page in view");
+    }
+
+    /** The web view a screen shows. */
+    protected static WebView webView(Activity a) {
+        return find(a.getWindow().getDecorView(), WebView.class, null);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -140,20 +268,32 @@ public abstract class AppTest {
     /** The visible texts of a screen, in layout order, as one line. */
     protected static String screen(Activity a) {
         StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append(':');
-        texts(a.getWindow().getDecorView(), sb);
+        for (String t : texts(a.getWindow().getDecorView())) sb.append(" [").append(t.replace('\n', ' ')).append(']');
         return sb.toString();
     }
 
-    private static void texts(View v, StringBuilder sb) {
+    /** The visible texts (else hints) under a view, in layout order. */
+    protected static List<String> texts(View v) {
+        List<String> t = new ArrayList<String>();
+        texts(v, t);
+        return t;
+    }
+
+    private static void texts(View v, List<String> t) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t.length() == 0) t = ((TextView) v).getHint();
-            if (t != null && t.length() > 0) sb.append(" [").append(t.toString().replace('\n', ' ')).append(']');
+            CharSequence s = ((TextView) v).getText();
+            if (s.length() == 0) s = ((TextView) v).getHint();
+            if (s != null && s.length() > 0) t.add(s.toString());
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), t);
+    }
+
+    /** a followed by b. */
+    protected static String[] concat(String[] a, String[] b) {
+        String[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
     }
 
     /** Posts an action to the backend stand-in, as the app's requests do; returns the answer. */
@@ -190,12 +330,15 @@ public abstract class AppTest {
                 "CarsID", "202", "CarsName", "宝马X5", "CarsTypeID", "20201", "CarsTypeName", "2016款 xDrive35i 典雅型",
                 "Price", "80.60", "SourceTypeID", "1", "SourceTypeName", "中规", "OutsideColor", "黑色", "InsideColor", "棕色",
                 "CarLocationID", "101", "CarLocationName", "北京 北京市", "Config", "全景天窗", "IsSpecialOffer", "0" };
-        String[] all = java.util.Arrays.copyOf(car, car.length + keyValues.length);
-        System.arraycopy(keyValues, 0, all, car.length, keyValues.length);
-        post("ReleaseOptions", all);
+        post("ReleaseOptions", concat(car, keyValues));
+        return last("cars");
+    }
+
+    /** The ID of a table's newest record in the stand-in, or null. */
+    protected String last(String table) {
         synchronized (server.store()) {
-            java.util.List<java.util.Map<String, Object>> cars = server.store().table("cars");
-            return (String) cars.get(cars.size() - 1).get("ID");
+            List<Map<String, Object>> t = server.store().table(table);
+            return t.isEmpty() ? null : (String) t.get(t.size() - 1).get("ID");
         }
     }
 

@@ -3,7 +3,6 @@ package com.fenvinex.tbw;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,15 +29,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: the buyer (C) side: CMainActivity's tabs, the C home, the find-car search and the quote form. */
@@ -47,7 +41,6 @@ public class BuyerTest extends AppTest {
 
     @Before
     public void users() throws Exception {
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         dealer = dealer("13800000001", "123456", "车商一");
         buyer = buyer("13900000001", "abc123");
         loggedIn(buyer, "C");
@@ -130,25 +123,25 @@ public class BuyerTest extends AppTest {
         settle();
         // "全部": the dealers' requests, newest first, ten a page
         PullToRefreshListView all = ptr(main, 0);
-        waitFor("page 1", () -> rows(all) == 10);
-        assertEquals("宝马X5 10", rowText(all, 1, R.id.find_car_name));
+        ListView allList = all.getRefreshableView();
+        waitFor("page 1", () -> count(allList) == 10);
+        assertEquals("宝马X5 10", text(row(allList, 1), R.id.find_car_name));
         pull(all, false);
-        waitFor("page 2", () -> rows(all) == 11);
+        waitFor("page 2", () -> count(allList) == 11);
         pull(all, false);
         settle();
         pull(all, false);
         assertEquals("全部数据已加载完", toast());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull footer goes after a second
         pull(all, true);
-        waitFor("page 1 again", () -> rows(all) == 10);
+        waitFor("page 1 again", () -> count(allList) == 10);
 
         // "我的": the buyer's own request
         ((ViewGroup) main.findViewById(R.id.search_indicator)).getChildAt(1).performClick();
-        PullToRefreshListView my = ptr(main, 1);
-        waitFor("mine", () -> rows(my) == 1);
-        assertEquals("奥迪Q7", rowText(my, 1, R.id.find_car_name));
-        assertEquals("官方指导价：80.80", rowText(my, 1, R.id.find_car_buy_money));
-        pick(my.getRefreshableView(), 1);
+        ListView my = ptr(main, 1).getRefreshableView();
+        waitFor("mine", () -> count(my) == 1);
+        assertEquals("奥迪Q7", text(row(my, 1), R.id.find_car_name));
+        assertEquals("官方指导价：80.80", text(row(my, 1), R.id.find_car_buy_money));
+        pick(my, 1);
         CFindAllCarLibInfoActivity detail = next(main, CFindAllCarLibInfoActivity.class);
         settle();
         assertEquals("李四", text(detail, R.id.allcarlib_namec));
@@ -195,15 +188,15 @@ public class BuyerTest extends AppTest {
     public void searchActivityWorksAloneAndEmptyCasesAreShown() throws Exception {
         findCar(dealer, "宝马X5");
         CSearchActivity search = open(CSearchActivity.class);
-        PullToRefreshListView all = ptr(search, 0);
-        waitFor("request", () -> rows(all) == 1);
-        pick(all.getRefreshableView(), 1);
+        ListView all = ptr(search, 0).getRefreshableView();
+        waitFor("request", () -> count(all) == 1);
+        pick(all, 1);
         next(search, CFindAllCarLibInfoActivity.class);
         // the buyer has no request of his own: an empty list, and a pull up ends at once
         ((ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(1).performClick();
         PullToRefreshListView my = ptr(search, 1);
         settle();
-        assertEquals(0, rows(my));
+        assertEquals(0, count(my.getRefreshableView()));
         pull(my, false);
         settle();
         pull(my, false);
@@ -218,11 +211,8 @@ public class BuyerTest extends AppTest {
 
     /** A dealer's car source, as SendCarActivity publishes it (the series name and model make the title). */
     private String car(String series) throws Exception {
-        post("ReleaseOptions", "UserID", dealer, "Title", "", "CarsName", series, "CarsTypeName", "2016款 35 TFSI 自动标准型",
-                "BrandID", "1", "CarsTypeID", "10101", "Price", "28.00", "CarLocationName", "北京市", "Img1", "");
-        synchronized (server.store()) {
-            return (String) server.store().table("cars").get(server.store().table("cars").size() - 1).get("ID");
-        }
+        return car(dealer, "CarsName", series, "CarsTypeName", "2016款 35 TFSI 自动标准型", "BrandID", "1",
+                "CarsTypeID", "10101", "Price", "28.00", "CarLocationName", "北京市");
     }
 
     /** A find-car request, as CommissionedBuyCar posts it. */
@@ -230,9 +220,7 @@ public class BuyerTest extends AppTest {
         post("ReleaseCarFind", "UserID", owner, "Title", title, "CarsTypeID", "10201", "BrandID", "1", "Price", "80.80",
                 "CarLocationName", "上海市", "OutsideColor", "白色", "InsideColor", "黑色", "Config", "全款",
                 "TimeoutDay", "7", "BuyState", "0");
-        synchronized (server.store()) {
-            return (String) server.store().table("findcars").get(server.store().table("findcars").size() - 1).get("ID");
-        }
+        return last("findcars");
     }
 
     /** The pull list of the search pager's page (the pager keeps both pages as children). */
@@ -245,38 +233,4 @@ public class BuyerTest extends AppTest {
         throw new AssertionError("no page " + page);
     }
 
-    private static String rowText(PullToRefreshListView v, int position, int id) {
-        return ((TextView) row(v.getRefreshableView(), position).findViewById(id)).getText().toString();
-    }
-
-    private static int rows(PullToRefreshListView v) {
-        ListView list = v.getRefreshableView();
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static android.webkit.WebView webView(Activity a) {
-        return (android.webkit.WebView) a.findViewById(R.id.indexInfo_webView);
-    }
-
-    /** Taps the banner's current page. */
-    private static void tapBanner(ViewPager pager) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                pager.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no banner page in view");
-    }
-
-    /** A pull down after scrolling to the list's top, or a pull up after scrolling to its end. */
-    private static void pull(PullToRefreshListView v, boolean down) {
-        v.getRefreshableView().setSelection(down ? 0 : v.getRefreshableView().getCount() - 2);
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        float from = down ? 100 : 700, to = down ? 700 : 100;
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, to, 0));
-    }
 }

@@ -1,24 +1,18 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvinex.tbw.activity.AudiActivity;
 import com.fenvinex.tbw.activity.CarBrandActivity;
-import com.fenvinex.tbw.activity.CarChooseCity;
-import com.fenvinex.tbw.activity.CarChooseProvince;
 import com.fenvinex.tbw.activity.CarSellerHomeWorkerActityextends;
 import com.fenvinex.tbw.activity.CarSellerWorkerActivity;
 import com.fenvinex.tbw.activity.CarYuanInfoActivity;
@@ -42,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import server.Friends;
 
@@ -59,42 +51,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: the 车版 tab, car source details, search and dealers' pages. */
 public class CarBrowseTest extends AppTest {
 
-    /** Drags a pull-to-refresh list down from its top (or up from its end) far enough, and lets go. */
-    private static void pull(PullToRefreshListView v, boolean down) throws Exception {
-        for (int i = 0; i < 5 && (i == 0 || v.isHeaderShown() || v.isFooterShown()); i++) {
-            idle(1000); // a list's refresh (and the one a list starts a second after it shows) ends a second after its answer
-            settle();
-        }
-        ListView list = v.getRefreshableView();
-        // the idle header and footer have no height, so a list scrolled to an end may never lay them out
-        list.getAdapter().getView(down ? 0 : list.getCount() - 1, null, list).setMinimumHeight(1);
-        for (int i = 0; i < 50 && (down ? list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0
-                : list.getLastVisiblePosition() < list.getCount() - 1); i++) {
-            list.scrollListBy((down ? -1 : 1) * list.getHeight() / 2);
-        }
-        float y = v.getHeight() / 2f, to = down ? y + 400 : y - 400;
-        float[] ys = { y, down ? y + 20 : y - 20, to, to };
-        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-        for (int i = 0; i < 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, actions[i], 10, ys[i], 0));
-        }
-    }
-
     /** The car list of the 车版 tab's page (0 全部, 1 筛选). */
     private static PullToRefreshListView carPage(FragmentActivity main, int page) {
         return (PullToRefreshListView) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.page + ":" + page).getView().findViewById(R.id.allcar_Lv);
     }
 
-    private static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private MainActivity carTab(String uid) {
         loggedIn(uid, "B");
         MainActivity main = open(MainActivity.class);
         click(main, R.id.forum_ll);
-        idle(1000);
+        later(1000);
         return main;
     }
 
@@ -109,7 +76,7 @@ public class CarBrowseTest extends AppTest {
         PullToRefreshListView all = carPage(main, 0);
         ListView list = all.getRefreshableView();
         waitFor("page 1", () -> list.getAdapter().getCount() == 12);
-        assertEquals("[车源11, 北京 北京市, 80.60万元, 0 浏览]", texts(row(list, 1)));
+        assertEquals("[车源11, 北京 北京市, 80.60万元, 0 浏览]", texts(row(list, 1)).toString());
         pull(all, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
         pick(list, 12);
@@ -168,12 +135,7 @@ public class CarBrowseTest extends AppTest {
         answer(in, color);
         answer(main, in);
         popup.findViewById(R.id.car_location).performClick();
-        CarChooseProvince province = nextForResult(main, CarChooseProvince.class);
-        tap(province, "上海");
-        CarChooseCity city = nextForResult(province, CarChooseCity.class);
-        tap(city, "上海市");
-        answer(province, city);
-        answer(main, province);
+        pickCity(main, "上海", "上海");
         assertEquals("[2016款 45 TFSI 技术型, 白色, 象牙白, 美规]", String.valueOf(Arrays.asList(
                 text(popup, R.id.carType_text), text(popup, R.id.outcolor_text), text(popup, R.id.incolor_text), text(popup, R.id.norms_text))));
 
@@ -220,12 +182,11 @@ public class CarBrowseTest extends AppTest {
                 String.valueOf(pager.getIntent().getStringArrayListExtra("image_urls")));
 
         click(info, R.id.Order_immediately);
-        Intent order = shadowOf(info).getNextStartedActivity();
-        assertEquals(OrderFormActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(info, OrderFormActivity.class);
         assertEquals("80.60万元|" + uid + "|宝马", order.getStringExtra("Prises") + "|" + order.getStringExtra("SellUserId")
                 + "|" + order.getStringExtra("BrandName"));
         click(info, R.id.contact_seller);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         shadowOf(getMainLooper()).idle();
         assertEquals("tel:13800000001", shadowOf(info).getNextStartedActivity().getDataString());
         click(info, R.id.linear_info);
@@ -249,7 +210,7 @@ public class CarBrowseTest extends AppTest {
         type(search, R.id.search_edit, "奥");
         ListView keys = search.findViewById(R.id.carSearch_listView1);
         waitFor("the keywords", () -> keys.getCount() == 3);
-        assertEquals("[奥迪Q7 2016款 45 TFSI 技术型, 奥迪, 奥迪Q7]", texts(keys));
+        assertEquals("[奥迪Q7 2016款 45 TFSI 技术型, 奥迪, 奥迪Q7]", texts(keys).toString());
         pick(keys, 2);
         ListView list = search.<PullToRefreshListView>findViewById(R.id.carSearch_list).getRefreshableView();
         waitFor("the match", () -> list.getAdapter().getCount() == 3);
@@ -283,7 +244,7 @@ public class CarBrowseTest extends AppTest {
         pull(results, false); // no page 3
         String newer = car(uid, "Title", "宝马新");
         pull(results, true);
-        waitFor("page 1 again", () -> texts(row(list, 1)).startsWith("[宝马新,"));
+        waitFor("page 1 again", () -> texts(row(list, 1)).toString().startsWith("[宝马新,"));
         pull(results, false);
         waitFor("page 2 again", () -> list.getAdapter().getCount() == 15);
         pick(list, 1);
@@ -333,7 +294,7 @@ public class CarBrowseTest extends AppTest {
         click(again, R.id.add_or_chat_friend);
         assertEquals(uid, shadowOf(again).getNextStartedActivity().getStringExtra("peerId"));
         click(again, R.id.friend_call);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         shadowOf(getMainLooper()).idle();
         assertEquals("tel:13800000001", shadowOf(again).getNextStartedActivity().getDataString());
 
@@ -394,7 +355,7 @@ public class CarBrowseTest extends AppTest {
         ChatCompanyFriendInfoActivity company = open(ChatCompanyFriendInfoActivity.class);
         assertEquals(2, ((ViewGroup) company.findViewById(R.id.titles1)).getChildCount());
         click(company, R.id.chat_FriendInfo_next);
-        assertEquals(FriendInfoActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+        started(company, FriendInfoActivity.class);
         ((ViewPager) company.findViewById(R.id.page1)).setCurrentItem(1);
         settle();
         pick(company.<ListView>findViewById(R.id.workerlistView), 0);
@@ -426,59 +387,5 @@ public class CarBrowseTest extends AppTest {
         click(change, R.id.background_sure);
         assertEquals(1, shadowOf(change).getResultCode());
         assertSame(cropped, shadowOf(change).getResultIntent().getParcelableExtra("bitmap"));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The visible texts under a view, in layout order; for a list, its rows'. */
-    private static String texts(View v) {
-        List<String> t = new ArrayList<String>();
-        texts(v, t);
-        return t.toString();
-    }
-
-    private static void texts(View v, List<String> t) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof AdapterView) {
-            for (int i = 0; i < ((AdapterView<?>) v).getCount(); i++) {
-                texts(((AdapterView<?>) v).getAdapter().getView(i, null, (ViewGroup) v), t);
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), t);
-        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            t.add(((TextView) v).getText().toString());
-        }
-    }
-
-    private static String[] concat(String[] a, String[] b) {
-        String[] c = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, c, a.length, b.length);
-        return c;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Taps what shows text: its own click handler, else its row of a list (waits for it to show). */
-    private static void tap(Activity a, String text) throws Exception {
-        waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v.hasOnClickListeners()) {
-            v.performClick();
-            return;
-        }
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
     }
 }

@@ -1,23 +1,13 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenvinex.tbw.activity.AudiActivity;
-import com.fenvinex.tbw.activity.CarChooseCity;
-import com.fenvinex.tbw.activity.CarChooseProvince;
 import com.fenvinex.tbw.activity.CarLibActivity;
 import com.fenvinex.tbw.activity.CarYuanInfoActivity;
 import com.fenvinex.tbw.activity.CarlibInfoActivity;
@@ -43,12 +33,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,25 +96,20 @@ public class CarPublishTest extends AppTest {
         answer(in, out);
         answer(send, in);
         click(send, R.id.choose_location);
-        CarChooseProvince province = nextForResult(send, CarChooseProvince.class);
-        tap(province, "上海");
-        CarChooseCity city = nextForResult(province, CarChooseCity.class);
-        tap(city, "上海市");
-        answer(province, city);
-        answer(send, province);
+        pickCity(send, "上海", "上海");
         click(send, R.id.choose_bargain_price);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         type(send, R.id.configuration_information, "全景天窗");
         byte[] photo1 = photo(send, R.id.sendcar_add, false);
         byte[] photo2 = photo(send, R.id.sendcar_add1, true);
-        assertEquals("SendCarActivity: [返回] [规格] [中规] [车型] [2016款 xDrive35i 典雅型] [价格] [75.5万元] [颜色] [米色/白色] [车辆所在地] [上海市] [全景天窗] [发布]", screen(send));
+        assertEquals("SendCarActivity: [返回] [规格] [中规] [车型] [2016款 xDrive35i 典雅型] [价格] [75.5万元] [颜色] [米色/白色] [车辆所在地] [上海] [全景天窗] [发布]", screen(send));
 
         click(send, R.id.carsend_send);
         waitFor("the answer", send::isFinishing);
         assertEquals("添加成功", toast());
         Map<String, Object> car = cars().get(1);
         assertEquals("宝马X5 2016款 xDrive35i 典雅型", car.get("Title"));
-        assertEquals("[宝马, 2, 宝马X5, 202, 20201, 75.5, 米色, 白色, 中规, 1, 上海市, 201, True, 全景天窗, 0]",
+        assertEquals("[宝马, 2, 宝马X5, 202, 20201, 75.5, 米色, 白色, 中规, 1, 上海, 201, True, 全景天窗, 0]",
                 String.valueOf(Arrays.asList(car.get("BrandName"), car.get("BrandID"), car.get("CarsName"), car.get("CarsID"),
                         car.get("CarsTypeID"), car.get("Price"), car.get("InsideColor"), car.get("OutsideColor"), car.get("SourceType"),
                         car.get("SourceTypeID"), car.get("CarLocationName"), car.get("CarLocationID"), car.get("IsSpecialOffer"),
@@ -138,7 +121,7 @@ public class CarPublishTest extends AppTest {
         assertEquals(car.get("img1thumb"), car.get("imgThumb"));
 
         pull(lib, true);
-        assertEquals("CarLibActivity: [返回] [编辑] [宝马X5 2016款 xDrive35i 典雅型] [上海市] [75.5万元] [0浏览]"
+        assertEquals("CarLibActivity: [返回] [编辑] [宝马X5 2016款 xDrive35i 典雅型] [上海] [75.5万元] [0浏览]"
                 + " [奥迪Q7 2016款 45 TFSI 技术型] [北京市] [50万元] [0浏览] [发布车源]", screen(lib));
         tap(lib, "宝马X5 2016款 xDrive35i 典雅型");
         assertEquals(car.get("ID"), shadowOf(lib).getNextStartedActivity().getStringExtra("carSourID"));
@@ -272,7 +255,7 @@ public class CarPublishTest extends AppTest {
         click(lib, R.id.alter);
         assertEquals("有且只能选择一个进行修改", toast());
         click(lib, R.id.remove);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("the deletion", () -> rows(lib) == 2);
         assertEquals("删除成功", toast());
         assertEquals("CarLibActivity: [返回] [完成] [奥迪Q7 第3辆] [北京市] [50万元] [0浏览] [奥迪Q7 第1辆] [北京市] [50万元] [0浏览] [修改] [删除]", screen(lib));
@@ -283,7 +266,7 @@ public class CarPublishTest extends AppTest {
             server.store().table("cars").remove(0);
         }
         click(lib, R.id.remove);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("the refusal", () -> "服务器异常，删除失败".equals(toast()));
         assertEquals(2, rows(lib));
         tap(lib, "奥迪Q7 第1辆");
@@ -382,12 +365,9 @@ public class CarPublishTest extends AppTest {
 
     /** Publishes a car source of a dealer through ReleaseOptions; returns its id. */
     private String car(String uid, String series, String model) throws Exception {
-        post("ReleaseOptions", "UserID", uid, "Title", "", "CarsName", series, "CarsID", "102", "CarsTypeName", model,
-                "CarsTypeID", "10201", "BrandName", "奥迪", "BrandID", "1", "Price", "50", "InsideColor", "米色",
-                "OutsideColor", "白色", "SourceTypeID", "1", "SourceTypeName", "中规", "IsSpecialOffer", "False", "Config", "",
-                "CarLocationName", "北京市", "CarLocationID", "101", "Img1", "http://img-cdn.example/carsource/x");
-        List<Map<String, Object>> cars = cars();
-        return (String) cars.get(cars.size() - 1).get("ID");
+        return car(uid, "CarsName", series, "CarsID", "102", "CarsTypeName", model, "CarsTypeID", "10201", "BrandName", "奥迪",
+                "BrandID", "1", "Price", "50", "InsideColor", "米色", "OutsideColor", "白色", "IsSpecialOffer", "False",
+                "Config", "", "CarLocationName", "北京市", "Img1", "http://img-cdn.example/carsource/x");
     }
 
     /** The car sources stored, oldest first. */
@@ -425,8 +405,7 @@ public class CarPublishTest extends AppTest {
 
     /** Picks the camera or the album in the photo popup, and answers with a new picture as they would. */
     private static byte[] pickPhoto(Activity a, boolean camera) throws Exception {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(camera ? R.id.btn_take_photo : R.id.btn_pick_photo).performClick();
+        popup(camera ? R.id.btn_take_photo : R.id.btn_pick_photo);
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         File file = camera ? new File(HeadImageUtils.imageUriFromCamera.getPath())
                 : File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
@@ -439,47 +418,12 @@ public class CarPublishTest extends AppTest {
 
     /** The number of cars the library lists. */
     private static int rows(CarLibActivity lib) {
-        return ((HeaderViewListAdapter) lib.<PullToRefreshListView>findViewById(R.id.car_lib_Lv).getRefreshableView().getAdapter())
-                .getWrappedAdapter().getCount();
+        return count(list(lib, R.id.car_lib_Lv));
     }
 
     /** Pulls the library's list down from the top (or up from the bottom) and lets it reload. */
     private static void pull(CarLibActivity lib, boolean down) throws Exception {
-        PullToRefreshListView ptr = lib.findViewById(R.id.car_lib_Lv);
-        if (!down) ptr.getRefreshableView().setSelection(ptr.getRefreshableView().getCount() - 2); // the last car
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays out
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {300, down ? 320 : 280, down ? 700 : -100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[Math.min(i, 2)], 0));
-        }
+        pull(lib.<PullToRefreshListView>findViewById(R.id.car_lib_Lv), down);
         settle();
-    }
-
-    /** Taps what shows text: its own click handler, else its row of a list (waits for it to show). */
-    private static void tap(Activity a, String text) throws Exception {
-        waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v.hasOnClickListeners()) {
-            v.performClick();
-            return;
-        }
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,21 +1,15 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenvinex.tbw.activity.AudiActivity;
 import com.fenvinex.tbw.activity.BuyCarTimeActivity;
-import com.fenvinex.tbw.activity.CarChooseCity;
-import com.fenvinex.tbw.activity.CarChooseProvince;
 import com.fenvinex.tbw.activity.ChooseOutColorActivity;
 import com.fenvinex.tbw.activity.CommissionedBuyCar;
 import com.fenvinex.tbw.activity.FindAllCarLibInfoActivity;
@@ -43,14 +37,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,13 +70,6 @@ public class FindCarTest extends AppTest {
         return last("offers");
     }
 
-    private String last(String table) {
-        synchronized (server.store()) {
-            List<Map<String, Object>> t = server.store().table(table);
-            return t.isEmpty() ? null : (String) t.get(t.size() - 1).get("ID");
-        }
-    }
-
     private Object field(String table, String id, String key) {
         synchronized (server.store()) {
             Map<String, Object> r = server.store().record(table, id);
@@ -96,18 +78,6 @@ public class FindCarTest extends AppTest {
     }
 
     // ---- driving the screens ----
-
-    private static void later(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** waitFor with the main looper's clock running: the lists load and end refreshes after delays. */
-    private static void await(String what, final Callable<Boolean> cond) throws Exception {
-        waitFor(what, () -> {
-            later(10);
-            return cond.call();
-        });
-    }
 
     /** The dealer's main screen on a tab (search, self_ll). */
     private static MainActivity tab(String uid, int tabId) {
@@ -124,74 +94,19 @@ public class FindCarTest extends AppTest {
         return ((PullToRefreshListView) f.getView().findViewById(R.id.findallcarB_Lv)).getRefreshableView();
     }
 
-    private static ListView ptr(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    private static int count(ListView l) {
-        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     /** The texts of the data rows, each row after a '|'. */
     private static String rows(ListView l) {
         StringBuilder sb = new StringBuilder();
         for (int i = l.getHeaderViewsCount(); i < l.getHeaderViewsCount() + count(l); i++) {
-            texts(row(l, i), sb.append('|'));
+            sb.append('|');
+            for (String t : texts(row(l, i))) sb.append(t).append(' ');
         }
         return sb.toString();
     }
 
-    private static StringBuilder texts(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append(' ');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts(((ViewGroup) v).getChildAt(i), sb);
-        }
-        return sb;
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = clickable(((ViewGroup) v).getChildAt(i));
-            if (c != null) return c;
-        }
-        return null;
-    }
-
-    /** Taps the row showing text in a picker's list, once it has loaded. */
-    private static void tap(Activity a, int listId, final String text) throws Exception {
-        final ListView l = (ListView) a.findViewById(listId);
-        await(text, () -> rows(l).contains(text));
-        for (int i = 0; ; i++) {
-            View row = row(l, i);
-            if (texts(row, new StringBuilder()).indexOf(text) >= 0) {
-                View c = clickable(row);
-                if (c != null) c.performClick(); else pick(l, i);
-                return;
-            }
-        }
-    }
-
-    /** Drags a pull-to-refresh list down from its top (or up from its end) and lets go, once the last refresh has ended. */
+    /** Drags the pull-to-refresh list around l as AppTest.pull does. */
     private static void pull(ListView l, boolean down) throws Exception {
-        final PullToRefreshListView ptr = (PullToRefreshListView) l.getParent();
-        await("the last refresh to end", () -> !ptr.isHeaderShown() && !ptr.isFooterShown());
-        for (int i = 0; i < l.getCount(); i++) {
-            l.scrollListBy(down ? -l.getHeight() : l.getHeight());
-        }
-        int s = down ? 1 : -1;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {300, 300 + s * 30, 300 + s * 400, 300 + s * 400};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0);
-            ptr.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    private static void yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pull((PullToRefreshListView) l.getParent(), down);
     }
 
     private static String result(Activity a, String key) {
@@ -237,7 +152,7 @@ public class FindCarTest extends AppTest {
         String a = dealer("13800000001", "abc123", "北京汽贸");
         for (int i = 1; i <= 10; i++) request(a, "求购" + i, "");
         MainActivity main = tab(a, R.id.search);
-        ListView[] lists = {page(main, 0), page(main, 1), ptr(open(FindCarActivity.class), R.id.find_lib_Lv)};
+        ListView[] lists = {page(main, 0), page(main, 1), list(open(FindCarActivity.class), R.id.find_lib_Lv)};
         for (final ListView l : lists) {
             await("page 1", () -> count(l) == 10);
             pull(l, false);
@@ -264,32 +179,27 @@ public class FindCarTest extends AppTest {
         assertEquals("请先选择规格！", toast());
         click(buy, R.id.entrust_norms);
         NormsActivity norms = nextForResult(buy, NormsActivity.class);
-        tap(norms, R.id.normslistView, "中规");
+        tap(norms, "中规");
         answer(buy, norms);
         click(buy, R.id.entrust_cartype);
         SendCarBrandActivity brand = nextForResult(buy, SendCarBrandActivity.class);
-        tap(brand, R.id.brandSelect_lv, "宝马");
+        tap(brand, "宝马");
         AudiActivity audi = nextForResult(brand, AudiActivity.class);
-        tap(audi, R.id.audi_listview, "宝马X5");
+        tap(audi, "宝马X5");
         ModelActivity model = nextForResult(audi, ModelActivity.class);
-        tap(model, R.id.model_listview, "xDrive35i");
+        tap(model, X5);
         answer(audi, model);
         answer(brand, audi);
         answer(buy, brand);
         click(buy, R.id.entrust_color);
         SendCarChooseColorActivity in = nextForResult(buy, SendCarChooseColorActivity.class);
-        tap(in, R.id.incolorlistView, "米色");
+        tap(in, "米色");
         ChooseOutColorActivity out = nextForResult(in, ChooseOutColorActivity.class);
-        tap(out, R.id.outcolorlistView, "白色");
+        tap(out, "白色");
         answer(in, out);
         answer(buy, in);
         click(buy, R.id.entrust_adress);
-        CarChooseProvince province = nextForResult(buy, CarChooseProvince.class);
-        tap(province, R.id.choose_provinceList, "上海");
-        CarChooseCity city = nextForResult(province, CarChooseCity.class);
-        tap(city, R.id.choose_provinceList, "上海市");
-        answer(province, city);
-        answer(buy, province);
+        pickCity(buy, "上海", "上海");
         click(buy, R.id.validity);
         BuyCarTimeActivity time = nextForResult(buy, BuyCarTimeActivity.class);
         click(time, R.id.threeMonth);
@@ -302,13 +212,13 @@ public class FindCarTest extends AppTest {
         click(buy, R.id.Prospective_families);
         type(buy, R.id.otherneed, "要现车");
         assertEquals("CommissionedBuyCar: [求购宝马X5] [规格] [中规] [品牌型号] [" + X5 + "] [80.60万元] [颜色] [白色/米色]"
-                + " [地址] [上海市] [有效期] [7天] [要现车] [发布]", screen(buy));
+                + " [地址] [上海] [有效期] [7天] [要现车] [发布]", screen(buy));
         click(buy, R.id.btn_fabu);
         await("the answer", () -> "发布成功".equals(toast()));
         for (final ListView l : new ListView[] {page(main, 0), page(main, 1)}) {
             pull(l, true);
             await("the new request", () -> rows(l).equals("|求购宝马X5 " + field("findcars", last("findcars"), "PUblicDate")
-                    + " 上海市 外色：白色 内色：米色 购车时间：7天 官方指导价：80.60万元 备注：要现车 "));
+                    + " 上海 外色：白色 内色：米色 购车时间：7天 官方指导价：80.60万元 备注：要现车 "));
         }
         pick(page(main, 1), 1);
         final FindCarLibInfoActivity info = next(main, FindCarLibInfoActivity.class);
@@ -326,7 +236,7 @@ public class FindCarTest extends AppTest {
         MainActivity main = tab(a, R.id.self_ll);
         click(main, R.id.ll_my_find_car_lib);
         FindCarActivity mine = next(main, FindCarActivity.class);
-        final ListView l = ptr(mine, R.id.find_lib_Lv);
+        final ListView l = list(mine, R.id.find_lib_Lv);
         await("my request", () -> count(l) == 1);
         click(mine, R.id.find_car_lib_finish);
         await("the edit list", () -> count(l) == 1);
@@ -361,7 +271,7 @@ public class FindCarTest extends AppTest {
         MainActivity main = tab(a, R.id.self_ll);
         click(main, R.id.ll_my_find_car_lib);
         FindCarActivity mine = next(main, FindCarActivity.class);
-        final ListView l = ptr(mine, R.id.find_lib_Lv);
+        final ListView l = list(mine, R.id.find_lib_Lv);
         await("my requests", () -> count(l) == 3);
         click(mine, R.id.find_car_lib_finish);
         await("the edit list", () -> count(l) == 3);
@@ -376,7 +286,7 @@ public class FindCarTest extends AppTest {
         FindCarActivity picker = open(FindCarActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FindCarActivity.class).putExtra("p2p_findcar", "p2p_findcar"));
         assertEquals(View.GONE, picker.findViewById(R.id.find_btn_buycar).getVisibility());
-        final ListView p = ptr(picker, R.id.find_lib_Lv);
+        final ListView p = list(picker, R.id.find_lib_Lv);
         await("the picker's list", () -> count(p) == 1);
         final Object[] got = new Object[2];
         ISelectContactListener chat = ChattingOperationCustomSample.selectContactListener;
@@ -400,7 +310,7 @@ public class FindCarTest extends AppTest {
         MainActivity main = tab(a, R.id.self_ll);
         click(main, R.id.ll_my_find_car_lib);
         FindCarActivity mine = next(main, FindCarActivity.class);
-        final ListView l = ptr(mine, R.id.find_lib_Lv);
+        final ListView l = list(mine, R.id.find_lib_Lv);
         await("my request", () -> count(l) == 1);
         pick(l, 1);
         final FindCarLibInfoActivity info = next(mine, FindCarLibInfoActivity.class);
@@ -417,8 +327,7 @@ public class FindCarTest extends AppTest {
                 + text(detail, R.id.quotainfo_userfulTime) + " " + text(detail, R.id.quotainfo_And_side) + " "
                 + text(detail, R.id.And_side_edit) + " " + text(detail, R.id.quota_otherNeed));
         click(detail, R.id.quota_order);
-        Intent order = shadowOf(detail).getNextStartedActivity();
-        assertEquals(OrderFormActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(detail, OrderFormActivity.class);
         assertEquals(b, order.getStringExtra("SellUserId"));
         assertEquals(X5 + " 北京市 中规", order.getStringExtra("CarsTypeName") + " " + order.getStringExtra("Citys")
                 + " " + order.getStringExtra("States"));
@@ -475,18 +384,13 @@ public class FindCarTest extends AppTest {
         click(time, R.id.buyCar_oneMonth);
         answer(quote, time);
         click(quote, R.id.buyinfo_b1_location);
-        CarChooseProvince province = nextForResult(quote, CarChooseProvince.class);
-        tap(province, R.id.choose_provinceList, "上海");
-        CarChooseCity city = nextForResult(province, CarChooseCity.class);
-        tap(city, R.id.choose_provinceList, "上海市");
-        answer(province, city);
-        answer(quote, province);
+        pickCity(quote, "上海", "上海");
         click(quote, R.id.buyinfo_b1_no);
         type(quote, R.id.buyinfo_b1_remark, "当天可提");
         click(quote, R.id.buyinfo_b1_sure);
         await("the answer", () -> "报价成功".equals(toast()));
         String o = last("offers");
-        assertEquals("80.6 79.5 3 否 上海市 13800000002 当天可提 " + b, field("offers", o, "MarketPrice") + " "
+        assertEquals("80.6 79.5 3 否 上海 13800000002 当天可提 " + b, field("offers", o, "MarketPrice") + " "
                 + field("offers", o, "Price") + " " + field("offers", o, "TimeoutDay") + " " + field("offers", o, "IsAddCf")
                 + " " + field("offers", o, "CarLocation") + " " + field("offers", o, "Mobile") + " "
                 + field("offers", o, "Remarks") + " " + field("offers", o, "SalerID"));
@@ -505,7 +409,7 @@ public class FindCarTest extends AppTest {
         MainActivity main = tab(b, R.id.self_ll);
         click(main, R.id.ll_my_take_money);
         QuotationLibActivity lib = next(main, QuotationLibActivity.class);
-        final ListView l = ptr(lib, R.id.quotation_Lv);
+        final ListView l = list(lib, R.id.quotation_Lv);
         await("my quotation", () -> count(l) == 1);
         assertTrue(rows(l), rows(l).matches("\\|求购X5 .* 上海市 外色：白色 内色：黑色 .* 张三 79.50万元 .*"));
         pick(l, 1);
@@ -543,7 +447,7 @@ public class FindCarTest extends AppTest {
         MainActivity main = tab(b, R.id.self_ll);
         click(main, R.id.ll_my_take_money);
         QuotationLibActivity lib = next(main, QuotationLibActivity.class);
-        final ListView l = ptr(lib, R.id.quotation_Lv);
+        final ListView l = list(lib, R.id.quotation_Lv);
         await("my quotations", () -> count(l) == 2);
         pull(l, false); // no page 2
         settle();

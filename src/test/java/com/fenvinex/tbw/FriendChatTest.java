@@ -1,14 +1,11 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +24,9 @@ import com.fenvinex.tbw.activity.SearchFriendActivity;
 import com.fenvinex.tbw.activity.SelectContactToSendCardActivity;
 import com.fenvinex.tbw.bean.FriendJson;
 import com.fenvinex.tbw.view.LetterView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -64,8 +59,8 @@ public class FriendChatTest extends AppTest {
         send(open(ChattingActivity.class, MyApplication.mIMKit.getChattingActivityIntent(c)), "你好");
         assertTrue(screen(main), screen(main).contains("[" + c + "] [你好]"));
         loggedIn(c, "C");
-        post("ReleaseOptions", "UserID", b, "Title", "奥迪A6L"); // the buyer's home shows two car sources
-        post("ReleaseOptions", "UserID", b, "Title", "奥迪A8L");
+        car(b, "Title", "奥迪A6L"); // the buyer's home shows two car sources
+        car(b, "Title", "奥迪A8L");
         CMainActivity cmain = open(CMainActivity.class);
         click(cmain, R.id.cart_ll);
         settle();
@@ -82,10 +77,10 @@ public class FriendChatTest extends AppTest {
         type(s, R.id.search_edit_friend, "李");
         waitFor("result", () -> list.getAdapter().getCount() == 1);
         View row = row(list, 0);
-        assertEquals("李四", ((TextView) row.findViewById(R.id.workerName)).getText().toString());
-        assertEquals("添加", label(row));
+        assertEquals("李四", text(row, R.id.workerName));
+        assertEquals("添加", text(row, R.id.add_friend));
         row.findViewById(R.id.add_friend).performClick();
-        assertEquals("等待验证", label(row(list, 0)));
+        assertEquals("等待验证", text(row(list, 0), R.id.add_friend));
         waitFor("application", () -> relation(a, b).equals("2"));
 
         type(s, R.id.search_edit_friend, "王五");
@@ -106,10 +101,10 @@ public class FriendChatTest extends AppTest {
         final ListView list = (ListView) applies.findViewById(R.id.newFriend_listView);
         waitFor("applications", () -> list.getAdapter().getCount() == 1);
         View row = row(list, 0);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.workerName)).getText().toString());
-        assertEquals("同意", label(row));
+        assertEquals("张三", text(row, R.id.workerName));
+        assertEquals("同意", text(row, R.id.add_friend));
         row.findViewById(R.id.add_friend).performClick();
-        assertEquals("已添加", label(row(list, 0)));
+        assertEquals("已添加", text(row(list, 0), R.id.add_friend));
         row(list, 0); // drawn again, e.g. on scrolling
         waitFor("friends", () -> relation(b, a).equals("1"));
         settle();
@@ -167,7 +162,7 @@ public class FriendChatTest extends AppTest {
         assertEquals("[L 老张]", names(open(ContactsActivity.class)));
 
         click(info, R.id.delect_friend);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("delete", info::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals("[]", names(open(ContactsActivity.class)));
@@ -180,7 +175,7 @@ public class FriendChatTest extends AppTest {
         String a = dealer("13800000001", "123456", "车商一");
         String b = user("13900000002", "李四");
         friends(a, b);
-        post("ReleaseOptions", "UserID", a, "Title", "奥迪A6L", "Price", "45.00", "CarLocationName", "北京");
+        car(a, "Title", "奥迪A6L", "Price", "45.00", "CarLocationName", "北京");
         post("ReleaseCarFind", "UserID", a, "Title", "宝马X5", "Price", "80.00");
         loggedIn(a, "B");
         ContactsActivity contacts = open(ContactsActivity.class);
@@ -197,7 +192,7 @@ public class FriendChatTest extends AppTest {
 
         view(chat, "车源").performClick();
         CarLibActivity lib = next(chat, CarLibActivity.class);
-        waitFor("cars", () -> rows(list(lib, R.id.car_lib_Lv)) == 1);
+        waitFor("cars", () -> count(list(lib, R.id.car_lib_Lv)) == 1);
         pick(list(lib, R.id.car_lib_Lv), 1);
         assertTrue(lib.isFinishing());
         assertEquals("北京", ((TextView) view(chat, "奥迪A6L").getRootView().findViewById(R.id.car_lib_address)).getText().toString());
@@ -207,7 +202,7 @@ public class FriendChatTest extends AppTest {
 
         view(chat, "寻车").performClick();
         FindCarActivity finds = next(chat, FindCarActivity.class);
-        waitFor("find-car requests", () -> rows(list(finds, R.id.find_lib_Lv)) == 1);
+        waitFor("find-car requests", () -> count(list(finds, R.id.find_lib_Lv)) == 1);
         pick(list(finds, R.id.find_lib_Lv), 1);
         assertTrue(finds.isFinishing());
         view(chat, "官方指导价80.00万元");
@@ -238,6 +233,7 @@ public class FriendChatTest extends AppTest {
         Intent home = home(a);
         final CarSellerHomeWorkerActityextends page = open(CarSellerHomeWorkerActityextends.class, home);
         waitFor("page", () -> text(page, R.id.add_or_chat_friend).equals("加为好友"));
+        settle(); // the page asks for the dealer twice
         click(page, R.id.add_or_chat_friend);
         waitFor("application", () -> text(page, R.id.add_or_chat_friend).equals("等待验证"));
         assertEquals("2", relation(b, a));
@@ -311,25 +307,12 @@ public class FriendChatTest extends AppTest {
         return n;
     }
 
-    private static String label(View row) {
-        return ((TextView) row.findViewById(R.id.add_friend)).getText().toString();
-    }
-
-    /** The rows of a pull-to-refresh list, without its header and footer. */
-    private static int rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
     /** The contacts once loaded: headers shown and names, e.g. "[A 安七, W 王五]". */
     private static String names(ContactsActivity contacts) throws Exception {
         ListView list = list(contacts, R.id.brandSelect_lvs);
         settle();
         StringBuilder sb = new StringBuilder();
-        for (int i = 1; i <= rows(list); i++) {
+        for (int i = 1; i <= count(list); i++) {
             View row = row(list, i);
             TextView title = (TextView) row.findViewById(R.id.title);
             sb.append(sb.length() > 0 ? ", " : "").append(title.getVisibility() == View.VISIBLE ? title.getText() + " " : "")
@@ -349,29 +332,5 @@ public class FriendChatTest extends AppTest {
         TextView v = find(a.getWindow().getDecorView(), TextView.class, text);
         assertTrue(text + " not shown: " + screen(a), v != null);
         return v;
-    }
-
-    private static <V extends View> V find(View v, Class<V> c, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (c.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), c, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps a message card: the view around the text that takes clicks. */
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static Intent started(Activity from, Class<?> c) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

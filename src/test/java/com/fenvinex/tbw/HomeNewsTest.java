@@ -3,10 +3,8 @@ package com.fenvinex.tbw;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,31 +31,20 @@ import com.fenvinex.tbw.adapter.FindCarLibAdapter;
 import com.fenvinex.tbw.adapter.SystemAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the dealer's home tab, news, notifications and the special-price sale. */
 public class HomeNewsTest extends AppTest {
     private static final String NEWS_URL = "http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=";
-
-    /** The user works the screens by touch (the lists' pull headers stay in place as on a device). */
-    @Before
-    public void touchMode() {
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-    }
 
     @Test
     public void homeTabShowsNewsHeadlinesAndOpensTheirScreens() throws Exception {
@@ -68,8 +55,8 @@ public class HomeNewsTest extends AppTest {
         waitFor("news", () -> list.getAdapter().getCount() == 5 + 3);
         // rows 0 and 1 are the pull header and the home header
         View row = row(list, 2);
-        assertEquals("平行进口车新政落地，经销商迎来新机遇", ((TextView) row.findViewById(R.id.lvCar_Title)).getText());
-        assertEquals("326人浏览", ((TextView) row.findViewById(R.id.lvCar_lookNum)).getText());
+        assertEquals("平行进口车新政落地，经销商迎来新机遇", text(row, R.id.lvCar_Title));
+        assertEquals("326人浏览", text(row, R.id.lvCar_lookNum));
         pick(list, 3);
         assertNews(next(main, IndexInfoActivity.class), NEWS_URL + "11&&UserId=" + uid);
 
@@ -85,7 +72,7 @@ public class HomeNewsTest extends AppTest {
                 IndexMoreInfoActivity.class, SearchActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             click(main, tiles[i]);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(main, screens[i]);
         }
     }
 
@@ -104,7 +91,7 @@ public class HomeNewsTest extends AppTest {
         Intent h5 = shadowOf(main).getNextStartedActivity();
         assertEquals("http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=12", h5.getStringExtra("INDEXTOP"));
         assertEquals(h5.getStringExtra("INDEXTOP"), shadowOf(webView(open(IndexInfoActivityH5.class, h5))).getLastLoadedUrl());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        later(5000);
         tapBanner(pager);
         assertNews(next(main, IndexInfoActivity.class),
                 "http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=11&&UserId=" + uid);
@@ -134,18 +121,18 @@ public class HomeNewsTest extends AppTest {
         IndexMoreInfoActivity more = next(main, IndexMoreInfoActivity.class);
         PullToRefreshListView ptr = (PullToRefreshListView) more.findViewById(R.id.allNews_lv);
         final ListView list = ptr.getRefreshableView();
-        waitFor("page 1", () -> rows(list) == 10);
+        waitFor("page 1", () -> count(list) == 10);
         pull(ptr, false);
-        waitFor("page 2", () -> rows(list) == 12);
+        waitFor("page 2", () -> count(list) == 12);
         pull(ptr, false);
         settle();
         pull(ptr, false);
         assertEquals("全部数据已加载完", toast());
-        assertEquals(12, rows(list));
+        assertEquals(12, count(list));
         pull(ptr, true);
-        waitFor("refreshed", () -> rows(list) == 10);
+        waitFor("refreshed", () -> count(list) == 10);
         pull(ptr, false);
-        waitFor("page 2 again", () -> rows(list) == 12);
+        waitFor("page 2 again", () -> count(list) == 12);
         pick(list, 1);
         assertNews(next(more, IndexInfoActivity.class), NEWS_URL + "12&&UserId=" + uid);
     }
@@ -171,10 +158,10 @@ public class HomeNewsTest extends AppTest {
 
         PullToRefreshListView carPtr = ptrOf(lib, AllNewsAdapter.class);
         final ListView carList = carPtr.getRefreshableView();
-        waitFor("pushed cars", () -> rows(carList) == 10);
+        waitFor("pushed cars", () -> count(carList) == 10);
         pull(carPtr, false);
-        waitFor("page 2", () -> rows(carList) != 10);
-        assertEquals(12, rows(carList));
+        waitFor("page 2", () -> count(carList) != 10);
+        assertEquals(12, count(carList));
         pull(carPtr, false);
         settle();
         pull(carPtr, false);
@@ -190,16 +177,14 @@ public class HomeNewsTest extends AppTest {
         pick(groups, 1);
         assertFalse(popup.isShowing());
         final ListView needList = ptrOf(lib, FindCarLibAdapter.class).getRefreshableView();
-        waitFor("pushed request", () -> rows(needList) == 1);
+        waitFor("pushed request", () -> count(needList) == 1);
         pick(needList, 1);
-        Intent need = shadowOf(lib).getNextStartedActivity();
-        assertEquals(FindAllCarLibInfoActivity.class.getName(), need.getComponent().getClassName());
-        assertEquals(request, need.getStringExtra("ID"));
+        assertEquals(request, started(lib, FindAllCarLibInfoActivity.class).getStringExtra("ID"));
 
         tabs.getChildAt(2).performClick();
         settle();
         final ListView sysList = ptrOf(lib, SystemAdapter.class).getRefreshableView();
-        waitFor("system messages", () -> rows(sysList) == 3);
+        waitFor("system messages", () -> count(sysList) == 3);
         pick(sysList, 2);
         SystemMessageActivity msg = next(lib, SystemMessageActivity.class);
         assertEquals("报价提醒 2016-05-28 15:30 收到的报价可在报价库中查看。", text(msg, R.id.system_messageTitle) + " "
@@ -221,13 +206,13 @@ public class HomeNewsTest extends AppTest {
         SpSaleActivity sale = next(main, SpSaleActivity.class);
         PullToRefreshListView ptr = (PullToRefreshListView) sale.findViewById(R.id.spSale_lv);
         final ListView list = ptr.getRefreshableView();
-        waitFor("page 1", () -> rows(list) == 10);
+        waitFor("page 1", () -> count(list) == 10);
         pull(ptr, false);
-        waitFor("page 2", () -> rows(list) == 11);
+        waitFor("page 2", () -> count(list) == 11);
         View row = row(list, 11);
-        assertEquals("市场价：29.98万元", ((TextView) row.findViewById(R.id.spSale_Mprice)).getText());
-        assertEquals("特价：27.50万元", ((TextView) row.findViewById(R.id.spSale_Cprice)).getText());
-        assertEquals("优惠：2.48万元", ((TextView) row.findViewById(R.id.spSale_Yh)).getText());
+        assertEquals("市场价：29.98万元", text(row, R.id.spSale_Mprice));
+        assertEquals("特价：27.50万元", text(row, R.id.spSale_Cprice));
+        assertEquals("优惠：2.48万元", text(row, R.id.spSale_Yh));
         pick(list, 11);
         assertEquals(first, shadowOf(sale).getNextStartedActivity().getStringExtra("carSourID"));
     }
@@ -259,8 +244,8 @@ public class HomeNewsTest extends AppTest {
         car(other, "1", "False", "28.00");
         CarFaCheYuanActivity tabs = open(CarFaCheYuanActivity.class);
         final ListView list = ptrOf(tabs, AllNewsAdapter.class).getRefreshableView();
-        waitFor("pushed car", () -> rows(list) == 1);
-        assertEquals("28.00万元", ((TextView) row(list, 1).findViewById(R.id.sysCarLib_prise)).getText());
+        waitFor("pushed car", () -> count(list) == 1);
+        assertEquals("28.00万元", text(row(list, 1), R.id.sysCarLib_prise));
         ((ViewGroup) tabs.findViewById(R.id.titles)).getChildAt(1).performClick();
         settle();
         assertEquals("商家", toast());
@@ -268,14 +253,9 @@ public class HomeNewsTest extends AppTest {
 
     // ---- helpers ----
 
-    private String car(String owner, String brand, String special, String price) {
-        synchronized (server.store()) {
-            Map<String, Object> c = BackendServer.row("ID", server.store().newId(), "Title", "奥迪A4L 2016款 35 TFSI 自动标准型",
-                    "BrandID", brand, "CarsTypeID", "10101", "Price", price, "CarLocationName", "北京市",
-                    "IsSpecialOffer", special, "imgThumb", "", "ReadCount", "0", "UserID", owner, "PUblicDate", "2016-06-01");
-            server.store().table("cars").add(c);
-            return (String) c.get("ID");
-        }
+    private String car(String owner, String brand, String special, String price) throws Exception {
+        return car(owner, "Title", "奥迪A4L 2016款 35 TFSI 自动标准型", "BrandID", brand, "CarsTypeID", "10101", "Price", price,
+                "CarLocationName", "北京市", "IsSpecialOffer", special);
     }
 
     private String findCar(String owner, String brand) {
@@ -291,22 +271,6 @@ public class HomeNewsTest extends AppTest {
 
     private static void assertNews(IndexInfoActivity info, String url) {
         assertEquals(url, shadowOf(webView(info)).getLastLoadedUrl());
-    }
-
-    private static WebView webView(Activity a) {
-        return find(a.getWindow().getDecorView(), WebView.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V find(View v, Class<V> c) {
-        if (c.isInstance(v)) return (V) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), c);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The pull list (one per tab page) whose list shows an adapter of the class. */
@@ -327,33 +291,5 @@ public class HomeNewsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The data rows of a list (without its headers and footers). */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Taps the banner's current page. */
-    private static void tapBanner(ViewPager pager) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                pager.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no banner page in view");
-    }
-
-    /** A pull down after scrolling to the top of the list, or a pull up after scrolling to its end. */
-    private static void pull(PullToRefreshListView v, boolean down) {
-        v.getRefreshableView().setSelection(down ? 0 : v.getRefreshableView().getCount() - 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last pull's indicator has closed
-        float from = down ? 100 : 700, to = down ? 700 : 100;
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, to, 0));
     }
 }

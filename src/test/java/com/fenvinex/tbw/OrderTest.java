@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -38,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import server.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,20 +94,12 @@ public class OrderTest extends AppTest {
     public void placeAnOrderFromACarSource() throws Exception {
         String seller = dealer("13800000001", "abc123", "北京汽贸");
         String me = buyer("13800000002", "abc123");
-        synchronized (server.store()) {
-            Map<String, Object> car = BackendServer.row("ID", server.store().newId(), "Title", "宝马3系 320Li", "CarLocationID", "1",
-                    "CarLocationName", "北京", "SourceTypeID", "1", "SourceType", "中规", "Price", "30",
-                    "InsideColor", "黑", "OutsideColor", "白", "PUblicDate", "2024/01/01", "Config", "导航",
-                    "SaleLocationName", "", "UserName", "张三", "HeadImgThumb", "", "BrandID", "1", "BrandName", "宝马",
-                    "Address", "中关村大街1号", "CarSubscription", "2000", "Phone", "13800000001", "IsSpecialOffer", "0",
-                    "IsOneself", "1", "CompanyName", "北京汽贸", "UserID", seller, "CarsID", "1", "CarsName", "3系",
-                    "CarsTypeID", "1", "CarsTypeName", "320Li", "ReadCount", "0", "imgThumb", "");
-            for (int i = 1; i <= 6; i++) car.put("img" + i + "thumb", "");
-            server.store().table("cars").add(car);
-        }
+        String id = car(seller, "Title", "宝马3系 320Li", "CarLocationID", "1", "CarLocationName", "北京", "Price", "30",
+                "InsideColor", "黑", "OutsideColor", "白", "Config", "导航", "BrandID", "1", "CarsID", "1", "CarsName", "3系",
+                "CarsTypeID", "1", "CarsTypeName", "320Li");
         loggedIn(me, "C");
         final CarYuanInfoActivity car = open(CarYuanInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CarYuanInfoActivity.class).putExtra("carSourID", String.valueOf(server.store().table("cars").get(0).get("ID"))));
+                CarYuanInfoActivity.class).putExtra("carSourID", id));
         waitFor("the car", () -> text(car, R.id.title).equals("宝马3系 320Li"));
         click(car, R.id.Order_immediately);
         OrderFormActivity form = next(car, OrderFormActivity.class);
@@ -155,28 +141,12 @@ public class OrderTest extends AppTest {
                 .findViewById(R.id.order_pulltoReflash);
     }
 
-    /** The text of a view in a list's row at position (the pull header counts). */
-    private static String cell(ListView l, int position, int id) {
-        return ((TextView) l.getAdapter().getView(position, null, l).findViewById(id)).getText().toString();
-    }
-
     /** The order numbers of a list's rows. */
     private static List<String> rows(PullToRefreshListView v) {
         ListView l = v.getRefreshableView();
         List<String> nos = new ArrayList<String>();
-        int n = ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount();
-        for (int i = 1; i <= n; i++) nos.add(cell(l, i, R.id.order_number));
+        for (int i = 1; i <= count(l); i++) nos.add(text(row(l, i), R.id.order_number));
         return nos;
-    }
-
-    /** Drags the list up from its end and lets go, as a user loads the next page. */
-    private static void pullUp(PullToRefreshListView v) throws Exception {
-        for (int i = 0; i < 50; i++) v.getRefreshableView().scrollListBy(100);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 900 }, { MotionEvent.ACTION_MOVE, 600 },
-                { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
     }
 
     @Test
@@ -197,9 +167,9 @@ public class OrderTest extends AppTest {
         MyOrderActivity mine = next(main, MyOrderActivity.class);
         final PullToRefreshListView open = tab(mine, 0);
         waitFor("the open orders", () -> rows(open).size() == 10);
-        pullUp(open);
+        pull(open, false);
         waitFor("the second page", () -> rows(open).size() >= 11);
-        assertEquals("李四", cell(open.getRefreshableView(), 1, R.id.order_user_address));
+        assertEquals("李四", text(row(open.getRefreshableView(), 1), R.id.order_user_address));
         settle();
         assertEquals(11, rows(open).size());
         assertEquals(11, new HashSet<String>(rows(open)).size());
@@ -208,8 +178,8 @@ public class OrderTest extends AppTest {
         assertEquals(ids.get(12), sellers.getIntent().getStringExtra("ORDERID"));
         final PullToRefreshListView done = tab(mine, 1);
         waitFor("the closed orders", () -> rows(done).size() == 2);
-        assertEquals("已完成", cell(done.getRefreshableView(), 1, R.id.order_jiaoyi));
-        assertEquals("已取消", cell(done.getRefreshableView(), 2, R.id.order_jiaoyi));
+        assertEquals("已完成", text(row(done.getRefreshableView(), 1), R.id.order_jiaoyi));
+        assertEquals("已取消", text(row(done.getRefreshableView(), 2), R.id.order_jiaoyi));
 
         // the buyer sees the same orders (through the home page's tile) and opens them on the buyer's screen
         loggedIn(me, "B");
@@ -218,7 +188,7 @@ public class OrderTest extends AppTest {
         mine = next(main, MyOrderActivity.class);
         final PullToRefreshListView bought = tab(mine, 0);
         waitFor("the buyer's orders", () -> rows(bought).size() == 10);
-        assertEquals("张三", cell(bought.getRefreshableView(), 1, R.id.order_user_address));
+        assertEquals("张三", text(row(bought.getRefreshableView(), 1), R.id.order_user_address));
         pick(bought.getRefreshableView(), 1);
         assertEquals(ids.get(12), next(mine, OrderInfoActivity.class).getIntent().getStringExtra("ORDERID"));
         final PullToRefreshListView closed = tab(mine, 1);
@@ -251,8 +221,7 @@ public class OrderTest extends AppTest {
 
         click(a, R.id.order_searchPaper);
         waitFor("the contract", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent pics = shadowOf(a).getNextStartedActivity();
-        assertEquals(ImagePagerActivity.class.getName(), pics.getComponent().getClassName());
+        Intent pics = started(a, ImagePagerActivity.class);
         ViewPager pager = (ViewPager) open(ImagePagerActivity.class, pics).findViewById(R.id.image_pager);
         assertEquals(2, pager.getAdapter().getCount());
         click(a, R.id.order_search); // no car photos yet: nothing opens
@@ -315,8 +284,7 @@ public class OrderTest extends AppTest {
         if (refused) synchronized (server.store()) {
             server.store().tokens.clear();
         }
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.btn_pick_photos).performClick();
+        popup(R.id.btn_pick_photos);
         next(a, TestPicActivity.class);
         for (String p : photos) Bimp.drr.add(p);
         c.pause().resume();

@@ -29,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +44,7 @@ public class RegistrationTest extends AppTest {
         type(a, phoneField, phone);
         click(a, sendButton);
         settle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         waitFor("the check code", () -> server.store().checkCodes.get(phone) != null);
         settle();
         return server.store().checkCodes.get(phone);
@@ -57,6 +55,7 @@ public class RegistrationTest extends AppTest {
         type(login, R.id.et_login_user, phone);
         type(login, R.id.et_login_pwd, password);
         click(login, R.id.btn_login);
+        settle();
         waitFor("the login answer", () -> toast() != null || shadowOf(login).peekNextStartedActivity() != null);
         Intent started = shadowOf(login).getNextStartedActivity();
         return started == null ? null : open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
@@ -65,7 +64,7 @@ public class RegistrationTest extends AppTest {
     /** Picks a picture in the album for the photo row, as the album app answers. */
     private static void pickPhoto(BusinessAuthenticationActvity auth, int row, String name) {
         click(auth, row);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        popup(R.id.btn_pick_photo);
         Uri picture = Uri.parse("content://media/external/images/media/" + name);
         try {
             shadowOf(auth.getContentResolver()).registerInputStream(picture,
@@ -191,7 +190,7 @@ public class RegistrationTest extends AppTest {
         type(revise, R.id.et_revise_user_phone, "13899999999");
         click(revise, R.id.but_send_yzm);
         settle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertEquals("该手机号未注册", toast());
         String code = sendCode(revise, R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE);
         type(revise, R.id.et_revise_yzm, code);

@@ -10,12 +10,8 @@ import com.fenvinex.tbw.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: SplashActivity routes a first run through the guide to the login screen, and a later
@@ -31,7 +27,7 @@ public class StartTest extends AppTest {
 
     private static SplashActivity splash() {
         SplashActivity splash = show(open(SplashActivity.class));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        later(500);
         return splash;
     }
 

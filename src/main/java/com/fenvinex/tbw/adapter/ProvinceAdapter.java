@@ -48,7 +48,12 @@ public class ProvinceAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(ct, R.layout.city_item, null);
 		}
-		((TextView) convertView).setText(data.get(position).getProvName());
+		((TextView) convertView).setText(name(data.get(position)));
 		return convertView;
+	}
+
+	/** 一行显示的名称 */
+	protected String name(ProvinceEntity.ProEntity item) {
+		return item.getProvName();
 	}
 }

@@ -1,34 +1,12 @@
 package com.fenvinex.tbw.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 /**
  * 行业资讯列表。资讯还没有数据来源，列表为空。
  */
-public class TradeNewsAdapter extends BaseAdapter {
+public class TradeNewsAdapter extends PolicyNewsAdapter {
 	public TradeNewsAdapter(Context ct) {
-	}
-
-	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
+		super(ct);
 	}
 }

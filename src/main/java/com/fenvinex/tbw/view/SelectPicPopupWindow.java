@@ -15,10 +15,16 @@ import com.fenvinex.tbw.R;
 public class SelectPicPopupWindow extends PopupWindow {
 
 	public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
+		this(context, itemsOnClick, R.layout.item_popupwindows, R.id.btn_take_photo, R.id.btn_pick_photo);
+	}
+
+	/** layout的取消按钮关闭弹窗，buttons交给itemsOnClick */
+	protected SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick, int layout, int... buttons) {
 		super(context);
-		View view = LayoutInflater.from(context).inflate(R.layout.item_popupwindows, null);
-		view.findViewById(R.id.btn_take_photo).setOnClickListener(itemsOnClick);
-		view.findViewById(R.id.btn_pick_photo).setOnClickListener(itemsOnClick);
+		View view = LayoutInflater.from(context).inflate(layout, null);
+		for (int button : buttons) {
+			view.findViewById(button).setOnClickListener(itemsOnClick);
+		}
 		view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
