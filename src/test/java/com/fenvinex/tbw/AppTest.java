@@ -184,6 +184,7 @@ public abstract class AppTest {
     /** Drags a pull-to-refresh list down from its top (or up from its end) and lets go, once its last refresh has ended. */
     protected static void pull(PullToRefreshListView v, boolean down) throws Exception {
         later(1000); // lists start their own refresh a second after they show
+        settle();
         await("the last refresh to end", () -> !v.isHeaderShown() && !v.isFooterShown());
         ListView l = v.getRefreshableView();
         for (int i = 0; i < 100 && l.canScrollList(down ? -1 : 1); i++) l.scrollListBy(down ? -l.getHeight() : l.getHeight());
