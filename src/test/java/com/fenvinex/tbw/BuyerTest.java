@@ -144,7 +144,8 @@ public class BuyerTest extends AppTest {
         pick(my, 1);
         CFindAllCarLibInfoActivity detail = next(main, CFindAllCarLibInfoActivity.class);
         settle();
-        assertEquals("李四", text(detail, R.id.allcarlib_namec));
+        assertEquals("李四", text(detail, R.id.allcarlib_name1c));
+        assertEquals("奥迪Q7", text(detail, R.id.allcarlib_namec));
         assertEquals("奥迪Q7", text(detail, R.id.allcarlib_infoc));
         assertEquals("购车城市：上海市", text(detail, R.id.allcarlib_cityc));
         assertEquals("官方指导价：80.80万", text(detail, R.id.allcarlib_offcial_moneyc));

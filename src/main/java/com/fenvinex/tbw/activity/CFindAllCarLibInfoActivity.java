@@ -43,7 +43,7 @@ public class CFindAllCarLibInfoActivity extends BaseActivity {
 	@ViewInject(R.id.allcarlib_namec)
 	private TextView car_name; // 车辆名称
 
-	@ViewInject(R.id.allcarlib_namec)
+	@ViewInject(R.id.allcarlib_name1c)
 	private TextView peopleName; // 用户名
 
 	@ViewInject(R.id.allcarlib_cityc)
