@@ -51,6 +51,7 @@ public class StartTest extends AppTest {
         loggedIn(dealer("13800000001", "abc123", "北京汽贸"), "B");
         MainActivity main = show(next(splash(), MainActivity.class));
         click(main, R.id.forum_ll);
+        settle();
         int selected = main.getResources().getColor(R.color.content);
         assertEquals(selected, ((TextView) main.findViewById(R.id.forum_tv)).getCurrentTextColor());
         show(main);
