@@ -64,7 +64,8 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        settle(); // no request of this test is still answered while the next one sets up
         server.stop();
         System.clearProperty("tbw.server");
     }
@@ -93,7 +94,7 @@ public abstract class AppTest {
         });
     }
 
-    /** Runs the main looper until every request the app sent (HTTP or upload) has been answered. */
+    /** Runs the main looper until every request the app sent (HTTP, upload or image) has been answered. */
     protected static void settle() throws Exception {
         do {
             waitFor("the app's requests", () -> !requesting());
@@ -104,7 +105,8 @@ public abstract class AppTest {
     private static boolean requesting() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String stack = java.util.Arrays.toString(t.getStackTrace());
-            if (stack.contains("HttpClientUtil") || stack.contains("UploadManager")) return true;
+            if (stack.contains("HttpClientUtil") || stack.contains("UploadManager")
+                    || stack.contains("DisplayImageTask") || stack.contains("ImageLoaderEngine")) return true;
         }
         return false;
     }
