@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -68,6 +70,32 @@ public abstract class AppTest {
         settle(); // no request of this test is still answered while the next one sets up
         server.stop();
         System.clearProperty("tbw.server");
+        stopTimers();
+    }
+
+    /**
+     * The home tabs never cancel their headline Timers, which would go on posting to the screens of a
+     * finished test, even while the next test sets up (where laying out their text fails). Each
+     * Timer's thread is ended as Timer.cancel() ends it.
+     */
+    private static void stopTimers() throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
+            Object queue = field(t, "queue").get(t);
+            Method clear = queue.getClass().getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            synchronized (queue) {
+                field(t, "newTasksMayBeScheduled").setBoolean(t, false);
+                clear.invoke(queue);
+                queue.notify();
+            }
+        }
+    }
+
+    private static Field field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Runs the main looper until cond holds: the app's requests are answered on other threads. */
