@@ -28,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -78,24 +77,16 @@ public abstract class AppTest {
      * finished test, even while the next test sets up (where laying out their text fails). Each
      * Timer's thread is ended as Timer.cancel() ends it.
      */
-    private static void stopTimers() throws Exception {
+    private static void stopTimers() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
-            Object queue = field(t, "queue").get(t);
-            Method clear = queue.getClass().getDeclaredMethod("clear");
-            clear.setAccessible(true);
+            Object queue = ReflectionHelpers.getField(t, "queue");
             synchronized (queue) {
-                field(t, "newTasksMayBeScheduled").setBoolean(t, false);
-                clear.invoke(queue);
+                ReflectionHelpers.setField(t, "newTasksMayBeScheduled", false);
+                ReflectionHelpers.callInstanceMethod(queue, "clear");
                 queue.notify();
             }
         }
-    }
-
-    private static Field field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     /** Runs the main looper until cond holds: the app's requests are answered on other threads. */
