@@ -231,12 +231,11 @@ public class AccountTest extends AppTest {
         assertEquals("广东深圳", text(info, R.id.info_Area));
 
         click(info, R.id.ll_my_per_back);
+        final PersonalInfoActivitym saving = info;
+        await("the saved profile to close", saving::isFinishing);
         final User u = user(uid);
-        waitFor("saved", () -> "王五".equals(u.UserName));
-        later(1000);
-        assertTrue(info.isFinishing());
-        assertEquals(Arrays.asList("专营进口车", "鹏程汽车贸易", "深南大道88号", "广东深圳", "1"),
-                Arrays.asList(u.Description, u.CompanyName, u.Address, u.CityName, u.CommerceType));
+        assertEquals(Arrays.asList("王五", "专营进口车", "鹏程汽车贸易", "深南大道88号", "广东深圳", "1"),
+                Arrays.asList(u.UserName, u.Description, u.CompanyName, u.Address, u.CityName, u.CommerceType));
         assertTrue(u.MainBrand, u.MainBrand.matches("2,3|3,2"));
 
         // offline, the tab can't reload and the profile shows what the last save stored

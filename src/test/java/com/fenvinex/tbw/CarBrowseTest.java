@@ -75,7 +75,7 @@ public class CarBrowseTest extends AppTest {
         MainActivity main = carTab(uid);
         PullToRefreshListView all = carPage(main, 0);
         ListView list = all.getRefreshableView();
-        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        await("page 1", () -> list.getAdapter().getCount() == 12);
         assertEquals("[车源11, 北京 北京市, 80.60万元, 0 浏览]", texts(row(list, 1)).toString());
         pull(all, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
@@ -101,7 +101,7 @@ public class CarBrowseTest extends AppTest {
         MainActivity main = carTab(uid);
         PullToRefreshListView select = carPage(main, 1);
         ListView list = select.getRefreshableView();
-        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        await("page 1", () -> list.getAdapter().getCount() == 12);
         pull(select, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 18);
 
@@ -238,7 +238,7 @@ public class CarBrowseTest extends AppTest {
         ListView list = results.getRefreshableView();
         type(search, R.id.search_edit, "宝马");
         click(search, R.id.cancle);
-        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        await("page 1", () -> list.getAdapter().getCount() == 12);
         pull(results, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
         pull(results, false); // no page 3
@@ -278,7 +278,7 @@ public class CarBrowseTest extends AppTest {
         PullToRefreshListView cars = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page1 + ":0")
                 .getView().findViewById(R.id.allcar_Lv);
         ListView list = cars.getRefreshableView();
-        waitFor("page 1", () -> list.getAdapter().getCount() == 12);
+        await("page 1", () -> list.getAdapter().getCount() == 12);
         pull(cars, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
         pick(list, 12);

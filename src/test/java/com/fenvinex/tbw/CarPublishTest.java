@@ -62,7 +62,7 @@ public class CarPublishTest extends AppTest {
         settle();
         click(main, R.id.ll_my_car_lib);
         CarLibActivity lib = next(main, CarLibActivity.class);
-        waitFor("the library", () -> text(lib, R.id.car_lib_carname).length() > 0);
+        waitFor("the library", () -> rows(lib) > 0);
         click(lib, R.id.btn_fabucar);
         waitFor("the publish screen", () -> shadowOf(lib).peekNextStartedActivity() != null);
         SendCarActivity send = next(lib, SendCarActivity.class);

@@ -256,10 +256,10 @@ public class FindCarTest extends AppTest {
         type(buy, R.id.otherneed, "三天内提车");
         click(buy, R.id.btn_fabu);
         next(buy, FindCarActivity.class);
-        await("the change", () -> "三天内提车".equals(field("findcars", id, "Config")));
+        await("the answer", () -> "修改成功".equals(toast()));
+        assertEquals("三天内提车", field("findcars", id, "Config"));
         assertEquals("1", field("findcars", id, "TimeoutDay"));
         assertEquals("求购X5", field("findcars", id, "Title"));
-        assertEquals("修改成功", toast());
     }
 
     @Test

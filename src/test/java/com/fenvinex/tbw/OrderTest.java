@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,6 +200,7 @@ public class OrderTest extends AppTest {
 
     /** Picks a pay method (-1: none) in the order screen's dialog; ok presses 确定, else the dialog is cancelled. */
     private static void pay(OrderInfoActivity a, int method, boolean ok) {
+        ShadowToast.reset(); // each payment's own answer is waited for
         click(a, R.id.order_payFor);
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         if (method >= 0) d.getListView().performItemClick(d.getListView().getChildAt(method), method, method);
@@ -327,6 +329,7 @@ public class OrderTest extends AppTest {
         upload(c, R.id.orderBuy_changePageBt, false, photo("d", 0xff000000));
         waitFor("the new contract", () -> !"".equals(record(id).get("UPContractTime")) && !post("GetOrderFile",
                 "OrderId", id, "FileType", "2").contains(first));
+        settle();
         List<String> contract = pictures(b, R.id.orderBuy_searchPager);
         assertEquals(1, contract.size());
         assertFalse(contract.contains(first));
