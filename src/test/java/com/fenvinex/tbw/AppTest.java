@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvinex.tbw.activity.AudiActivity;
 import com.fenvinex.tbw.activity.CarChooseCity;
 import com.fenvinex.tbw.activity.CarChooseProvince;
+import com.fenvinex.tbw.activity.ModelActivity;
+import com.fenvinex.tbw.activity.SendCarBrandActivity;
 import com.fenvinex.tbw.util.MD5Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -171,6 +174,11 @@ public abstract class AppTest {
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Types into the EditText id under root (a tab page's form). */
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
     }
 
     protected static String text(Activity a, int id) {

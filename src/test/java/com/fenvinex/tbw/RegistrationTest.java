@@ -3,8 +3,8 @@ package com.fenvinex.tbw;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenvinex.tbw.activity.AboutTiaobanActivity;
@@ -19,11 +19,9 @@ import com.fenvinex.tbw.activity.LoginActivity;
 import com.fenvinex.tbw.activity.PersonalInfoActivity;
 import com.fenvinex.tbw.activity.ResgiterActivity;
 import com.fenvinex.tbw.activity.RevisePasswordActivity;
-import com.fenvinex.tbw.fragment.ResgiterFragment;
 import server.User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -40,14 +38,19 @@ public class RegistrationTest extends AppTest {
     private static final String PHONE = "13812345678";
 
     /** Asks for a check code the way the registration and password screens do; returns it. */
-    private String sendCode(Activity a, int phoneField, int sendButton, String phone) throws Exception {
-        type(a, phoneField, phone);
-        click(a, sendButton);
+    private String sendCode(View form, int phoneField, int sendButton, String phone) throws Exception {
+        type(form, phoneField, phone);
+        form.findViewById(sendButton).performClick();
         settle();
         later(1000);
         waitFor("the check code", () -> server.store().checkCodes.get(phone) != null);
         settle();
         return server.store().checkCodes.get(phone);
+    }
+
+    /** The form of ResgiterActivity's tab page (0 经销商, 1 个人). */
+    private static View form(ResgiterActivity reg, int page) {
+        return reg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.regist_pager + ":" + page).getView();
     }
 
     /** Logs in through LoginActivity; returns the screen it opens, or null. */
@@ -86,7 +89,7 @@ public class RegistrationTest extends AppTest {
         ResgiterActivity reg = open(ResgiterActivity.class);
         settle();
         type(reg, R.id.et_register_user, "张三");
-        String code = sendCode(reg, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
+        String code = sendCode(form(reg, 0), R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
         type(reg, R.id.et_login_yzm, code);
         type(reg, R.id.et_regist_pwd, "abc123");
         click(reg, R.id.yes_tv);
@@ -165,21 +168,19 @@ public class RegistrationTest extends AppTest {
         String dealer = dealer("13800000001", "abc123", "北京汽贸");
         car(dealer);
         car(dealer); // the buyer's home shows the two newest car sources
-        // ResgiterActivity offers only the dealer tab; the form with another tab name registers a buyer
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment form = new ResgiterFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("arg", "个人");
-        form.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commit();
-        settle();
-        type(host, R.id.et_register_user, "李四");
-        String code = sendCode(host, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
-        type(host, R.id.et_login_yzm, code);
-        type(host, R.id.et_regist_pwd, "abc123");
-        click(host, R.id.btn_regist);
-        waitFor("the registration", () -> shadowOf(host).peekNextStartedActivity() != null);
-        LoginActivity login = next(host, LoginActivity.class);
+        LoginActivity start = open(LoginActivity.class);
+        click(start, R.id.login_regist);
+        ResgiterActivity reg = next(start, ResgiterActivity.class);
+        tap(reg, "个人");
+        assertEquals(1, reg.<ViewPager>findViewById(R.id.regist_pager).getCurrentItem());
+        View form = form(reg, 1);
+        type(form, R.id.et_register_user, "李四");
+        String code = sendCode(form, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
+        type(form, R.id.et_login_yzm, code);
+        type(form, R.id.et_regist_pwd, "abc123");
+        form.findViewById(R.id.btn_regist).performClick();
+        waitFor("the registration", () -> shadowOf(reg).peekNextStartedActivity() != null);
+        LoginActivity login = next(reg, LoginActivity.class);
         assertTrue(logIn(login, PHONE, "abc123") instanceof CMainActivity);
     }
 
@@ -192,7 +193,7 @@ public class RegistrationTest extends AppTest {
         settle();
         later(1000);
         assertEquals("该手机号未注册", toast());
-        String code = sendCode(revise, R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE);
+        String code = sendCode(revise.getWindow().getDecorView(), R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE);
         type(revise, R.id.et_revise_yzm, code);
         type(revise, R.id.et_revise_pwd, "x");
         click(revise, R.id.btn_revise);

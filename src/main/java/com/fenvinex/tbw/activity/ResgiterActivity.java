@@ -38,6 +38,7 @@ public class ResgiterActivity extends FragmentActivity implements ViewPager.OnPa
 		ll_regist_back.setOnClickListener(this);
 		list = new ArrayList<String>();
 		list.add("经销商");
+		list.add("个人");
 		initView();
 		regist_adapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
 		regist_pager.setAdapter(regist_adapter);
