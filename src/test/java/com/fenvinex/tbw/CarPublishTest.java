@@ -237,6 +237,10 @@ public class CarPublishTest extends AppTest {
         tap(lib, "奥迪Q7 第1辆");
         CarYuanInfoActivity info = next(lib, CarYuanInfoActivity.class);
         waitFor("the detail", () -> text(info, R.id.title).equals("奥迪Q7 第1辆"));
+        pull(lib, true);
+        assertEquals(10, rows(lib));
+        pull(lib, false);
+        assertEquals("page 2 again after a pull down", 12, rows(lib));
     }
 
     @Test

@@ -231,6 +231,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
     }
 
     public void downLoadData() {
+        isNull = false;
         if (NetWorkUtils.isConnected(CarLibActivity.this)) {
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 
@@ -269,6 +270,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
     }
 
     public void downLoad() {
+        isNull = false;
         if (NetWorkUtils.isConnected(CarLibActivity.this)) {
 
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
