@@ -29,6 +29,7 @@ import com.fenvinex.tbw.activity.SystemMessageActivity;
 import com.fenvinex.tbw.adapter.AllNewsAdapter;
 import com.fenvinex.tbw.adapter.FindCarLibAdapter;
 import com.fenvinex.tbw.adapter.SystemAdapter;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -59,6 +60,17 @@ public class HomeNewsTest extends AppTest {
         assertEquals("326人浏览", text(row, R.id.lvCar_lookNum));
         pick(list, 3);
         assertNews(next(main, IndexInfoActivity.class), NEWS_URL + "11&&UserId=" + uid);
+        // news added meanwhile shows after a pull down
+        synchronized (server.store()) {
+            JsonObject news = server.store().refList("news").get(4).deepCopy().getAsJsonObject();
+            news.addProperty("ID", "99");
+            news.addProperty("Title", "新能源车补贴调整");
+            server.store().refList("news").asList().add(0, news);
+        }
+        pull((PullToRefreshListView) main.findViewById(R.id.index_Lv), true);
+        await("the new news", () -> "新能源车补贴调整".equals(text(row(list, 2), R.id.lvCar_Title)));
+        pick(list, 2);
+        assertNews(next(main, IndexInfoActivity.class), NEWS_URL + "99&&UserId=" + uid);
 
         // the ticker shows the headlines in turn (every 4 s); a tap opens the one shown
         final TextSwitcher ticker = (TextSwitcher) main.findViewById(R.id.headline_Tv);

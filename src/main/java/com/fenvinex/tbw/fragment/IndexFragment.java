@@ -334,8 +334,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
 
-                    // The news list is not read from this response; the adapter gets the same list
-                    // held from the first load.
+                    // The news list is read from this response, as the first load does.
+                    list = index.getData().getNews();
                     adapter.upDateRes(list);
                     setViewPager();
                     handler.sendEmptyMessageDelayed(1, 1000);
