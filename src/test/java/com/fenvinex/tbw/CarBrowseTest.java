@@ -80,7 +80,10 @@ public class CarBrowseTest extends AppTest {
         pull(all, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
         pick(list, 12);
-        assertEquals(ids.get(0), shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
+        assertEquals(ids.get(0), next(main, CarYuanInfoActivity.class).getIntent().getStringExtra("carSourID"));
+        // the car's screen kept the list from reloading once; the next start lists page 1 again
+        ListView again = carPage(carTab(uid), 0).getRefreshableView();
+        await("page 1 on the next start", () -> again.getAdapter().getCount() == 12);
     }
 
     @Test

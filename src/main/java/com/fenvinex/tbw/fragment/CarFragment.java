@@ -109,6 +109,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 		setUpPopupWindow();
 		
 		initViewPage();
+		// A new 车版 tab has no lists to keep: both pages load, even where a car source screen
+		// opened before it (CarYuanInfoActivity) left "isReflash" false.
+		SPManager.saveBoolean(getActivity(), "isReflash", true);
 		
 		adapter=new TabPageIndicatorAdapter(getActivity().getSupportFragmentManager());
 		pager.setAdapter(adapter);
