@@ -263,6 +263,19 @@ public abstract class AppTest {
         answer(from, p);
     }
 
+    /** Picks a brand, its series and a model in the pickers that form started for a result. */
+    protected static void pickModel(Activity form, String brand, String series, String model) throws Exception {
+        SendCarBrandActivity b = nextForResult(form, SendCarBrandActivity.class);
+        tap(b, brand);
+        AudiActivity s = nextForResult(b, AudiActivity.class);
+        tap(s, series);
+        ModelActivity m = nextForResult(s, ModelActivity.class);
+        tap(m, model);
+        answer(s, m);
+        answer(b, s);
+        answer(form, b);
+    }
+
     /** Presses the positive button of the dialog shown last. */
     protected static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -103,6 +103,16 @@ public class CarPublishTest extends AppTest {
         byte[] photo1 = photo(send, R.id.sendcar_add, false);
         byte[] photo2 = photo(send, R.id.sendcar_add1, true);
         assertEquals("SendCarActivity: [返回] [规格] [中规] [车型] [2016款 xDrive35i 典雅型] [价格] [75.5万元] [颜色] [米色/白色] [车辆所在地] [上海] [全景天窗] [发布]", screen(send));
+        // the spec picked again blanks the model, which is to be picked again before the car is sent
+        click(send, R.id.choose_norms);
+        norms = nextForResult(send, NormsActivity.class);
+        tap(norms, "中规");
+        answer(send, norms);
+        assertEquals("", text(send, R.id.sendcar_cartype));
+        click(send, R.id.carsend_send);
+        assertEquals("请填写完整！", toast());
+        click(send, R.id.choose_cartype);
+        pickModel(send, "宝马", "宝马X5", "2016款 xDrive35i 典雅型");
 
         click(send, R.id.carsend_send);
         waitFor("the answer", send::isFinishing);

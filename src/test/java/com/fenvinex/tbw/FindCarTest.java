@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.fenvinex.tbw.activity.AudiActivity;
 import com.fenvinex.tbw.activity.BuyCarTimeActivity;
 import com.fenvinex.tbw.activity.ChooseOutColorActivity;
 import com.fenvinex.tbw.activity.CommissionedBuyCar;
@@ -16,7 +15,6 @@ import com.fenvinex.tbw.activity.FindAllCarLibInfoActivity;
 import com.fenvinex.tbw.activity.FindCarActivity;
 import com.fenvinex.tbw.activity.FindCarLibInfoActivity;
 import com.fenvinex.tbw.activity.MobileActivity;
-import com.fenvinex.tbw.activity.ModelActivity;
 import com.fenvinex.tbw.activity.MoneyEditAcitvity;
 import com.fenvinex.tbw.activity.NormsActivity;
 import com.fenvinex.tbw.activity.OrderFormActivity;
@@ -25,7 +23,6 @@ import com.fenvinex.tbw.activity.QuotaInfoActivity;
 import com.fenvinex.tbw.activity.QuotaListActivity;
 import com.fenvinex.tbw.activity.QuotaSellerInfoActivity;
 import com.fenvinex.tbw.activity.QuotationLibActivity;
-import com.fenvinex.tbw.activity.SendCarBrandActivity;
 import com.fenvinex.tbw.activity.SendCarChooseColorActivity;
 import com.fenvinex.tbw.activity.TimeActivity;
 import com.fenvinex.tbw.activity.TitleActivity;
@@ -182,15 +179,7 @@ public class FindCarTest extends AppTest {
         tap(norms, "中规");
         answer(buy, norms);
         click(buy, R.id.entrust_cartype);
-        SendCarBrandActivity brand = nextForResult(buy, SendCarBrandActivity.class);
-        tap(brand, "宝马");
-        AudiActivity audi = nextForResult(brand, AudiActivity.class);
-        tap(audi, "宝马X5");
-        ModelActivity model = nextForResult(audi, ModelActivity.class);
-        tap(model, X5);
-        answer(audi, model);
-        answer(brand, audi);
-        answer(buy, brand);
+        pickModel(buy, "宝马", "宝马X5", X5);
         click(buy, R.id.entrust_color);
         SendCarChooseColorActivity in = nextForResult(buy, SendCarChooseColorActivity.class);
         tap(in, "米色");
@@ -211,6 +200,16 @@ public class FindCarTest extends AppTest {
         answer(buy, title);
         click(buy, R.id.Prospective_families);
         type(buy, R.id.otherneed, "要现车");
+        // the spec picked again blanks the model, which is to be picked again before the request is sent
+        click(buy, R.id.entrust_norms);
+        norms = nextForResult(buy, NormsActivity.class);
+        tap(norms, "中规");
+        answer(buy, norms);
+        assertEquals("", text(buy, R.id.entrust_type));
+        click(buy, R.id.btn_fabu);
+        assertEquals("请填写完整！", toast());
+        click(buy, R.id.entrust_cartype);
+        pickModel(buy, "宝马", "宝马X5", X5);
         assertEquals("CommissionedBuyCar: [求购宝马X5] [规格] [中规] [品牌型号] [" + X5 + "] [80.60万元] [颜色] [白色/米色]"
                 + " [地址] [上海] [有效期] [7天] [要现车] [发布]", screen(buy));
         click(buy, R.id.btn_fabu);

@@ -350,6 +350,7 @@ public class CommissionedBuyCar extends BaseActivity {
 				count++;
 				if (count > 1) {
 					cartype.setText("");
+					brandName = brandID = audiName = audiID = modelName = MID = null;
 				}
 				Bundle extras = data.getExtras();
 				normss = extras.getString("norms");

@@ -609,6 +609,7 @@ public class SendCarActivity extends BaseActivity {
 				count++;
 				if (count > 1) {
 					cartypeinfo.setText("");
+					brandName = brandID = audiName = audiID = modelName = MID = null;
 				}
 				
 
