@@ -98,8 +98,10 @@ public class Friends implements BackendServer.Module {
 				return fail("没有该好友申请");
 			}
 			a.put("ApplyFlag", "2");
-			add("friends", uid, fid, "Remark", p.get("NickName", "").trim());
-			add("friends", fid, uid, "Remark", "");
+			if (find(store, "friends", uid, fid) == null) { // else each agreed to the other's application
+				add("friends", uid, fid, "Remark", p.get("NickName", "").trim());
+				add("friends", fid, uid, "Remark", "");
+			}
 			return ok("已添加好友", null);
 		});
 		// Remark: the user's remark for the friend, else the friend's name

@@ -93,22 +93,24 @@ public class FriendChatTest extends AppTest {
         final String a = dealer("13800000001", "123456", "车商一");
         final String b = user("13900000002", "李四");
         post("OpenimUsersAddApply", "UserID", a, "FriendUserID", b, "Remark", "nihao");
+        post("OpenimUsersAddApply", "UserID", b, "FriendUserID", a, "Remark", "hi"); // each applied to the other
         AtomicInteger agrees = count("OpenimUserFriendAgree");
         loggedIn(b, "C");
         ContactsActivity contacts = open(ContactsActivity.class);
         click(contacts, R.id.chat_newFriends);
         NewFriendListActivity applies = next(contacts, NewFriendListActivity.class);
         final ListView list = (ListView) applies.findViewById(R.id.newFriend_listView);
-        waitFor("applications", () -> list.getAdapter().getCount() == 1);
-        View row = row(list, 0);
+        waitFor("applications", () -> list.getAdapter().getCount() == 2); // newest first: b's own, then a's
+        View row = row(list, 1);
         assertEquals("张三", text(row, R.id.workerName));
         assertEquals("同意", text(row, R.id.add_friend));
         row.findViewById(R.id.add_friend).performClick();
-        assertEquals("已添加", text(row(list, 0), R.id.add_friend));
-        row(list, 0); // drawn again, e.g. on scrolling
+        assertEquals("已添加", text(row(list, 1), R.id.add_friend));
+        row(list, 1); // drawn again, e.g. on scrolling
         waitFor("friends", () -> relation(b, a).equals("1"));
         settle();
         assertEquals(1, agrees.get());
+        post("OpenimUserFriendAgree", "UserID", a, "FriendUserID", b); // the other one is agreed to as well
 
         assertEquals("[Z 张三]", names(open(ContactsActivity.class)));
         loggedIn(a, "B");
