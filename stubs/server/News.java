@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import static server.BackendServer.empty;
+import static server.BackendServer.fail;
 import static server.BackendServer.ok;
 import static server.BackendServer.row;
 
@@ -87,7 +88,9 @@ public class News implements BackendServer.Module {
 									: new BigDecimal(mprice).subtract(new BigDecimal(price)).toPlainString()));
 				}
 			}
-			return page(p, rows);
+			// SpSaleActivity reads a reply without data as the end of the list
+			List<Object> page = p.page(rows);
+			return page.isEmpty() ? fail("没有查询到相关数据") : ok("获取数据成功", page);
 		});
 	}
 

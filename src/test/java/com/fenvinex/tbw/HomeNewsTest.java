@@ -227,6 +227,10 @@ public class HomeNewsTest extends AppTest {
         assertEquals("优惠：2.48万元", text(row, R.id.spSale_Yh));
         pick(list, 11);
         assertEquals(first, shadowOf(sale).getNextStartedActivity().getStringExtra("carSourID"));
+        pull(ptr, false);
+        pull(ptr, false);
+        assertEquals("全部数据已加载完", toast());
+        assertEquals(11, count(list));
     }
 
     @Test
