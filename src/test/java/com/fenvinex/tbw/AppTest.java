@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -198,6 +199,11 @@ public abstract class AppTest {
     /** Taps a list row, as a user's tap reaches the list's item click listener. */
     protected static void pick(ListView list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    /** The view of page i of a FragmentPagerAdapter's pager, by the tag that the adapter gives the page. */
+    protected static View pageView(FragmentActivity a, int pager, int i) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView();
     }
 
     /** The list inside the pull-to-refresh list id. */

@@ -53,8 +53,7 @@ public class CarBrowseTest extends AppTest {
 
     /** The car list of the 车版 tab's page (0 全部, 1 筛选). */
     private static PullToRefreshListView carPage(FragmentActivity main, int page) {
-        return (PullToRefreshListView) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.page + ":" + page).getView().findViewById(R.id.allcar_Lv);
+        return pageView(main, R.id.page, page).findViewById(R.id.allcar_Lv);
     }
 
     private MainActivity carTab(String uid) {
@@ -278,8 +277,7 @@ public class CarBrowseTest extends AppTest {
         waitFor("the header", () -> "加为好友".equals(text(page, R.id.add_or_chat_friend)));
         assertEquals("北京汽贸 中关村大街1号 [车源  12, 寻车  0]", text(page, R.id.companyName_car_home) + " "
                 + text(page, R.id.companyAdress_car_home) + " " + texts(page.findViewById(R.id.titles1)));
-        PullToRefreshListView cars = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page1 + ":0")
-                .getView().findViewById(R.id.allcar_Lv);
+        PullToRefreshListView cars = pageView(page, R.id.page1, 0).findViewById(R.id.allcar_Lv);
         ListView list = cars.getRefreshableView();
         await("page 1", () -> list.getAdapter().getCount() == 12);
         pull(cars, false);
@@ -319,8 +317,7 @@ public class CarBrowseTest extends AppTest {
         waitFor("page 1", () -> select.getRefreshableView().getAdapter().getCount() == 12);
         CarSellerHomeWorkerActityextends page = open(CarSellerHomeWorkerActityextends.class, new Intent().putExtra("friendId", uid));
         settle();
-        PullToRefreshListView cars = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page1 + ":0")
-                .getView().findViewById(R.id.allcar_Lv);
+        PullToRefreshListView cars = pageView(page, R.id.page1, 0).findViewById(R.id.allcar_Lv);
         waitFor("page 1", () -> cars.getRefreshableView().getAdapter().getCount() == 12);
         for (PullToRefreshListView list : new PullToRefreshListView[] { select, cars }) {
             pull(list, false); // no page 2

@@ -2,7 +2,6 @@ package com.fenvinex.tbw;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,8 +86,7 @@ public class FindCarTest extends AppTest {
 
     /** The list of page i (0 全部, 1 我的) of the 搜索 tab. */
     private static ListView page(MainActivity main, int i) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.search_pager1 + ":" + i);
-        return ((PullToRefreshListView) f.getView().findViewById(R.id.findallcarB_Lv)).getRefreshableView();
+        return ((PullToRefreshListView) pageView(main, R.id.search_pager1, i).findViewById(R.id.findallcarB_Lv)).getRefreshableView();
     }
 
     /** The texts of the data rows, each row after a '|'. */

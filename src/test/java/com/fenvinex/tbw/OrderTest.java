@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -137,9 +136,7 @@ public class OrderTest extends AppTest {
     }
 
     private static PullToRefreshListView tab(MyOrderActivity a, int i) {
-        return (PullToRefreshListView) ((FragmentActivity) a).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.order_pager + ":" + i).getView()
-                .findViewById(R.id.order_pulltoReflash);
+        return pageView(a, R.id.order_pager, i).findViewById(R.id.order_pulltoReflash);
     }
 
     /** The order numbers of a list's rows. */

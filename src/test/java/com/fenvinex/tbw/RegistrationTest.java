@@ -48,11 +48,6 @@ public class RegistrationTest extends AppTest {
         return server.store().checkCodes.get(phone);
     }
 
-    /** The form of ResgiterActivity's tab page (0 经销商, 1 个人). */
-    private static View form(ResgiterActivity reg, int page) {
-        return reg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.regist_pager + ":" + page).getView();
-    }
-
     /** Logs in through LoginActivity; returns the screen it opens, or null. */
     private static Activity logIn(LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.et_login_user, phone);
@@ -89,7 +84,7 @@ public class RegistrationTest extends AppTest {
         ResgiterActivity reg = open(ResgiterActivity.class);
         settle();
         type(reg, R.id.et_register_user, "张三");
-        String code = sendCode(form(reg, 0), R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
+        String code = sendCode(pageView(reg, R.id.regist_pager, 0), R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
         type(reg, R.id.et_login_yzm, code);
         type(reg, R.id.et_regist_pwd, "abc123");
         click(reg, R.id.yes_tv);
@@ -173,7 +168,7 @@ public class RegistrationTest extends AppTest {
         ResgiterActivity reg = next(start, ResgiterActivity.class);
         tap(reg, "个人");
         assertEquals(1, reg.<ViewPager>findViewById(R.id.regist_pager).getCurrentItem());
-        View form = form(reg, 1);
+        View form = pageView(reg, R.id.regist_pager, 1); // 个人
         type(form, R.id.et_register_user, "李四");
         String code = sendCode(form, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
         type(form, R.id.et_login_yzm, code);
