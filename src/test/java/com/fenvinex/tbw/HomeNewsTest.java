@@ -231,6 +231,10 @@ public class HomeNewsTest extends AppTest {
         pull(ptr, false);
         assertEquals("全部数据已加载完", toast());
         assertEquals(11, count(list));
+        pull(ptr, true);
+        waitFor("page 1 again", () -> count(list) == 10);
+        pull(ptr, false);
+        waitFor("page 2 again after a pull down", () -> count(list) == 11);
     }
 
     @Test

@@ -220,8 +220,10 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
             });
             try {
                 String url = "http://203.0.113.10:9000/WebService/TBService.ashx/?action=SaleArea";
-                // Resetting the page counter here makes the next pull-up continue from page 2.
+                // Resetting the page counter and the end flag here makes the next pull-up continue
+                // from page 2.
                 index = 1;
+                isNull = false;
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("PageSize", "10");
                 map.put("PageIndex", "1");
