@@ -351,6 +351,13 @@ public class CarBrowseTest extends AppTest {
         waitFor("page 2", () -> cars.getRefreshableView().getAdapter().getCount() == 14);
         pick(cars.getRefreshableView(), 12);
         assertEquals(ids.get(0), next(seller, CarYuanInfoActivity.class).getIntent().getStringExtra("carSourID"));
+        pull(cars, false);
+        pull(cars, false);
+        assertEquals("全部数据已加载完", toast());
+        pull(cars, true);
+        waitFor("page 1 again", () -> cars.getRefreshableView().getAdapter().getCount() == 12);
+        pull(cars, false);
+        waitFor("page 2 again after a pull down", () -> cars.getRefreshableView().getAdapter().getCount() == 14);
 
         ChatCompanyFriendInfoActivity company = open(ChatCompanyFriendInfoActivity.class);
         assertEquals(2, ((ViewGroup) company.findViewById(R.id.titles1)).getChildCount());

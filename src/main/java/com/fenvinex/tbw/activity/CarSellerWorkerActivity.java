@@ -265,6 +265,7 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
             // Pull-down restarts at page 1, and downLoad replaces the adapter contents instead of
             // appending.
             PageIndex = 1;
+            isNull = false;
             downLoad();
             // Shown at once, before the reload response arrives.
             Toast.makeText(this, "已经是最新数据了", Toast.LENGTH_SHORT).show();
@@ -272,7 +273,7 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
             //上拉加载
             System.out.println("上拉加载");
             // isNull is set by upLoad when a page reply is not a success message. Once it is set,
-            // pull-up stops requesting pages.
+            // pull-up stops requesting pages until a pull down reloads page 1.
             if (isNull == false) {
                 PageIndex++;
                 upLoad();
