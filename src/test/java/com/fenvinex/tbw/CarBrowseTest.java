@@ -56,10 +56,11 @@ public class CarBrowseTest extends AppTest {
         return pageView(main, R.id.page, page).findViewById(R.id.allcar_Lv);
     }
 
-    private MainActivity carTab(String uid) {
+    private MainActivity carTab(String uid) throws Exception {
         loggedIn(uid, "B");
         MainActivity main = open(MainActivity.class);
         click(main, R.id.forum_ll);
+        settle(); // the lists' first pages are answered before their own refresh a second later
         later(1000);
         return main;
     }
