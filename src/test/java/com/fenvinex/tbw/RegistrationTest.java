@@ -22,11 +22,15 @@ import com.fenvinex.tbw.activity.RevisePasswordActivity;
 import server.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -156,6 +160,26 @@ public class RegistrationTest extends AppTest {
         MainActivity main = (MainActivity) logIn(login, PHONE, "abc123");
         System.out.println(screen(main));
         assertEquals(dealer.UserID, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("uid", null));
+    }
+
+    @Test
+    public void dealerRegistrationShowsItsFailuresAndStaysToBeSentAgain() throws Exception {
+        dealer(PHONE, "abc999", "北京汽贸"); // the phone is registered meanwhile
+        ArrayList<String> info = new ArrayList<String>(Arrays.asList(PHONE, "abc123", "张三", "北京汽车贸易公司",
+                "北京 北京", "1", "1", "中关村大街1号", "0", ""));
+        ActivityController<BusinessAuthenticationActvity> c = Robolectric.buildActivity(BusinessAuthenticationActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessAuthenticationActvity.class)
+                        .putStringArrayListExtra("ComAllInfo", info)).setup();
+        BusinessAuthenticationActvity auth = c.get();
+        settle();
+        pickPhoto(auth, R.id.ll_user_ZidCard, "1");
+        pickPhoto(auth, R.id.ll_user_Fifcard, "2");
+        pickPhoto(auth, R.id.ll_businsee_photos, "3");
+        pickPhoto(auth, R.id.ll_business_environmental, "4");
+        click(auth, R.id.bussness_Sure);
+        waitFor("the refusal", () -> "注册失败".equals(toast()));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.LinearLayout1).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenvinex.tbw.R;
+import com.fenvinex.tbw.bean.BaseEntity;
 import com.fenvinex.tbw.bean.QiNiuToken;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
 import com.fenvinex.tbw.util.AnimUtils;
@@ -481,6 +482,10 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 							loadLayout.setVisibility(View.GONE);
 							LinearLayout1.setVisibility(View.VISIBLE);
 							AnimUtils.setRotateAnim(loadingIV, true);
+							if (result == null || !new Gson().fromJson(result, BaseEntity.class).flag) {
+								Toast.makeText(BusinessAuthenticationActvity.this, "注册失败", Toast.LENGTH_SHORT).show();
+								return;
+							}
 
 							Toast.makeText(BusinessAuthenticationActvity.this,"注册成功", Toast.LENGTH_SHORT).show();
 							 
