@@ -19,18 +19,21 @@ import com.fenvinex.tbw.activity.LoginActivity;
 import com.fenvinex.tbw.activity.PersonalInfoActivity;
 import com.fenvinex.tbw.activity.ResgiterActivity;
 import com.fenvinex.tbw.activity.RevisePasswordActivity;
+import server.BackendServer;
 import server.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,6 +53,11 @@ public class RegistrationTest extends AppTest {
         waitFor("the check code", () -> server.store().checkCodes.get(phone) != null);
         settle();
         return server.store().checkCodes.get(phone);
+    }
+
+    /** The stand-in's own answer to an action, to put back after the test has replaced it. */
+    private BackendServer.Action action(String name) {
+        return ReflectionHelpers.<Map<String, BackendServer.Action>>getField(server, "actions").get(name);
     }
 
     /** Logs in through LoginActivity; returns the screen it opens, or null. */
@@ -197,6 +205,12 @@ public class RegistrationTest extends AppTest {
         String code = sendCode(form, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
         type(form, R.id.et_login_yzm, code);
         type(form, R.id.et_regist_pwd, "abc123");
+        BackendServer.Action register = action("RegisterPerson");
+        server.on("RegisterPerson", p -> BackendServer.fail("系统繁忙"));
+        form.findViewById(R.id.btn_regist).performClick();
+        waitFor("the refusal", () -> "注册失败".equals(toast()));
+        assertNull(shadowOf(reg).peekNextStartedActivity());
+        server.on("RegisterPerson", register);
         form.findViewById(R.id.btn_regist).performClick();
         waitFor("the registration", () -> shadowOf(reg).peekNextStartedActivity() != null);
         LoginActivity login = next(reg, LoginActivity.class);

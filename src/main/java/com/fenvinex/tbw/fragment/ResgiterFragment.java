@@ -19,6 +19,7 @@ import com.fenvinex.tbw.R;
 import com.fenvinex.tbw.activity.AboutTiaobanActivity;
 import com.fenvinex.tbw.activity.LoginActivity;
 import com.fenvinex.tbw.activity.PersonalInfoActivity;
+import com.fenvinex.tbw.bean.BaseEntity;
 import com.fenvinex.tbw.bean.SmsEntity;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
 import com.fenvinex.tbw.util.HttpClientUtil;
@@ -311,7 +312,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
 
                 Toast.makeText(getActivity(), "数据" + result, Toast.LENGTH_LONG).show();
 
-                if (result != null) {
+                if (result != null && new Gson().fromJson(result, BaseEntity.class).flag) {
                     Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_LONG).show();
                     StartActivityUtils.jumFragment(getActivity(), LoginActivity.class);
                     //设置切换动画
