@@ -173,6 +173,8 @@ public class RegistrationTest extends AppTest {
     @Test
     public void dealerRegistrationShowsItsFailuresAndStaysToBeSentAgain() throws Exception {
         dealer(PHONE, "abc999", "北京汽贸"); // the phone is registered meanwhile
+        BackendServer.Action token = action("QnToke");
+        server.on("QnToke", p -> { throw new Exception("down"); });
         ArrayList<String> info = new ArrayList<String>(Arrays.asList(PHONE, "abc123", "张三", "北京汽车贸易公司",
                 "北京 北京", "1", "1", "中关村大街1号", "0", ""));
         ActivityController<BusinessAuthenticationActvity> c = Robolectric.buildActivity(BusinessAuthenticationActvity.class,
@@ -184,6 +186,11 @@ public class RegistrationTest extends AppTest {
         pickPhoto(auth, R.id.ll_user_Fifcard, "2");
         pickPhoto(auth, R.id.ll_businsee_photos, "3");
         pickPhoto(auth, R.id.ll_business_environmental, "4");
+        click(auth, R.id.bussness_Sure); // no upload token
+        assertEquals("网络异常", toast());
+        server.on("QnToke", token);
+        c.pause().resume();
+        settle();
         click(auth, R.id.bussness_Sure);
         waitFor("the refusal", () -> "注册失败".equals(toast()));
         assertNull(shadowOf(auth).getNextStartedActivity());

@@ -184,7 +184,9 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 		case R.id.bussness_Sure:// 提交资料注册
 			if (fileZm != null && fileBuessiness != null && fileFm != null
 					&& fileShow != null) {
-				if (iconPath != null) {
+				if (uploadManager == null) {// 上传凭证还没有取到
+					Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
+				} else if (iconPath != null) {
 					Log.e(TAG, "----------上传头像-----------");
 					doUploadHead(byteIcon, uptoken, "头像");
 					loadLayout.setVisibility(View.VISIBLE);
@@ -700,7 +702,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 							@SuppressWarnings("static-access")
 							QiNiuToken qn = gson.fromJson(result,
 									QiNiuToken.class);
-							if (qn.isFlag()) {
+							if (qn != null && qn.isFlag()) {
 								uptoken = qn.getData().getQnTokeStr();
 								uploadManager = new UploadManager();
 							}
