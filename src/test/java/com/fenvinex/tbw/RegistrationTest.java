@@ -1,7 +1,10 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -191,6 +194,21 @@ public class RegistrationTest extends AppTest {
         server.on("QnToke", token);
         c.pause().resume();
         settle();
+        synchronized (server.store()) {
+            server.store().tokens.clear(); // the token expired
+        }
+        click(auth, R.id.bussness_Sure);
+        waitFor("the refused upload", () -> "正面照上传失败".equals(toast()));
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.LinearLayout1).getVisibility());
+        c.pause().resume();
+        settle();
+        ConnectivityManager cm = (ConnectivityManager) auth.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // lost once the photos are up
+        click(auth, R.id.bussness_Sure);
+        waitFor("no network", () -> "请检查网络".equals(toast()));
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.LinearLayout1).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
         click(auth, R.id.bussness_Sure);
         waitFor("the refusal", () -> "注册失败".equals(toast()));
         assertNull(shadowOf(auth).getNextStartedActivity());

@@ -138,6 +138,11 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 			case 5:
 				doUploadZTZ(fileShow, uptoken, "展厅照");// 上传展厅照
 				break;
+			case 6:// 上传失败或无网络：收起加载框，显示表单以便重新提交
+				loadLayout.setVisibility(View.GONE);
+				LinearLayout1.setVisibility(View.VISIBLE);
+				AnimUtils.setRotateAnim(loadingIV, true);
+				break;
 			}
 		}
 	};
@@ -545,6 +550,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 
 			Toast.makeText(BusinessAuthenticationActvity.this, "请检查网络",
 					Toast.LENGTH_SHORT).show();
+			handler.sendEmptyMessage(6);
 		}
 	}
 
@@ -572,6 +578,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 				} else {
 					Toast.makeText(BusinessAuthenticationActvity.this, Me + "上传失败",
 							Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(6);
 				}
 			}
 		};
@@ -596,6 +603,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 				} else {
 					Toast.makeText(BusinessAuthenticationActvity.this, Me
 							+ "上传失败", Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(6);
 				}
 			}
 		};
@@ -621,6 +629,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 				} else {
 					Toast.makeText(BusinessAuthenticationActvity.this, Me
 							+ "上传失败", Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(6);
 				}
 			}
 		};
@@ -648,6 +657,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 				} else {
 					Toast.makeText(BusinessAuthenticationActvity.this, Me
 							+ "上传失败", Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(6);
 				}
 			}
 		};
@@ -674,6 +684,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 				} else {
 					Toast.makeText(BusinessAuthenticationActvity.this, Me
 							+ "上传失败", Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(6);
 				}
 			}
 		};
