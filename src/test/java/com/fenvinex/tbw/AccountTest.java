@@ -41,7 +41,9 @@ import com.fenvinex.tbw.activity.SplashActivity;
 import com.fenvinex.tbw.util.FormatUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,7 +53,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import server.BackendServer;
 import server.User;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -170,6 +174,28 @@ public class AccountTest extends AppTest {
             click(main, rows[i]);
             started(main, screens[i]);
         }
+    }
+
+    @Test
+    public void selfTabOutlivesAFailedProfileAnswerAndOneAfterItsScreenClosed() throws Exception {
+        loggedIn(dealer("13800000012", "abc123", "顺达汽车"), "B");
+        server.on("PersonalDetails", p -> { throw new Exception("down"); });
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.self_ll);
+        settle();
+        assertEquals("", text(main, R.id.my_user_name));
+
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("PersonalDetails", p -> {
+            left.await();
+            return BackendServer.ok("获取数据成功", BackendServer.list(BackendServer.row("UserName", "张三")));
+        });
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.self_ll);
+        later(10); // the tab asks for the profile
+        c.pause().stop().destroy();
+        left.countDown();
+        settle();
     }
 
     @Test

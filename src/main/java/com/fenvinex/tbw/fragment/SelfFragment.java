@@ -176,7 +176,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                 public void OnGetData(String result) {
                     Gson gson = new Gson();
                     PersonInfoEntity index = gson.fromJson(result, PersonInfoEntity.class);
-                    if (index.isFlag()) {
+                    if (index != null && index.isFlag() && getActivity() != null) {
                         address = index.getData().get(0).getAddress();
                         userName = index.getData().get(0).getUserName();
                         cityId = index.getData().get(0).getCityID();
