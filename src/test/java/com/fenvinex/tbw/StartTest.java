@@ -9,6 +9,9 @@ import com.fenvinex.tbw.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +47,19 @@ public class StartTest extends AppTest {
         show(next(guide, LoginActivity.class));
         // the guide is seen once: the next start goes to the login screen
         show(next(splash(), LoginActivity.class));
+    }
+
+    @Test
+    public void guideShowsItsFailureWhenTheBootPagesAreMissing() throws Exception {
+        server.on("GetBootPages", p -> { throw new Exception("down"); });
+        next(splash(), GuideActivity.class);
+        settle();
+        assertEquals("获取启动页面失败", toast());
+        server.on("GetBootPages", p -> BackendServer.ok("获取成功", BackendServer.list()));
+        next(splash(), GuideActivity.class);
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("获取启动页面失败", toast());
     }
 
     @Test

@@ -94,8 +94,8 @@ public class GuideActivity extends BaseActivity {
 							FirstGuideEntity fGuide = gson.fromJson(result,
 									FirstGuideEntity.class);
 
-							Log.e(TAG, result);
-							if (fGuide.isFlag()) {
+							Log.e(TAG, String.valueOf(result));
+							if (fGuide != null && fGuide.isFlag() && !fGuide.getData().isEmpty()) {
 
 								Imag1 = fGuide.getData().get(0).getImg1();
 								Imag2 = fGuide.getData().get(0).getImg2();
