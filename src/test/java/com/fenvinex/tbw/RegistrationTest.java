@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -145,8 +146,18 @@ public class RegistrationTest extends AppTest {
         answer(info, address);
         System.out.println(screen(info));
 
+        click(info, R.id.ll_my_per_info_icon); // a head photo is taken, then its crop is cancelled
+        popup(R.id.btn_take_photo);
+        shadowOf(info).getNextStartedActivity();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        Files.copy(Paths.get("src/main/res/drawable/pic.png"), Paths.get(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()));
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
         click(info, R.id.btn_enterprise_attestation);
         BusinessAuthenticationActvity auth = next(info, BusinessAuthenticationActvity.class);
+        assertEquals(10, auth.getIntent().getStringArrayListExtra("ComAllInfo").size()); // no head image
         settle();
         click(auth, R.id.bussness_Sure);
         assertEquals("请上传照片", toast());

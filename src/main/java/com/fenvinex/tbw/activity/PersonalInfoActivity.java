@@ -325,7 +325,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			}
 			break;
 		case 5003:// 经过处理的二次解析
-			if (HeadImageUtils.cropImageUri != null) {
+			if (resultCode == RESULT_OK && HeadImageUtils.cropImageUri != null) {
 				// The cropped image is taken only while a network is connected. Otherwise filePath
 				// stays empty and no picture is submitted.
 				if(NetWorkUtils.isConnected(this))
