@@ -312,6 +312,11 @@ public class AccountTest extends AppTest {
         PersonalInfoActivitym info = profile(selfTab(uid));
         click(info, R.id.ll_my_per_info_icon);
         tokenIssued();
+        popup(R.id.btn_take_photo);
+        answerPhoto(info, MediaStore.ACTION_IMAGE_CAPTURE, photo());
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNull(toast()); // the crop was cancelled: nothing is uploaded
         synchronized (server.store()) {
             server.store().tokens.clear(); // the token expired
         }

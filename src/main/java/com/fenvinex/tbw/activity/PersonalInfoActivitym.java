@@ -409,7 +409,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 			}
 			break;
 		case 5003: // 裁剪后显示并上传到七牛
-			if (HeadImageUtils.cropImageUri != null) {
+			if (resultCode == RESULT_OK && HeadImageUtils.cropImageUri != null) {
 				if (NetWorkUtils.isConnected(this)) {
 					String realFilePath = SDcardUtil.getRealFilePath(this,
 							HeadImageUtils.cropImageUri);
