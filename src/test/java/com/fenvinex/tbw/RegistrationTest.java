@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,12 +49,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegistrationTest extends AppTest {
     private static final String PHONE = "13812345678";
 
-    /** Asks for a check code the way the registration and password screens do; returns it. */
+    /**
+     * Asks for a check code the way the registration and password screens do; returns it. The phone
+     * check is answered only after the screen's first second has passed.
+     */
     private String sendCode(View form, int phoneField, int sendButton, String phone) throws Exception {
+        BackendServer.Action check = action("IsMobileRe");
+        CountDownLatch late = new CountDownLatch(1);
+        server.on("IsMobileRe", p -> {
+            late.await();
+            return check.answer(p);
+        });
         type(form, phoneField, phone);
         form.findViewById(sendButton).performClick();
-        settle();
         later(1000);
+        late.countDown();
+        server.on("IsMobileRe", check);
+        settle();
         waitFor("the check code", () -> server.store().checkCodes.get(phone) != null);
         settle();
         return server.store().checkCodes.get(phone);

@@ -107,9 +107,8 @@ public class RevisePasswordActivity extends BaseActivity {
 			mobile = et_mobile.getText().toString();
 			if (mobile.matches("^[1][3578][0-9]{9}$")) {
 				
-				//剪短时间后请求是否可以点击
+				//查询手机号，返回后再判断是否发送短信
 				ComparePhoneNumber();
-				handler.sendEmptyMessageDelayed(2, 1000);
 				
 			} else {
 				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
@@ -230,6 +229,7 @@ public class RevisePasswordActivity extends BaseActivity {
 					SmsEntity sms = gson.fromJson(result, SmsEntity.class);
 					Log.e(TAG, result + "----------验证手机号----------");
 					isTrue = sms.isFlag();
+					handler.sendEmptyMessage(2);
 				} else {
 					Toast.makeText(RevisePasswordActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}

@@ -174,8 +174,6 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
 
                     ComparePhoneNumber();
 
-                    handler.sendEmptyMessageDelayed(2, 1000);
-
                 } else {
                     Toast.makeText(getActivity(), "手机号格式错误", Toast.LENGTH_LONG).show();
                 }
@@ -395,6 +393,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
                     SmsEntity smsEntity = gson.fromJson(result, SmsEntity.class);
                     Log.e(TAG, result);
                     isTrue = smsEntity.isFlag();
+                    handler.sendEmptyMessage(2);
                 } else {
                     Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 }
