@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvinex.tbw.activity.AboutTiaobanActivity;
 import com.fenvinex.tbw.activity.BrandChooseActivity;
@@ -54,6 +55,7 @@ public class RegistrationTest extends AppTest {
      * check is answered only after the screen's first second has passed.
      */
     private String sendCode(View form, int phoneField, int sendButton, String phone) throws Exception {
+        server.store().checkCodes.remove(phone);
         BackendServer.Action check = action("IsMobileRe");
         CountDownLatch late = new CountDownLatch(1);
         server.on("IsMobileRe", p -> {
@@ -74,6 +76,12 @@ public class RegistrationTest extends AppTest {
     /** The stand-in's own answer to an action, to put back after the test has replaced it. */
     private BackendServer.Action action(String name) {
         return ReflectionHelpers.<Map<String, BackendServer.Action>>getField(server, "actions").get(name);
+    }
+
+    /** Lets the check code's countdown of screen run out: it runs on a Timer in real time, so its last second is set. */
+    private static void countdownEnds(Object screen, View button) throws Exception {
+        ReflectionHelpers.setField(screen, "time", 1);
+        waitFor("the countdown's end", () -> "重新发送验证码".equals(((TextView) button).getText().toString()));
     }
 
     /** Logs in through LoginActivity; returns the screen it opens, or null. */
@@ -251,6 +259,9 @@ public class RegistrationTest extends AppTest {
         View form = pageView(reg, R.id.regist_pager, 1); // 个人
         type(form, R.id.et_register_user, "李四");
         String code = sendCode(form, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE);
+        countdownEnds(reg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.regist_pager + ":1"),
+                form.findViewById(R.id.regist_send_yzm));
+        code = sendCode(form, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE); // a new code
         type(form, R.id.et_login_yzm, code);
         type(form, R.id.et_regist_pwd, "abc123");
         BackendServer.Action register = action("RegisterPerson");
@@ -275,6 +286,8 @@ public class RegistrationTest extends AppTest {
         later(1000);
         assertEquals("该手机号未注册", toast());
         String code = sendCode(revise.getWindow().getDecorView(), R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE);
+        countdownEnds(revise, revise.findViewById(R.id.but_send_yzm));
+        code = sendCode(revise.getWindow().getDecorView(), R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE); // a new code
         type(revise, R.id.et_revise_yzm, code);
         type(revise, R.id.et_revise_pwd, "x");
         click(revise, R.id.btn_revise);

@@ -78,6 +78,7 @@ public class RevisePasswordActivity extends BaseActivity {
 					getSms();
 					showTime();
 				}else if(time == 30 && isSend){//点过按钮之后。倒计时完毕后，按钮改变
+					getSms();
 					showTime();
 					isSend = false;
 				}

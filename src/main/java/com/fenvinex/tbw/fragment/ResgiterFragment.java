@@ -148,6 +148,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
 
                         } else if (time == 30 && isSend) {
 
+                            getSms();
                             showTime();
                             isSend = false;
                         }
