@@ -84,6 +84,14 @@ public class RegistrationTest extends AppTest {
         waitFor("the countdown's end", () -> "重新发送验证码".equals(((TextView) button).getText().toString()));
     }
 
+    /** After the countdown of screen, the check code is asked for again and refused: the failure shows. */
+    private void smsRefused(Object screen, View button) throws Exception {
+        countdownEnds(screen, button);
+        server.on("GetCheckCode", p -> BackendServer.fail("短信发送失败"));
+        button.performClick();
+        waitFor("the refusal", () -> "网络异常".equals(toast()));
+    }
+
     /** Logs in through LoginActivity; returns the screen it opens, or null. */
     private static Activity logIn(LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.et_login_user, phone);
@@ -262,6 +270,8 @@ public class RegistrationTest extends AppTest {
         countdownEnds(reg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.regist_pager + ":1"),
                 form.findViewById(R.id.regist_send_yzm));
         code = sendCode(form, R.id.et_register_user_phone, R.id.regist_send_yzm, PHONE); // a new code
+        smsRefused(reg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.regist_pager + ":1"),
+                form.findViewById(R.id.regist_send_yzm));
         type(form, R.id.et_login_yzm, code);
         type(form, R.id.et_regist_pwd, "abc123");
         BackendServer.Action register = action("RegisterPerson");
@@ -288,6 +298,7 @@ public class RegistrationTest extends AppTest {
         String code = sendCode(revise.getWindow().getDecorView(), R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE);
         countdownEnds(revise, revise.findViewById(R.id.but_send_yzm));
         code = sendCode(revise.getWindow().getDecorView(), R.id.et_revise_user_phone, R.id.but_send_yzm, PHONE); // a new code
+        smsRefused(revise, revise.findViewById(R.id.but_send_yzm));
         type(revise, R.id.et_revise_yzm, code);
         type(revise, R.id.et_revise_pwd, "x");
         click(revise, R.id.btn_revise);

@@ -256,7 +256,7 @@ public class RevisePasswordActivity extends BaseActivity {
 					new OnGetResponseData() {
 						@Override
 						public void OnGetData(String result) {
-							if (result == null) {
+							if (result == null || !new Gson().fromJson(result, SmsEntity.class).isFlag()) {
 								Toast.makeText(RevisePasswordActivity.this, "网络异常",
 										Toast.LENGTH_SHORT).show();
 								Log.e(TAG, "网络异常");

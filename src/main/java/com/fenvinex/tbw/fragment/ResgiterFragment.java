@@ -348,7 +348,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
         HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
-                if (result == null) {
+                if (result == null || !new Gson().fromJson(result, SmsEntity.class).isFlag()) {
                     Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "网络异常");
                 } else {
