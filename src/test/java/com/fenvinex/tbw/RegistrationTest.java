@@ -304,6 +304,12 @@ public class RegistrationTest extends AppTest {
         click(revise, R.id.btn_revise);
         assertEquals("密码至少六位", toast());
         type(revise, R.id.et_revise_pwd, "new456");
+        BackendServer.Action reset = action("ForgetPwd");
+        server.on("ForgetPwd", p -> BackendServer.fail("系统繁忙"));
+        click(revise, R.id.btn_revise);
+        waitFor("the refused reset", () -> "网络异常".equals(toast()));
+        assertNull(shadowOf(revise).peekNextStartedActivity());
+        server.on("ForgetPwd", reset);
         click(revise, R.id.btn_revise);
         waitFor("the reset", () -> shadowOf(revise).peekNextStartedActivity() != null);
         LoginActivity login = next(revise, LoginActivity.class);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenvinex.tbw.R;
+import com.fenvinex.tbw.bean.BaseEntity;
 import com.fenvinex.tbw.bean.SmsEntity;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
 import com.fenvinex.tbw.util.HttpClientUtil;
@@ -294,7 +295,7 @@ public class RevisePasswordActivity extends BaseActivity {
 					new OnGetResponseData() {
 						@Override
 						public void OnGetData(String result) {
-							if (result == null) {
+							if (result == null || !new Gson().fromJson(result, BaseEntity.class).flag) {
 								Toast.makeText(RevisePasswordActivity.this, "网络异常",
 										Toast.LENGTH_SHORT).show();
 							} else {
