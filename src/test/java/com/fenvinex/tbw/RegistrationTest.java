@@ -304,6 +304,10 @@ public class RegistrationTest extends AppTest {
         click(revise, R.id.btn_revise);
         assertEquals("密码至少六位", toast());
         type(revise, R.id.et_revise_pwd, "new456");
+        type(revise, R.id.et_revise_yzm, "123456");
+        click(revise, R.id.btn_revise);
+        assertEquals("验证码格式错误", toast());
+        type(revise, R.id.et_revise_yzm, code);
         BackendServer.Action reset = action("ForgetPwd");
         server.on("ForgetPwd", p -> BackendServer.fail("系统繁忙"));
         click(revise, R.id.btn_revise);
