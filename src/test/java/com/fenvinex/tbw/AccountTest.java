@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -325,6 +326,27 @@ public class AccountTest extends AppTest {
         answerPhoto(info, "com.android.camera.action.CROP", null);
         waitFor("refused", () -> toast() != null && toast().endsWith("上传失败"));
         assertEquals("", user(uid).HeadImg);
+    }
+
+    @Test
+    public void profileShowsFailedAnswersInsteadOfCrashing() throws Exception {
+        String uid = dealer("13800000013", "abc123", "顺达汽车");
+        PersonalInfoActivitym info = profile(selfTab(uid));
+        server.on("UpHeadimg", p -> { throw new Exception("down"); });
+        click(info, R.id.ll_my_per_info_icon);
+        tokenIssued();
+        popup(R.id.btn_pick_photo);
+        answerPhoto(info, Intent.ACTION_PICK, photo());
+        answerPhoto(info, "com.android.camera.action.CROP", photo());
+        waitFor("the head image's failure", () -> "网络异常".equals(toast()));
+        assertEquals("", user(uid).HeadImg);
+        server.on("QnToke", p -> { throw new Exception("down"); });
+        click(info, R.id.ll_my_per_info_icon);
+        settle();
+        server.on("UpdatePede", p -> { throw new Exception("down"); });
+        ShadowToast.reset();
+        click(info, R.id.ll_my_per_back);
+        waitFor("the profile's failure", () -> "网络异常".equals(toast()));
     }
 
     @Test

@@ -169,7 +169,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 							Gson gson = new Gson();
 							QiNiuToken qn = gson.fromJson(result,
 									QiNiuToken.class);
-							if (qn.isFlag()) {
+							if (qn != null && qn.isFlag()) {
 								uptoken = qn.getData().getQnTokeStr();
 								uploadManager = new UploadManager();
 								Log.e(TAG, "LoadToken-----");
@@ -510,7 +510,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 							Gson gson = new Gson();
 							PersonInfoEntity car = gson.fromJson(result,
 									PersonInfoEntity.class);
-							if (car.isFlag()) {
+							if (car != null && car.isFlag()) {
 								SPManager.saveString(PersonalInfoActivitym.this, "IsReLoad", "0");
 
 								if (BsType.equals("0")) {
@@ -542,7 +542,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 								mHander.sendEmptyMessageDelayed(1, 1000);
 
 							} else {
-								Toast.makeText(PersonalInfoActivitym.this, car.getMsg(),
+								Toast.makeText(PersonalInfoActivitym.this, car == null ? "网络异常" : car.getMsg(),
 										Toast.LENGTH_SHORT).show();
 								mHander.sendEmptyMessageDelayed(1, 1000);
 							}
@@ -629,11 +629,11 @@ public class PersonalInfoActivitym extends BaseActivity {
 							PersonInfoEntity car = gson.fromJson(result,
 									PersonInfoEntity.class);
 							Log.e(TAG, "提交后获取的数据------" + result);
-							if (car.isFlag()) {
+							if (car != null && car.isFlag()) {
 								Toast.makeText(PersonalInfoActivitym.this, car.getMsg(), Toast.LENGTH_SHORT)
 								.show();
 							} else {
-								Toast.makeText(PersonalInfoActivitym.this, car.getMsg(), Toast.LENGTH_SHORT)
+								Toast.makeText(PersonalInfoActivitym.this, car == null ? "网络异常" : car.getMsg(), Toast.LENGTH_SHORT)
 								.show();
 							}
 						}
