@@ -181,21 +181,21 @@ public class AccountTest extends AppTest {
     public void selfTabOutlivesAFailedProfileAnswerAndOneAfterItsScreenClosed() throws Exception {
         loggedIn(dealer("13800000012", "abc123", "顺达汽车"), "B");
         server.on("PersonalDetails", p -> { throw new Exception("down"); });
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.self_ll);
-        settle();
-        assertEquals("", text(main, R.id.my_user_name));
-
-        CountDownLatch left = new CountDownLatch(1);
-        server.on("PersonalDetails", p -> {
-            left.await();
-            return BackendServer.ok("获取数据成功", BackendServer.list(BackendServer.row("UserName", "张三")));
-        });
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         click(c.get(), R.id.self_ll);
-        later(10); // the tab asks for the profile
+        settle();
+        assertEquals("", text(c.get(), R.id.my_user_name));
+
+        // back from the profile the tab asks again; the main screen closes before the answer comes
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("PersonalDetails", p -> {
+            closed.await();
+            return BackendServer.ok("获取数据成功", BackendServer.list(BackendServer.row("UserName", "张三")));
+        });
+        profile(c.get());
+        c.pause().resume();
         c.pause().stop().destroy();
-        left.countDown();
+        closed.countDown();
         settle();
     }
 
