@@ -42,6 +42,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import server.BackendServer;
+import server.Orders;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -255,6 +258,15 @@ public class OrderTest extends AppTest {
         step(id2, "8");
         final OrderInfoActivity b = open(OrderInfoActivity.class, detail(OrderInfoActivity.class, id2, "saler"));
         waitFor("the order", () -> shown(b, R.id.order_sure));
+        // refused, or no answer: the screen says so and stays
+        server.on("OrderOK", p -> BackendServer.fail("订单已结束"));
+        click(b, R.id.order_sure);
+        waitFor("the refusal", () -> "订单已结束".equals(toast()));
+        server.on("OrderOK", p -> { throw new Exception("down"); });
+        click(b, R.id.order_sure);
+        waitFor("the failure", () -> "服务器异常".equals(toast()));
+        assertFalse(b.isFinishing());
+        new Orders().register(server);
         click(b, R.id.order_sure);
         waitFor("the confirmation", () -> b.isFinishing());
         assertEquals("1", record(id2).get("OrderStatus"));

@@ -906,11 +906,17 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 				@Override
 				public void OnGetData(String result) {
 					Gson gson = new Gson();
-
-					Toast.makeText(OrderInfoActivity.this, "确认成功",
-							Toast.LENGTH_SHORT).show();
+					DeleteOrderEntity order = gson.fromJson(result,
+							DeleteOrderEntity.class);
 					Log.e(TAG, "确认订单：" + result);
-					onBackPressed();
+					if (order != null && order.isFlag()) {
+						Toast.makeText(OrderInfoActivity.this, "确认成功",
+								Toast.LENGTH_SHORT).show();
+						onBackPressed();
+					} else {
+						Toast.makeText(OrderInfoActivity.this, order == null ? "服务器异常"
+								: order.getMsg(), Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 			try {
