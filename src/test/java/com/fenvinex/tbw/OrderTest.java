@@ -249,6 +249,11 @@ public class OrderTest extends AppTest {
         pay(a, -1, true);
         waitFor("Alipay's answer", () -> "支付失败".equals(toast()));
 
+        server.on("CancelOrder", p -> { throw new Exception("down"); }); // no answer: the order stays
+        click(a, R.id.my_user_defaul);
+        waitFor("the failure", () -> "服务器异常".equals(toast()));
+        assertFalse(a.isFinishing());
+        new Orders().register(server);
         click(a, R.id.my_user_defaul);
         waitFor("the cancel", () -> a.isFinishing());
         assertEquals("取消成功", toast());

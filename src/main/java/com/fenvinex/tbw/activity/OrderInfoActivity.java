@@ -677,13 +677,13 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 								Gson gson = new Gson();
 								DeleteOrderEntity order = gson.fromJson(result,
 										DeleteOrderEntity.class);
-								if (order.isFlag()) {
+								if (order != null && order.isFlag()) {
 									Toast.makeText(OrderInfoActivity.this,
 											"取消成功", Toast.LENGTH_SHORT).show();
 									onBackPressed();
 								} else {
 									Toast.makeText(OrderInfoActivity.this,
-											order.getMsg(), Toast.LENGTH_SHORT)
+											order == null ? "服务器异常" : order.getMsg(), Toast.LENGTH_SHORT)
 											.show();
 								}
 

@@ -889,13 +889,13 @@ public class OrderInfoBuyActivity extends BaseActivity {
 								Gson gson = new Gson();
 								DeleteOrderEntity order = gson.fromJson(result,
 										DeleteOrderEntity.class);
-								if (order.isFlag()) {
+								if (order != null && order.isFlag()) {
 									Toast.makeText(OrderInfoBuyActivity.this,
 											"取消成功", Toast.LENGTH_SHORT).show();
 									onBackPressed();
 								} else {
 									Toast.makeText(OrderInfoBuyActivity.this,
-											order.getMsg(), Toast.LENGTH_SHORT)
+											order == null ? "请检查网络" : order.getMsg(), Toast.LENGTH_SHORT)
 											.show();
 								}
 
