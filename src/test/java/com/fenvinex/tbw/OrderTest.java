@@ -126,6 +126,16 @@ public class OrderTest extends AppTest {
         String picked = text(form, R.id.deposots_desination);
         type(form, R.id.deposits_beizhu, "年底前提车");
         while (shadowOf(form).getNextStartedActivity() != null) ;
+        // no answer, or a success without the order: the form says so and stays
+        server.on("SubCarOrder", p -> { throw new Exception("down"); });
+        click(form, R.id.btn_fabu);
+        waitFor("the failure", () -> "参数错误".equals(toast()));
+        server.on("SubCarOrder", p -> BackendServer.ok("提交成功", BackendServer.list()));
+        ShadowToast.reset();
+        click(form, R.id.btn_fabu);
+        waitFor("the failure", () -> "参数错误".equals(toast()));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        new Orders().register(server);
         click(form, R.id.btn_fabu);
         waitFor("the order's screen", () -> shadowOf(form).peekNextStartedActivity() != null);
         final OrderInfoActivity info = next(form, OrderInfoActivity.class);

@@ -183,9 +183,11 @@ public class OrderFormActivity extends BaseActivity {
 								Gson gson = new Gson();
 								SubmitEntity submit = gson.fromJson(result,
 										SubmitEntity.class);
-								// Success is known only by this exact msg text; then the first
-								// data entry's OrderID opens OrderInfoActivity under "ORDERID".
-								if (submit.getMsg().equals("提交成功")) {
+								// Success is known only by this exact msg text with an order in
+								// data; then the first data entry's OrderID opens OrderInfoActivity
+								// under "ORDERID". No answer or no order shows the failure.
+								if (submit != null && submit.getMsg().equals("提交成功")
+										&& !submit.getData().isEmpty()) {
 									// Replaces the intent field that held the launching intent.
 									intent = new Intent(
 											OrderFormActivity.this,
