@@ -2,8 +2,11 @@ package com.fenvinex.tbw;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -160,6 +163,25 @@ public class OrderTest extends AppTest {
         return nos;
     }
 
+    private NetworkInfo network;
+
+    private void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = on ? network : cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Pulls a list up when its next page gets no answer: the list says so and keeps its rows. */
+    private static void failedPull(PullToRefreshListView v) throws Exception {
+        int n = rows(v).size();
+        ShadowToast.reset();
+        pull(v, false);
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        settle();
+        assertEquals(n, rows(v).size());
+    }
+
     @Test
     public void myOrdersAreListedOnceOnBothSides() throws Exception {
         String seller = dealer("13800000001", "abc123", "北京汽贸");
@@ -178,6 +200,13 @@ public class OrderTest extends AppTest {
         MyOrderActivity mine = next(main, MyOrderActivity.class);
         final PullToRefreshListView open = tab(mine, 0);
         waitFor("the open orders", () -> rows(open).size() == 10);
+        // a pull up without answer, or offline, says so and leaves page 2 to the next pull up
+        server.on("MyCarOrderNoList", p -> { throw new Exception("down"); });
+        failedPull(open);
+        online(false);
+        failedPull(open);
+        online(true);
+        new Orders().register(server);
         pull(open, false);
         waitFor("the second page", () -> rows(open).size() >= 11);
         assertEquals("李四", text(row(open.getRefreshableView(), 1), R.id.order_user_address));

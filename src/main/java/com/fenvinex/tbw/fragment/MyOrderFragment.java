@@ -206,7 +206,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	}
 
 	public void addMore() {
-		// Offline, no request is made, but the footer indicator is still ended.
+		// Offline, no request is made, but the footer indicator is still ended and the page is
+		// left to the next pull-up.
 		if (NetWorkUtils.isConnected(getActivity())) {
 			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 
@@ -217,8 +218,13 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 					MyOrderEntity order = gson.fromJson(result,
 							MyOrderEntity.class);
 
-					// This message text marks an empty page; the refresh is ended either way.
-					if (!order.getMsg().equals("没有查询到数据")) {
+					// This message text marks an empty page; the refresh is ended either way. No
+					// answer leaves the page to the next pull-up.
+					if (order == null) {
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+						PageIndex--;
+						handler.sendEmptyMessageDelayed(1, 1000);
+					} else if (!order.getMsg().equals("没有查询到数据")) {
 						list = order.getData();
 						for (int i = 0; i < list.size(); i++) {
 							idList.add(list.get(i).getOrderID());
@@ -247,6 +253,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 			}
 		} else {
 			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+			PageIndex--;
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
 	}
