@@ -235,6 +235,17 @@ public class OrderTest extends AppTest {
         waitFor("the buyer's closed orders", () -> rows(closed).size() == 2);
         pick(closed.getRefreshableView(), 2);
         assertEquals(ids.get(0), next(mine, OrderInfoActivity.class).getIntent().getStringExtra("ORDERID"));
+        for (int i = 2; i < 12; i++) post("CancelOrder", "OrderID", ids.get(i));
+        pull(closed, true);
+        waitFor("the closed orders' first page", () -> rows(closed).size() == 10);
+        server.on("MyCarOrderYesList", p -> { throw new Exception("down"); });
+        failedPull(closed);
+        online(false);
+        failedPull(closed);
+        online(true);
+        new Orders().register(server);
+        pull(closed, false);
+        waitFor("the closed orders' second page", () -> rows(closed).size() == 12);
     }
 
     /** Picks a pay method (-1: none) in the order screen's dialog; ok presses 确定, else the dialog is cancelled. */

@@ -178,7 +178,12 @@ public class MyOrderFinish extends BaseFragment implements OnRefreshListener2<Li
 					Log.e(TAG, "加载更多：" + result);
 					Gson gson = new Gson();
 					MyOrderEntity order = gson.fromJson(result, MyOrderEntity.class);
-					if (order.isFlag()) {
+					if (order == null) {
+						// 没有返回：提示，这一页留给下次上拉
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+						PageIndex--;
+						handler.sendEmptyMessageDelayed(1, 1000);
+					} else if (order.isFlag()) {
 						orderList = order.getData();
 						for (int i = 0; i < orderList.size(); i++) {
 							idList.add(orderList.get(i).getOrderID());
@@ -207,6 +212,7 @@ public class MyOrderFinish extends BaseFragment implements OnRefreshListener2<Li
 			}
 		} else {
 			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+			PageIndex--;
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
 
