@@ -271,6 +271,10 @@ public class OrderTest extends AppTest {
         assertEquals("张三", text(a, R.id.my_order_info_address));
         assertEquals(a.getResources().getColor(R.color.blacks), ((TextView) a.findViewById(R.id.order_tv301)).getCurrentTextColor());
 
+        server.on("GetOrderFile", p -> { throw new Exception("down"); }); // no answer: nothing opens
+        click(a, R.id.order_searchPaper);
+        waitFor("the failure", () -> "服务器异常".equals(toast()));
+        new Orders().register(server);
         click(a, R.id.order_searchPaper);
         waitFor("the contract", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pics = started(a, ImagePagerActivity.class);
@@ -313,6 +317,9 @@ public class OrderTest extends AppTest {
         step(id2, "8");
         final OrderInfoActivity b = open(OrderInfoActivity.class, detail(OrderInfoActivity.class, id2, "saler"));
         waitFor("the order", () -> shown(b, R.id.order_sure));
+        click(b, R.id.order_searchMovie); // no video yet: nothing opens
+        settle();
+        assertEquals(null, shadowOf(b).getNextStartedActivity());
         // refused, or no answer: the screen says so and stays
         server.on("OrderOK", p -> BackendServer.fail("订单已结束"));
         click(b, R.id.order_sure);

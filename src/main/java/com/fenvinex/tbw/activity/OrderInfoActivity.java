@@ -714,7 +714,10 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 					GetUpFileEntity getfile = gson.fromJson(result,
 							GetUpFileEntity.class);
 					Log.e(TAG, "查看---：" + result);
-					if (searchType.equals("1")) {
+					if (getfile == null) {
+						Toast.makeText(OrderInfoActivity.this, "服务器异常",
+								Toast.LENGTH_SHORT).show();
+					} else if (searchType.equals("1")) {
 						fileList.clear();
 						if (!getfile.getMsg().equals("没有查询到相关数据")) {
 							for (int i = 0; i < getfile.getData().size(); i++) {
@@ -737,7 +740,8 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 							}
 							imageBrower(0, fileList);
 						}
-					} else if (searchType.equals("3")) {
+					} else if (searchType.equals("3")
+							&& !getfile.getData().isEmpty()) {
 
 						String str = getfile.getData().get(0).getOrderFileURL();
 						Intent intents = new Intent(Intent.ACTION_VIEW);
