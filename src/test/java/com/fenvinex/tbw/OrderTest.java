@@ -220,6 +220,12 @@ public class OrderTest extends AppTest {
         waitFor("the closed orders", () -> rows(done).size() == 2);
         assertEquals("已完成", text(row(done.getRefreshableView(), 1), R.id.order_jiaoyi));
         assertEquals("已取消", text(row(done.getRefreshableView(), 2), R.id.order_jiaoyi));
+        pick(done.getRefreshableView(), 1); // confirmed before any video: its 查看 opens nothing
+        final OrderInfoBuyActivity d = next(mine, OrderInfoBuyActivity.class);
+        waitFor("the done order", () -> shown(d, R.id.orderBuy_searchMovie));
+        click(d, R.id.orderBuy_searchMovie);
+        settle();
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
 
         // the buyer sees the same orders (through the home page's tile) and opens them on the buyer's screen
         loggedIn(me, "B");
@@ -383,6 +389,10 @@ public class OrderTest extends AppTest {
         upload(c, R.id.orderBuy_upImgBt, false, photo("a", 0xffff0000), photo("b", 0xff00ff00));
         waitFor("the photos", () -> shown(a, R.id.orderBuy_changeBt));
         assertEquals("2", record(id).get("OrderProcess"));
+        server.on("GetOrderFile", p -> { throw new Exception("down"); }); // no answer: nothing opens
+        click(a, R.id.orderBuy_searchImg);
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        new Orders().register(server);
         List<String> urls = pictures(a, R.id.orderBuy_searchImg);
         assertEquals(2, urls.size());
         synchronized (server.store()) {

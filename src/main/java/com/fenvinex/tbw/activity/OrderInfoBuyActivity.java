@@ -931,7 +931,10 @@ public class OrderInfoBuyActivity extends BaseActivity {
 							GetUpFileEntity getfile = gson.fromJson(result,
 									GetUpFileEntity.class);
 							Log.e(TAG, "查看---：" + result);
-							if (searchType.equals("1")
+							if (getfile == null) {
+								Toast.makeText(OrderInfoBuyActivity.this, "请检查网络",
+										Toast.LENGTH_SHORT).show();
+							} else if (searchType.equals("1")
 									|| searchType.equals("2")) {
 								if (!getfile.getMsg().equals("没有查询到相关数据")) {
 									fileList.clear();
@@ -945,7 +948,8 @@ public class OrderInfoBuyActivity extends BaseActivity {
 									imageBrower(0, fileList);
 									getData();
 								}
-							} else if (searchType.equals("3")) {
+							} else if (searchType.equals("3")
+									&& !getfile.getData().isEmpty()) {
 								getData();
 								String str = getfile.getData().get(0)
 										.getOrderFileURL();
