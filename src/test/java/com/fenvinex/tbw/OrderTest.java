@@ -2,6 +2,7 @@ package com.fenvinex.tbw;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -375,6 +377,26 @@ public class OrderTest extends AppTest {
         return shadowOf(a).getNextStartedActivity().getStringArrayListExtra("image_urls");
     }
 
+    /** Taps a video button and comes back from the camera with a recorded video. */
+    private static void video(Activity a, int button) throws Exception {
+        click(a, button);
+        settle();
+        CameraActivity cam = nextForResult(a, CameraActivity.class);
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        FileOutputStream out = new FileOutputStream(new File(dir, "check.mp4"));
+        out.write(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+        out.close();
+        cam.setResult(Activity.RESULT_OK, new Intent().putExtra("VideoPath", dir.getPath()).putExtra("FileName", "check.mp4"));
+        cam.finish();
+        answer(a, cam);
+    }
+
+    /** Whether the 上传中... dialog is in sight (hide() keeps it showing, out of sight). */
+    private static boolean uploading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.getWindow().getDecorView().getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void theSellerUploadsPhotosContractAndVideo() throws Exception {
         String seller = dealer("13800000001", "abc123", "北京汽贸");
@@ -424,16 +446,7 @@ public class OrderTest extends AppTest {
         c = Robolectric.buildActivity(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer")).setup();
         final OrderInfoBuyActivity v = c.get();
         waitFor("the video button", () -> shown(v, R.id.orderBuy_upMovieBt));
-        click(v, R.id.orderBuy_upMovieBt);
-        settle();
-        CameraActivity cam = nextForResult(v, CameraActivity.class);
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        FileOutputStream out = new FileOutputStream(new File(dir, "check.mp4"));
-        out.write(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
-        out.close();
-        cam.setResult(Activity.RESULT_OK, new Intent().putExtra("VideoPath", dir.getPath()).putExtra("FileName", "check.mp4"));
-        cam.finish();
-        answer(v, cam);
+        video(v, R.id.orderBuy_upMovieBt);
         waitFor("the video", () -> shown(v, R.id.orderBuy_changeMovie));
         while (shadowOf(v).getNextStartedActivity() != null) ;
         click(v, R.id.orderBuy_searchMovie);
@@ -441,6 +454,20 @@ public class OrderTest extends AppTest {
         Intent play = shadowOf(v).getNextStartedActivity();
         assertEquals("video/mp4", play.getType());
         assertTrue(play.getDataString(), play.getDataString().startsWith("http://cdn.example/order/video/"));
+    }
+
+    @Test
+    public void uploadsWithoutATokenSaySoAndEndTheirDialog() throws Exception {
+        String seller = dealer("13800000001", "abc123", "北京汽贸");
+        final String id = order(buyer("13800000002", "abc123"), seller);
+        loggedIn(seller, "B");
+        server.on("QnToke", p -> { throw new Exception("down"); });
+        step(id, "6");
+        final OrderInfoBuyActivity v = open(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer"));
+        waitFor("the video button", () -> shown(v, R.id.orderBuy_upMovieBt));
+        video(v, R.id.orderBuy_upMovieBt);
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        assertFalse(uploading());
     }
 
     @Test

@@ -1119,7 +1119,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 							Gson gson = new Gson();
 							QiNiuToken qn = gson.fromJson(result,
 									QiNiuToken.class);
-							if (qn.isFlag()) {
+							if (qn != null && qn.isFlag()) {
 								uptoken = qn.getData().getQnTokeStr();
 								uploadManager = new UploadManager();
 								// the response carries the upload token, so it is not logged
@@ -1221,7 +1221,8 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 	private void UploadVideo(byte[] data, String token) {
 
-		if (NetWorkUtils.isConnected(OrderInfoBuyActivity.this)) {
+		// 没有网络或还没有上传凭证时提示并关掉进度框
+		if (NetWorkUtils.isConnected(OrderInfoBuyActivity.this) && uploadManager != null) {
 			String expectKey = "order/video/" + UUID.randomUUID().toString();
 			String eKey = expectKey.replaceAll("-", "") + ".mp4";
 			uploadManager.put(data, eKey, token, new UpCompletionHandler() {
@@ -1247,6 +1248,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 		} else {
 			Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+			m_pDialog.hide();
 		}
 	}
 }
