@@ -462,6 +462,13 @@ public class OrderTest extends AppTest {
         final String id = order(buyer("13800000002", "abc123"), seller);
         loggedIn(seller, "B");
         server.on("QnToke", p -> { throw new Exception("down"); });
+        ActivityController<OrderInfoBuyActivity> c = Robolectric.buildActivity(OrderInfoBuyActivity.class,
+                detail(OrderInfoBuyActivity.class, id, "buyer")).setup();
+        waitFor("the order", () -> shown(c.get(), R.id.orderBuy_upImgBt));
+        upload(c, R.id.orderBuy_upImgBt, false, photo("a", 0xffff0000));
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        assertFalse(uploading());
+        ShadowToast.reset();
         step(id, "6");
         final OrderInfoBuyActivity v = open(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer"));
         waitFor("the video button", () -> shown(v, R.id.orderBuy_upMovieBt));

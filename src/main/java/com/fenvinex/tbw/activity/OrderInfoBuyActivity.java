@@ -1163,6 +1163,10 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 					if (uptoken != null) {
 						doUpload(datas, uptoken); // 执行上传
+					} else {
+						// 还没有上传凭证：提示并关掉进度框
+						Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+						m_pDialog.hide();
 					}
 				 }
 				}catch (Exception e) {
