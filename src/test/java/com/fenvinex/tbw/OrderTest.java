@@ -377,10 +377,13 @@ public class OrderTest extends AppTest {
         return shadowOf(a).getNextStartedActivity().getStringArrayListExtra("image_urls");
     }
 
-    /** Taps a video button and comes back from the camera with a recorded video. */
-    private static void video(Activity a, int button) throws Exception {
+    /** Taps a video button and comes back from the camera with a recorded video; refused: as upload(). */
+    private void video(Activity a, int button, boolean refused) throws Exception {
         click(a, button);
         settle();
+        if (refused) synchronized (server.store()) {
+            server.store().tokens.clear();
+        }
         CameraActivity cam = nextForResult(a, CameraActivity.class);
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         FileOutputStream out = new FileOutputStream(new File(dir, "check.mp4"));
@@ -440,13 +443,18 @@ public class OrderTest extends AppTest {
         // a refused upload names the order's other side
         upload(c, R.id.orderBuy_changePageBt, true, photo("e", 0xffffffff));
         waitFor("the failure", () -> "李四上传失败".equals(toast()));
+        assertFalse(uploading());
 
         // the contract is approved: the inspection video from the camera
         step(id, "6");
         c = Robolectric.buildActivity(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer")).setup();
         final OrderInfoBuyActivity v = c.get();
         waitFor("the video button", () -> shown(v, R.id.orderBuy_upMovieBt));
-        video(v, R.id.orderBuy_upMovieBt);
+        ShadowToast.reset();
+        video(v, R.id.orderBuy_upMovieBt, true);
+        waitFor("the failure", () -> "李四上传失败".equals(toast()));
+        assertFalse(uploading());
+        video(v, R.id.orderBuy_upMovieBt, false);
         waitFor("the video", () -> shown(v, R.id.orderBuy_changeMovie));
         while (shadowOf(v).getNextStartedActivity() != null) ;
         click(v, R.id.orderBuy_searchMovie);
@@ -472,7 +480,7 @@ public class OrderTest extends AppTest {
         step(id, "6");
         final OrderInfoBuyActivity v = open(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer"));
         waitFor("the video button", () -> shown(v, R.id.orderBuy_upMovieBt));
-        video(v, R.id.orderBuy_upMovieBt);
+        video(v, R.id.orderBuy_upMovieBt, false);
         waitFor("the failure", () -> "请检查网络".equals(toast()));
         assertFalse(uploading());
     }

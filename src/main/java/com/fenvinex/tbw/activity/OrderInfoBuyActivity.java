@@ -1062,6 +1062,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 				} else {
 					Toast.makeText(OrderInfoBuyActivity.this,
 							name.getText() + "上传失败", Toast.LENGTH_SHORT).show();
+					m_pDialog.hide();
 				}
 
 			}
@@ -1245,6 +1246,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 					} else {
 						Toast.makeText(OrderInfoBuyActivity.this,
 								name.getText() + "上传失败", Toast.LENGTH_SHORT).show();
+						m_pDialog.hide();
 						Log.e(TAG, name + "上传失败");
 					}
 				}
