@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import server.BackendServer;
 import server.Orders;
@@ -356,13 +357,16 @@ public class OrderTest extends AppTest {
 
     /**
      * Taps an upload button, then 从相册选择, then picks the photos in the album and comes back;
-     * refused: the upload service no longer knows the token by then.
+     * refused: the upload service no longer knows the token by then (until it is given back from refusedTokens).
      */
+    private final Set<String> refusedTokens = new HashSet<String>();
+
     private void upload(ActivityController<OrderInfoBuyActivity> c, int button, boolean refused, String... photos) throws Exception {
         OrderInfoBuyActivity a = c.get();
         click(a, button);
         settle();
         if (refused) synchronized (server.store()) {
+            refusedTokens.addAll(server.store().tokens);
             server.store().tokens.clear();
         }
         popup(R.id.btn_pick_photos);
@@ -444,6 +448,14 @@ public class OrderTest extends AppTest {
         upload(c, R.id.orderBuy_changePageBt, true, photo("e", 0xffffffff));
         waitFor("the failure", () -> "李四上传失败".equals(toast()));
         assertFalse(uploading());
+        // the service takes the token again: coming back to the screen uploads the picked photo
+        synchronized (server.store()) {
+            server.store().tokens.addAll(refusedTokens);
+        }
+        String kept = contract.get(0);
+        c.pause().resume();
+        waitFor("the retried upload", () -> !uploading());
+        assertFalse(pictures(b, R.id.orderBuy_searchPager).contains(kept));
 
         // the contract is approved: the inspection video from the camera
         step(id, "6");

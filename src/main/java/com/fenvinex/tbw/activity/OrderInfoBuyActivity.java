@@ -1156,6 +1156,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 			try {
 				isImg = "";
 				count = 0;
+				Bimp.bmp.clear(); // 上次没有传完的图片从头再传
 				for (int i = 0; i < Bimp.drr.size(); i++) {
 					String path = Bimp.drr.get(i);
 					Bitmap bm = Bimp.revitionImageSize(path);
