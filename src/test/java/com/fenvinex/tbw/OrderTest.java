@@ -275,6 +275,11 @@ public class OrderTest extends AppTest {
         post("AddOrderFile", "OrderId", id, "FileType", "2", "FileUrl", "http://cdn.example/c1,http://cdn.example/c2");
         step(id, "3");
         loggedIn(me, "C");
+        server.on("CarOrderDetail", p -> { throw new Exception("down"); }); // no answer: the screen says so
+        open(OrderInfoActivity.class, detail(OrderInfoActivity.class, id, "saler"));
+        waitFor("the failure", () -> "服务器异常".equals(toast()));
+        new Orders().register(server);
+        ShadowToast.reset();
         final OrderInfoActivity a = open(OrderInfoActivity.class, detail(OrderInfoActivity.class, id, "saler"));
         waitFor("the order", () -> shown(a, R.id.order_payFor));
         assertEquals("张三", text(a, R.id.my_order_info_address));

@@ -313,6 +313,11 @@ public class OrderInfoActivity extends BaseActivity implements IWXAPIEventHandle
 								Gson gson = new Gson();
 								OrderInfoEntity order = gson.fromJson(result,
 										OrderInfoEntity.class);
+								if (order == null) {
+									Toast.makeText(OrderInfoActivity.this, "服务器异常",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								list = order.getData();
 								name.setText(list.getUserName());
 								carName.setText(list.getBrandName() + " "
