@@ -414,6 +414,11 @@ public class OrderTest extends AppTest {
         String seller = dealer("13800000001", "abc123", "北京汽贸");
         final String id = order(buyer("13800000002", "abc123"), seller);
         loggedIn(seller, "B");
+        server.on("CarOrderDetail", p -> { throw new Exception("down"); }); // no answer: the screen says so
+        open(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer"));
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        new Orders().register(server);
+        ShadowToast.reset();
         ActivityController<OrderInfoBuyActivity> c = Robolectric.buildActivity(OrderInfoBuyActivity.class,
                 detail(OrderInfoBuyActivity.class, id, "buyer")).setup();
         final OrderInfoBuyActivity a = c.get();

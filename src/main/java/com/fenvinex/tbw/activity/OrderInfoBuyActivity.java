@@ -387,6 +387,11 @@ public class OrderInfoBuyActivity extends BaseActivity {
 								Gson gson = new Gson();
 								OrderInfoEntity order = gson.fromJson(result,
 										OrderInfoEntity.class);
+								if (order == null) {
+									Toast.makeText(OrderInfoBuyActivity.this, "请检查网络",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								list = order.getData();
 								name.setText(list.getUserName());
 								carName.setText(list.getBrandName() + " "
