@@ -216,6 +216,8 @@ public class OrderTest extends AppTest {
         settle();
         assertEquals(11, rows(open).size());
         assertEquals(11, new HashSet<String>(rows(open)).size());
+        pick(open.getRefreshableView(), 11); // the last row opens its own order
+        assertEquals(ids.get(2), next(mine, OrderInfoBuyActivity.class).getIntent().getStringExtra("ORDERID"));
         pick(open.getRefreshableView(), 1);
         OrderInfoBuyActivity sellers = next(mine, OrderInfoBuyActivity.class);
         assertEquals(ids.get(12), sellers.getIntent().getStringExtra("ORDERID"));
