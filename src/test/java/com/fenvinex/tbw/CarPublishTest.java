@@ -264,6 +264,9 @@ public class CarPublishTest extends AppTest {
         waitFor("the list in edit mode", () -> rows(lib) == 4);
         click(lib, R.id.remove);
         assertEquals("请选择", toast());
+        // a tick that a pull down takes off the rows is forgotten
+        tap(lib, "奥迪Q7 第3辆");
+        pull(lib, true);
         tap(lib, "奥迪Q7 第4辆");
         tap(lib, "奥迪Q7 第2辆");
         click(lib, R.id.alter);

@@ -284,6 +284,8 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                     if (car.getMsg().equals("获取数据成功")) {
                         lists.clear();
                         ID.clear();
+                        list.clear();
+                        carID.clear();
                         for (int i = 0; i < car.getData().size(); i++) {
                             lists.add(car.getData().get(i));
                             ID.add(car.getData().get(i).getID());
