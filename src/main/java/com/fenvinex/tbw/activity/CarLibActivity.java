@@ -374,6 +374,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                                         ID.removeAll(carID);
                                         carAdapter.upDateRes(lists);
                                         carID.clear();
+                                        list.clear();
                                     } else {
                                         Toast.makeText(CarLibActivity.this, "服务器异常，删除失败", Toast.LENGTH_SHORT).show();
                                     }
