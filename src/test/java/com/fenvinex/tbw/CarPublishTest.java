@@ -33,14 +33,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -172,6 +177,13 @@ public class CarPublishTest extends AppTest {
             assertEquals(bad, "格式不对", toast());
         }
         assertFalse(money.isFinishing());
+        // a photo picked when no upload token came fails
+        failOnce("QnToke");
+        click(send, R.id.sendcar_add);
+        settle();
+        pickPhoto(send, false);
+        waitFor("the failed upload", () -> "照片1上传失败".equals(toast()));
+        ShadowToast.reset();
         // an upload with a token the upload service does not know fails
         loadToken(send, R.id.sendcar_add);
         synchronized (server.store()) {
@@ -379,6 +391,19 @@ public class CarPublishTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Makes the stand-in answer the next post of action with HTTP 500 (no answer for the app), then as before. */
+    @SuppressWarnings("unchecked")
+    private void failOnce(String action) throws Exception {
+        Field f = BackendServer.class.getDeclaredField("actions");
+        f.setAccessible(true);
+        BackendServer.Action a = ((Map<String, BackendServer.Action>) f.get(server)).get(action);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.on(action, p -> {
+            if (failed.compareAndSet(false, true)) throw new Exception("down");
+            return a.answer(p);
+        });
+    }
 
     /** Publishes a car source of a dealer through ReleaseOptions; returns its id. */
     private String car(String uid, String series, String model) throws Exception {

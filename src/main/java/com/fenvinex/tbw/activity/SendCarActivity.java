@@ -656,7 +656,11 @@ public class SendCarActivity extends BaseActivity {
 
 		m_pDialog.show();
 		
-		if(NetWorkUtils.isConnected(SendCarActivity.this)){
+		if(uploadManager == null){
+			//七牛token获取失败或尚未返回
+			Toast.makeText(SendCarActivity.this, name+"上传失败", Toast.LENGTH_SHORT).show();
+			m_pDialog.hide();
+		}else if(NetWorkUtils.isConnected(SendCarActivity.this)){
 		
 			UUID u = UUID.randomUUID();
 			String key = ("carsource/"+u.toString()).replaceAll("-", "");
@@ -722,7 +726,7 @@ public class SendCarActivity extends BaseActivity {
 				public void OnGetData(String result) {
 					Gson gson = new Gson();
 					QiNiuToken qn = gson.fromJson(result, QiNiuToken.class);
-					if (qn.isFlag()) {
+					if (qn != null && qn.isFlag()) {
 						uptoken = qn.getData().getQnTokeStr();
 						uploadManager = new UploadManager();
 					}
