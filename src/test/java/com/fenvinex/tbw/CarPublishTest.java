@@ -3,9 +3,11 @@ package com.fenvinex.tbw;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.fenvinex.tbw.activity.AudiActivity;
 import com.fenvinex.tbw.activity.CarLibActivity;
@@ -106,6 +108,7 @@ public class CarPublishTest extends AppTest {
         yes();
         type(send, R.id.configuration_information, "全景天窗");
         byte[] photo1 = photo(send, R.id.sendcar_add, false);
+        assertEquals("the album's 1000 px photo is read scaled down, as the camera's", 250, shown(send, R.id.sendcar_add).getWidth());
         byte[] photo2 = photo(send, R.id.sendcar_add1, true);
         assertEquals("SendCarActivity: [返回] [规格] [中规] [车型] [2016款 xDrive35i 典雅型] [价格] [75.5万元] [颜色] [米色/白色] [车辆所在地] [上海] [全景天窗] [发布]", screen(send));
         // the spec picked again blanks the model, which is to be picked again before the car is sent
@@ -405,6 +408,11 @@ public class CarPublishTest extends AppTest {
         });
     }
 
+    /** The picture a photo slot shows. */
+    private static Bitmap shown(Activity a, int slot) {
+        return ((BitmapDrawable) a.<ImageView>findViewById(slot).getDrawable()).getBitmap();
+    }
+
     /** Publishes a car source of a dealer through ReleaseOptions; returns its id. */
     private String car(String uid, String series, String model) throws Exception {
         return car(uid, "CarsName", series, "CarsID", "102", "CarsTypeName", model, "CarsTypeID", "10201", "BrandName", "奥迪",
@@ -452,7 +460,7 @@ public class CarPublishTest extends AppTest {
         File file = camera ? new File(HeadImageUtils.imageUriFromCamera.getPath())
                 : File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         FileOutputStream os = new FileOutputStream(file);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         os.close();
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
         return Files.readAllBytes(file.toPath());

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -46,7 +45,6 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -403,68 +401,68 @@ public class SendCarActivity extends BaseActivity {
 	                     imageUri=data.getData();  
 	                     if (select == 1) {
 	                    	 try {  
-		                         Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));  
 		                         String filePath =HeadImageUtils.getRealFilePath(SendCarActivity.this, imageUri);
+		                         Bitmap bitmap= Bimp.getSmallBitmap(filePath);
 		                         File file=new File(filePath);
 		                         add.setImageBitmap(bitmap);
 		                         doUpload(file, uptoken,"照片1");
 		                           
-	                   }catch (FileNotFoundException e) {  
+	                   }catch (IOException e) {  
 	                	   e.printStackTrace();  
 	                    }
 	                     }else if (select == 2) {
 	                    	 try {  
-		                         Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));  
 		                         String filePath =HeadImageUtils.getRealFilePath(SendCarActivity.this, imageUri);
+		                         Bitmap bitmap= Bimp.getSmallBitmap(filePath);
 		                         File file= new File(filePath);
 		                         add1.setImageBitmap(bitmap);
 		                         doUpload(file, uptoken,"照片2");
 		                         
-	                   }catch (FileNotFoundException e) {  
+	                   }catch (IOException e) {  
 	                	   e.printStackTrace();  
 	                    }
 	                     }else if (select == 3) {
 	                    	 try {  
-		                         Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));  
 		                         String filePath=HeadImageUtils.getRealFilePath(SendCarActivity.this, imageUri);
+		                         Bitmap bitmap= Bimp.getSmallBitmap(filePath);
 		                         File file= new File(filePath);
 		                         add2.setImageBitmap(bitmap);
 		                         doUpload(file, uptoken,"照片3");
 		                        
-	                   }catch (FileNotFoundException e) {  
+	                   }catch (IOException e) {  
 	                	   e.printStackTrace();  
 	                    }
 	                     }else if (select == 4) {
 	                    	 try {  
-		                         Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));  
 		                        String filePath = HeadImageUtils.getRealFilePath(SendCarActivity.this, imageUri);
+		                         Bitmap bitmap= Bimp.getSmallBitmap(filePath);
 		                        File file=new File(filePath);
 		                         add3.setImageBitmap(bitmap);
 		                         doUpload(file, uptoken,"照片4");
 		                        
-	                   }catch (FileNotFoundException e) {  
+	                   }catch (IOException e) {  
 	                	   e.printStackTrace();  
 	                    }
 	                     }else if (select == 5) {
 	                    	 try {  
-		                         Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));  
 		                         String filePath = HeadImageUtils.getRealFilePath(SendCarActivity.this, imageUri);
+		                         Bitmap bitmap= Bimp.getSmallBitmap(filePath);
 		                         File file=new File(filePath);
 		                         add4.setImageBitmap(bitmap);
 		                         doUpload(file, uptoken,"照片5");
 		                        
-	                   }catch (FileNotFoundException e) {  
+	                   }catch (IOException e) {  
 	                	   e.printStackTrace();  
 	                    }
 	                     }else if (select == 6) {
 	                    	 try {  
-		                         Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));  
 		                         String filePath = HeadImageUtils.getRealFilePath(SendCarActivity.this, imageUri);
+		                         Bitmap bitmap= Bimp.getSmallBitmap(filePath);
 		                         File file=new File(filePath);
 		                         add5.setImageBitmap(bitmap);
 		                         doUpload(file, uptoken,"照片6");
 		                         
-	                   }catch (FileNotFoundException e) {  
+	                   }catch (IOException e) {  
 	                	   e.printStackTrace();  
 	                    }
 	                     }
