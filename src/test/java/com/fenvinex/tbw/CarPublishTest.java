@@ -374,6 +374,10 @@ public class CarPublishTest extends AppTest {
                 screen(info).replaceAll("发布日期：[-0-9]+", "发布日期："));
         open(CarlibInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarlibInfoActivity.class).putExtra("ID", "9"));
         waitFor("the refusal", () -> "服务器异常，获取数据失败".equals(toast()));
+        ShadowToast.reset();
+        failOnce("CarSourDetail");
+        open(CarlibInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarlibInfoActivity.class).putExtra("ID", id));
+        waitFor("the failure", () -> "服务器异常，获取数据失败".equals(toast()));
 
         SendColorInput input = open(SendColorInput.class);
         type(input, R.id.carPrise_edit, "香槟色");

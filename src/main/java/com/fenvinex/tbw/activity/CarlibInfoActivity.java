@@ -98,7 +98,7 @@ public class CarlibInfoActivity extends BaseActivity {
 					Gson gson = new Gson();
 					CarSourDetailEntity car = gson.fromJson(result,
 							CarSourDetailEntity.class);
-					if (car.getMsg().equals("获取数据成功")) {
+					if (car != null && car.getMsg().equals("获取数据成功")) {
 						ImageLoader.getInstance().displayImage(car.getData().get(0).getHeadImgThumb(), icon,option);
 						title.setText(car.getData().get(0).getTitle());
 						peopleName.setText(car.getData().get(0).getUserName());
