@@ -8,11 +8,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.fenvinex.tbw.activity.AudiActivity;
 import com.fenvinex.tbw.activity.CarLibActivity;
 import com.fenvinex.tbw.activity.CarYuanInfoActivity;
 import com.fenvinex.tbw.activity.CarlibInfoActivity;
+import com.fenvinex.tbw.activity.ChooseInColorActivity;
 import com.fenvinex.tbw.activity.ChooseOutColorActivity;
 import com.fenvinex.tbw.activity.ColorInput;
 import com.fenvinex.tbw.activity.CustomActivity;
@@ -395,6 +397,19 @@ public class CarPublishTest extends AppTest {
         click(custom, R.id.custom1_sure);
         assertEquals(1, shadowOf(custom).getResultCode());
         assertEquals("珠光白", shadowOf(custom).getResultIntent().getStringExtra("color"));
+    }
+
+    @Test
+    public void noAnswerFromTheServerIsNoCrash() throws Exception {
+        for (String action : new String[] {"InsdeColor", "OutsideColor"}) {
+            server.on(action, p -> { throw new Exception("down"); });
+        }
+        // the colour pickers open with no colours listed
+        for (Class<? extends Activity> c : Arrays.asList(ChooseInColorActivity.class, ChooseOutColorActivity.class, SendCarChooseColorActivity.class)) {
+            Activity picker = open(c);
+            settle();
+            assertEquals(c.getSimpleName(), 0, find(picker.getWindow().getDecorView(), ListView.class, null).getCount());
+        }
     }
 
     // ---- helpers ----

@@ -137,7 +137,9 @@ public class ChooseInColorActivity extends BaseActivity implements InsideColorAd
 			public void OnGetData(String result){
 				Gson gson = new Gson();
 				InsideColorEntity color = gson.fromJson(result, InsideColorEntity.class);
-				adapter.addRes(color.getData());
+				if (color != null) {
+					adapter.addRes(color.getData());
+				}
 			}
 		});
 		try{

@@ -152,7 +152,9 @@ public class ChooseOutColorActivity extends BaseActivity implements OutsideColor
 			public void OnGetData(String result){
 				Gson gson = new Gson();
 				OutsideColorEntity color = gson.fromJson(result, OutsideColorEntity.class);
-				adapter.addRes(color.getData());
+				if (color != null) {
+					adapter.addRes(color.getData());
+				}
 			}
 		});
 		try{

@@ -220,7 +220,9 @@ public class SendCarChooseColorActivity extends BaseActivity implements InsideCo
             public void OnGetData(String result) {
                 Gson gson = new Gson();
                 InsideColorEntity color = gson.fromJson(result, InsideColorEntity.class);
-                adapter.addRes(color.getData());
+                if (color != null) {
+                    adapter.addRes(color.getData());
+                }
             }
         });
         try {
