@@ -401,9 +401,29 @@ public class CarPublishTest extends AppTest {
 
     @Test
     public void noAnswerFromTheServerIsNoCrash() throws Exception {
-        for (String action : new String[] {"InsdeColor", "OutsideColor"}) {
+        String uid = dealer("13800000008", "123456", "北京车行");
+        for (int i = 1; i <= 2; i++) car(uid, "奥迪Q7", "第" + i + "辆");
+        loggedIn(uid, "B");
+        CarLibActivity lib = open(CarLibActivity.class);
+        waitFor("the list", () -> rows(lib) == 2);
+        click(lib, R.id.car_lib_finish);
+        waitFor("the list in edit mode", () -> rows(lib) == 2);
+        tap(lib, "奥迪Q7 第1辆");
+        for (String action : new String[] {"MyCarSourList", "DeleCar", "IsUserRZ", "InsdeColor", "OutsideColor"}) {
             server.on(action, p -> { throw new Exception("down"); });
         }
+        click(lib, R.id.remove);
+        yes();
+        waitFor("the failure", () -> "服务器异常，删除失败".equals(toast()));
+        pull(lib, true);
+        pull(lib, false);
+        assertEquals("the rows stay", 2, rows(lib));
+        assertEquals(2, cars().size());
+        click(lib, R.id.car_lib_finish);
+        settle();
+        click(lib, R.id.btn_fabucar);
+        settle();
+        assertNull(shadowOf(lib).getNextStartedActivity());
         // the colour pickers open with no colours listed
         for (Class<? extends Activity> c : Arrays.asList(ChooseInColorActivity.class, ChooseOutColorActivity.class, SendCarChooseColorActivity.class)) {
             Activity picker = open(c);

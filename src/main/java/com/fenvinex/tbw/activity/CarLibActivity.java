@@ -242,7 +242,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                     ID.clear();
                     Gson gson = new Gson();
                     MyCarSourListEntity car = gson.fromJson(Json, MyCarSourListEntity.class);
-                    if (car.getMsg().equals("获取数据成功")) {
+                    if (car != null && car.getMsg().equals("获取数据成功")) {
                         for (int i = 0; i < car.getData().size(); i++) {
                             lists.add(car.getData().get(i));
                             ID.add(car.getData().get(i).getID());
@@ -277,11 +277,11 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
 
                 @Override
                 public void OnGetData(String Json) {
-                    Log.e(Tag, Json);
+                    Log.e(Tag, String.valueOf(Json));
                     PullScrollView.onRefreshComplete();
                     Gson gson = new Gson();
                     MyCarSourListEntity car = gson.fromJson(Json, MyCarSourListEntity.class);
-                    if (car.getMsg().equals("获取数据成功")) {
+                    if (car != null && car.getMsg().equals("获取数据成功")) {
                         lists.clear();
                         ID.clear();
                         list.clear();
@@ -319,11 +319,11 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
 
                 @Override
                 public void OnGetData(String json) {
-                    Log.e(Tag, json);
+                    Log.e(Tag, String.valueOf(json));
                     PullScrollView.onRefreshComplete();
                     Gson gson = new Gson();
                     MyCarSourListEntity car = gson.fromJson(json, MyCarSourListEntity.class);
-                    if (car.getMsg().equals("获取数据成功")) {
+                    if (car != null && car.getMsg().equals("获取数据成功")) {
                         for (int i = 0; i < car.getData().size(); i++) {
                             lists.add(car.getData().get(i));
                             ID.add(car.getData().get(i).getID());
@@ -364,11 +364,11 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
 
                                 @Override
                                 public void OnGetData(String json) {
-                                    Log.e(Tag, json);
+                                    Log.e(Tag, String.valueOf(json));
                                     Gson gson = new Gson();
                                     BaseEntity car = gson.fromJson(json, BaseEntity.class);
                                     System.out.println(json);
-                                    if (car.getMsg().equals("删除成功")) {
+                                    if (car != null && car.getMsg().equals("删除成功")) {
                                         Toast.makeText(CarLibActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
                                         lists.removeAll(list);
                                         ID.removeAll(carID);
@@ -463,7 +463,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                     Gson gson = new Gson();
                     UserRZEntity rz = gson.fromJson(json, UserRZEntity.class);
 
-                    if (!rz.isFlag() || rz.getData() == null) {
+                    if (rz == null || !rz.isFlag() || rz.getData() == null) {
                         return;
                     }
                     if (rz.getData().getIsCertify().equals("1")) {
