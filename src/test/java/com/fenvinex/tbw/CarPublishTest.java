@@ -123,6 +123,10 @@ public class CarPublishTest extends AppTest {
         assertEquals("请填写完整！", toast());
         click(send, R.id.choose_cartype);
         pickModel(send, "宝马", "宝马X5", "2016款 xDrive35i 典雅型");
+        failOnce("ReleaseOptions");
+        click(send, R.id.carsend_send);
+        waitFor("the failure", () -> "添加失败".equals(toast()));
+        assertFalse(send.isFinishing());
 
         click(send, R.id.carsend_send);
         waitFor("the answer", send::isFinishing);
@@ -320,6 +324,10 @@ public class CarPublishTest extends AppTest {
         type(money, R.id.carPrise_edit, "48.8");
         click(money, R.id.title_Right);
         answer(send, money);
+        failOnce("UpdateCar");
+        click(send, R.id.carsend_send);
+        waitFor("the failure", () -> "修改失败".equals(toast()));
+        assertFalse(send.isFinishing());
         click(send, R.id.carsend_send);
         waitFor("the update", send::isFinishing);
         assertEquals("修改成功", toast());
@@ -409,7 +417,7 @@ public class CarPublishTest extends AppTest {
         click(lib, R.id.car_lib_finish);
         waitFor("the list in edit mode", () -> rows(lib) == 2);
         tap(lib, "奥迪Q7 第1辆");
-        for (String action : new String[] {"MyCarSourList", "DeleCar", "IsUserRZ", "InsdeColor", "OutsideColor"}) {
+        for (String action : new String[] {"MyCarSourList", "DeleCar", "IsUserRZ", "CarSourDetail", "InsdeColor", "OutsideColor"}) {
             server.on(action, p -> { throw new Exception("down"); });
         }
         click(lib, R.id.remove);
@@ -424,6 +432,10 @@ public class CarPublishTest extends AppTest {
         click(lib, R.id.btn_fabucar);
         settle();
         assertNull(shadowOf(lib).getNextStartedActivity());
+        ShadowToast.reset();
+        open(SendCarActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendCarActivity.class)
+                .putExtra("TAG", "2").putExtra("ID", last("cars")));
+        waitFor("the failure", () -> "获取数据失败".equals(toast()));
         // the colour pickers open with no colours listed
         for (Class<? extends Activity> c : Arrays.asList(ChooseInColorActivity.class, ChooseOutColorActivity.class, SendCarChooseColorActivity.class)) {
             Activity picker = open(c);

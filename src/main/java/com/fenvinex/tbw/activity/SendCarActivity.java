@@ -754,7 +754,7 @@ public class SendCarActivity extends BaseActivity {
 							Log.e(Tag, "认证--"+result);
 							Gson gson = new Gson();
 							UserRZEntity rz=gson.fromJson(result, UserRZEntity.class);
-							if (rz.isFlag()) {
+							if (rz != null && rz.isFlag()) {
 								if (rz.getData() != null) {
 									if (rz.getData().getIsCertify().equals("1")) {
 										//认证过了
@@ -788,11 +788,11 @@ public class SendCarActivity extends BaseActivity {
 			HttpClientUtil publish = new HttpClientUtil(new OnGetResponseData() {
 				@Override
 				public void OnGetData(String result) {
-					Log.e(Tag, result);
+					Log.e(Tag, String.valueOf(result));
 					Gson gson = new Gson();
 					BaseEntity car = gson.fromJson(result, BaseEntity.class);
 					
-					if (car.getMsg().equals("添加成功")) {
+					if (car != null && car.getMsg().equals("添加成功")) {
 						Toast.makeText(SendCarActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
 						SendCarActivity.this.onBackPressed();
 					}else {
@@ -854,10 +854,10 @@ public class SendCarActivity extends BaseActivity {
 			HttpClientUtil detail = new HttpClientUtil(new OnGetResponseData() {
 				@Override
 				public void OnGetData(String result) {
-					Log.e(Tag, result);
+					Log.e(Tag, String.valueOf(result));
 					Gson gson = new Gson();
 					CarSourDetailEntity car = gson.fromJson(result,CarSourDetailEntity.class);
-					if (car.getMsg().equals("获取数据成功")) {
+					if (car != null && car.getMsg().equals("获取数据成功")) {
 						modelName = car.getData().get(0).getCarsTypeName();
 						cartypeinfo.setText(modelName);
 						MID = car.getData().get(0).getCarsTypeID();
@@ -954,14 +954,14 @@ public class SendCarActivity extends BaseActivity {
 				public void OnGetData(String result) {
 					Gson gson = new Gson();
 					BaseEntity car = gson.fromJson(result, BaseEntity.class);
-					if (car.getMsg().equals("修改成功")) {
+					if (car != null && car.getMsg().equals("修改成功")) {
 						Intent intent = new Intent(SendCarActivity.this,CarLibActivity.class);
 						startActivity(intent);
 						overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_in);
 						finish();
 						Toast.makeText(SendCarActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
 					}else {
-						Toast.makeText(SendCarActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(SendCarActivity.this, car != null ? car.getMsg() : "修改失败", Toast.LENGTH_SHORT).show();
 					}
 
 				}
