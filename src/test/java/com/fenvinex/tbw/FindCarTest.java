@@ -272,6 +272,9 @@ public class FindCarTest extends AppTest {
         await("my requests", () -> count(l) == 3);
         click(mine, R.id.find_car_lib_finish);
         await("the edit list", () -> count(l) == 3);
+        pick(l, 2); // a pull down reloads the rows unticked, and 求购2 is no longer chosen
+        pull(l, true);
+        settle();
         pick(l, 1);
         pick(l, 3);
         click(mine, R.id.find_remove);

@@ -345,6 +345,8 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 				public void OnGetData(String result) {
 					lists = new ArrayList<>();
 					findID.clear();
+					ID.clear();//重新加载的行都未选中
+					list.clear();
 					PullScrollView.onRefreshComplete();
 					Gson gson = new  Gson();
 					CarFindListsEntity car = gson.fromJson(result, CarFindListsEntity.class);
