@@ -104,6 +104,11 @@ public class FindCarTest extends AppTest {
         pull((PullToRefreshListView) l.getParent(), down);
     }
 
+    /** A detail screen opened for the request or offer id. */
+    private static <A extends Activity> A detail(Class<A> c, String id) {
+        return open(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("ID", id));
+    }
+
     private static String result(Activity a, String key) {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         return shadowOf(a).getResultIntent().getStringExtra(key);
@@ -399,6 +404,30 @@ public class FindCarTest extends AppTest {
         await("the count", () -> text(again, R.id.allcarlib_info_numPer).equals("已有1人报价"));
         click(again, R.id.allcarlib_quota);
         assertEquals("已经报价", toast());
+    }
+
+    @Test
+    public void detailScreensTakeNoTapWithoutTheirDetail() throws Exception {
+        String a = dealer("13800000001", "abc123", "北京汽贸");
+        String b = dealer("13800000002", "abc123", "上海汽贸");
+        String id = request(a, "求购X5", "80.60");
+        String o = offer(b, id, "79.50");
+        loggedIn(b, "B");
+        FindCarLibInfoActivity gone = detail(FindCarLibInfoActivity.class, "0"); // no such request: an empty list
+        await("the empty answer", () -> "没有得到寻车详情".equals(toast()));
+        click(gone, R.id.find_see_quota);
+        server.on("CarFindDetail", p -> { throw new Exception("down"); });
+        server.on("FindCarOfferDetail", p -> { throw new Exception("down"); });
+        FindAllCarLibInfoActivity all = detail(FindAllCarLibInfoActivity.class, id);
+        await("the failure", () -> "服务器异常，没有得到寻车详情".equals(toast()));
+        click(all, R.id.allcarlib_quota);
+        FindCarLibInfoActivity mine = detail(FindCarLibInfoActivity.class, id);
+        await("the failure", () -> "没有得到寻车详情".equals(toast()));
+        click(mine, R.id.find_see_quota);
+        QuotaInfoActivity offer = detail(QuotaInfoActivity.class, o);
+        await("the failure", () -> "服务器异常，获取数据失败".equals(toast()));
+        click(offer, R.id.quota_order);
+        for (Activity s : new Activity[] {gone, all, mine, offer}) assertNull(shadowOf(s).getNextStartedActivity());
     }
 
     @Test

@@ -94,6 +94,9 @@ public class FindAllCarLibInfoActivity extends BaseActivity {
 			onBackPressed();
 			break;
 		case R.id.allcarlib_quota:
+			if (IsOneself == null) {// 还没有得到寻车详情
+				break;
+			}
 			if (IsOneself.equals("1")) {
 				if (IsBJ.equals("2")) {
 					quota.setBackgroundColor(getResources().getColor(
@@ -178,11 +181,11 @@ public class FindAllCarLibInfoActivity extends BaseActivity {
 			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 				@Override
 				public void OnGetData(String result) {
-					Log.e(Tag, result);
+					Log.e(Tag, "寻车详情：" + result);
 					Gson gson = new Gson();
 					CarFindDetailEntity car = gson.fromJson(result,
 							CarFindDetailEntity.class);
-					if (car.getData().size() != 0) {
+					if (car != null && car.getData().size() != 0) {
 						ImageLoader
 								.getInstance()
 								.displayImage(

@@ -83,6 +83,9 @@ public class FindCarLibInfoActivity extends BaseActivity{
 			onBackPressed();
 			break;
 		case R.id.find_see_quota:
+			if (car == null || car.getData().size() == 0) {//还没有得到寻车详情
+				break;
+			}
 			
 			quota.setBackgroundColor(getResources().getColor(R.color.buttoncolor1));
 			quota.setTextColor(getResources().getColor(R.color.buttoncolor2));
@@ -223,11 +226,11 @@ public class FindCarLibInfoActivity extends BaseActivity{
 				@Override
 				public void OnGetData(String result) {//得到请求到数据的回调方法
 					//在回调方法得到的数据是json格式的
-					Log.e(Tag, result);
+					Log.e(Tag, "寻车详情：" + result);
 					Gson gson  = new Gson();
 					
 					 car  = gson.fromJson(result, CarFindDetailEntity.class);
-					 if (car.getData().size() != 0) {
+					 if (car != null && car.getData().size() != 0) {
 						 ImageLoader.getInstance().displayImage(car.getData().get(0).getHeadImgThumb(), icon,option);
 						 car_name.setText(car.getData().get(0).getTitle());
 						 sellerName.setText(car.getData().get(0).getUserName());

@@ -89,6 +89,9 @@ public class QuotaInfoActivity extends BaseActivity {
 			break;
 
 		case R.id.quota_order: // 预定
+			if (car == null || !car.getMsg().equals("获取数据成功")) { // 还没有得到报价详情
+				break;
+			}
 			Intent intent = new Intent(this, OrderFormActivity.class);
 			intent.putExtra("Citys", beginAreas);
 			intent.putExtra("Names", carTypes);
@@ -167,7 +170,7 @@ public class QuotaInfoActivity extends BaseActivity {
 					Log.e(Tag, "报价详情：" + result);
 					Gson gson = new Gson();
 					car = gson.fromJson(result, FindCarOfferDetailEntity.class); // 解析
-					if (car.getMsg().equals("获取数据成功")) { // 服务器正常
+					if (car != null && car.getMsg().equals("获取数据成功")) { // 服务器正常
 						marketPrice.setText(car.getData().get(0).getMarketPrice() + "万元");
 						nowPrice.setText(car.getData().get(0).getPrice() + "万元");
 						userfuiTime.setText(car.getData().get(0).getTimeoutDay() + "天");
