@@ -34,7 +34,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +68,22 @@ public class FindCarTest extends AppTest {
                 "TimeoutDay", "3", "IsAddCf", "1", "Describe", "加装脚垫", "Remarks", "当天可提",
                 "CarLocation", "上海市", "Mobile", "13800000002");
         return last("offers");
+    }
+
+    private final AtomicBoolean down = new AtomicBoolean();
+
+    /** While down is set, the stand-in answers these actions with HTTP 500: the app's callback gets null. */
+    @SuppressWarnings("unchecked")
+    private void failing(String... actions) throws Exception {
+        Field f = BackendServer.class.getDeclaredField("actions");
+        f.setAccessible(true);
+        for (String action : actions) {
+            final BackendServer.Action a = ((Map<String, BackendServer.Action>) f.get(server)).get(action);
+            server.on(action, p -> {
+                if (down.get()) throw new Exception("down");
+                return a.answer(p);
+            });
+        }
     }
 
     private Object field(String table, String id, String key) {
@@ -150,16 +170,29 @@ public class FindCarTest extends AppTest {
     @Test
     public void requestListsPageOnAndAPullDownRevivesPagingAfterTheLastPage() throws Exception {
         String a = dealer("13800000001", "abc123", "北京汽贸");
-        for (int i = 1; i <= 10; i++) request(a, "求购" + i, "");
+        for (int i = 1; i <= 10; i++) offer(a, request(a, "求购" + i, ""), "1");
+        failing("CarFindLists", "MyCarFindLists", "MyFindCarOffer");
+        down.set(true); // a failed first page leaves the lists empty
+        open(FindCarActivity.class);
+        open(QuotationLibActivity.class);
+        settle();
+        down.set(false);
         MainActivity main = tab(a, R.id.search);
-        ListView[] lists = {page(main, 0), page(main, 1), list(open(FindCarActivity.class), R.id.find_lib_Lv)};
+        ListView[] lists = {page(main, 0), page(main, 1), list(open(FindCarActivity.class), R.id.find_lib_Lv),
+                list(open(QuotationLibActivity.class), R.id.quotation_Lv)};
         for (final ListView l : lists) {
             await("page 1", () -> count(l) == 10);
             pull(l, false);
             settle();
         }
-        request(a, "求购11", "");
+        offer(a, request(a, "求购11", ""), "1");
         for (final ListView l : lists) {
+            down.set(true); // a failed pull down or pull up keeps the rows
+            pull(l, true);
+            pull(l, false);
+            settle();
+            down.set(false);
+            assertEquals(10, count(l));
             pull(l, true);
             await("the new page 1", () -> rows(l).startsWith("|求购11 "));
             pull(l, false);

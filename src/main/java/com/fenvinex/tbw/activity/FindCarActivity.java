@@ -308,6 +308,10 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 					findID.clear();
 					Gson gson = new  Gson();
 					CarFindListsEntity car = gson.fromJson(result, CarFindListsEntity.class);
+					if(car == null){//请求失败
+						Toast.makeText(FindCarActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					for(int i=0;i<car.getData().size();i++){
 						findID.add(car.getData().get(i).getID());
 						lists.add(car.getData().get(i));
@@ -343,6 +347,11 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 				
 				@Override
 				public void OnGetData(String result) {
+					if(result == null){//请求失败，保留已有的数据
+						Toast.makeText(FindCarActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+						PullScrollView.onRefreshComplete();
+						return;
+					}
 					lists = new ArrayList<>();
 					findID.clear();
 					ID.clear();//重新加载的行都未选中
@@ -391,7 +400,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 					}
 					Gson gson = new  Gson();
 					CarFindListsEntity car = gson.fromJson(result, CarFindListsEntity.class);
-					if(car.getMsg().equals("获取数据成功")){
+					if(car != null && car.getMsg().equals("获取数据成功")){
 						for(int i=0;i<car.getData().size();i++){
 							findID.add(car.getData().get(i).getID());
 							lists.add(car.getData().get(i));

@@ -69,7 +69,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
      */
     private int count1 = 1;
     /**
-     * Set when a page-load response does not carry the success message. While true, pull-up no
+     * Set when a page load fails or its response lacks the success message. While true, pull-up no
      * longer requests further pages. A page-1 reload (downLoad) resets it.
      */
     private boolean isNull;
@@ -272,10 +272,14 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                     PullScrollView.onRefreshComplete();
                     // lists starts over with this first page; upLoad appends the later pages.
                     lists = new ArrayList<>();
-                    Log.e(Tag, result);
+                    Log.e(Tag, "报价单：" + result);
                     Gson gson = new Gson();
                     MyFindCarOfferEntity car = gson.fromJson(result,
                             MyFindCarOfferEntity.class);
+                    if (car == null) { // the request failed
+                        Toast.makeText(QuotationLibActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     quoteAdapter.addRes(car.getData());
                     for (int i = 0; i < car.getData().size(); i++) {
                         ID.add(car.getData().get(i).getID());
@@ -319,6 +323,10 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                 @Override
                 public void OnGetData(String result) {
                     PullScrollView.onRefreshComplete();
+                    if (result == null) { // the request failed: the rows and the lists stay as they are
+                        Toast.makeText(QuotationLibActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     lists = new ArrayList<>();
                     ID.clear(); CarBuyID.clear(); MarketPrice.clear(); Price.clear(); TimeoutDay.clear(); CarLocation.clear(); OfferID.clear(); list.clear();
                     Gson gson = new Gson();
@@ -369,9 +377,9 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                     Gson gson = new Gson();
                     MyFindCarOfferEntity car = gson.fromJson(result,
                             MyFindCarOfferEntity.class);
-                    // Exact match on the server's success text. Any other message is treated as
-                    // "no more data".
-                    if (car.getMsg().equals("获取数据成功")) {
+                    // Exact match on the server's success text. A failed request or any other
+                    // message is treated as "no more data".
+                    if (car != null && car.getMsg().equals("获取数据成功")) {
                         quoteAdapter.addRes(car.getData());
                         isNull = false;
                         for (int i = 0; i < car.getData().size(); i++) {

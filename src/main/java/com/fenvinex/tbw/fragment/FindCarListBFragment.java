@@ -193,9 +193,9 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 					handler.sendEmptyMessageDelayed(1, 1000);
 					Gson gson = new Gson();
 					CarFindListsEntity car = gson.fromJson(result, CarFindListsEntity.class);
-					// Any message other than the success text counts as no more pages. isNull then
-					// stops onPullUpToRefresh from asking for further pages.
-					if (car.getMsg().equals("获取数据成功")) {
+					// A failed request or any message other than the success text counts as no more
+					// pages. isNull then stops onPullUpToRefresh from asking for further pages.
+					if (car != null && car.getMsg().equals("获取数据成功")) {
 						for (int i = 0; i < car.getData().size(); i++) {
 							list.add(car.getData().get(i).getID());
 						}

@@ -177,7 +177,7 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 					PullScrollView.onRefreshComplete();
 					Gson gson = new Gson();
 					CarFindListsEntity car = gson.fromJson(result, CarFindListsEntity.class);
-					if (car.getMsg().equals("获取数据成功")) {
+					if (car != null && car.getMsg().equals("获取数据成功")) {
 
 						for (int i = 0; i < car.getData().size(); i++) {
 							ID.add(car.getData().get(i).getID());
@@ -236,8 +236,8 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		// Once a page reply lacks the success text, isNull stops further pull-up requests. A
-		// successful upLoad or a page-1 reload (downLoad) sets it back to false.
+		// Once a page request fails or its reply lacks the success text, isNull stops further
+		// pull-up requests. A successful upLoad or a page-1 reload (downLoad) sets it back to false.
 		if (!isNull) {
 			// Raised before the request, so after page 1 the next pull-up asks for page 2.
 			PageIndex++;
