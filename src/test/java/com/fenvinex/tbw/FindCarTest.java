@@ -1,7 +1,10 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -84,6 +87,15 @@ public class FindCarTest extends AppTest {
                 return a.answer(p);
             });
         }
+    }
+
+    private NetworkInfo network;
+
+    private void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = on ? network : cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     private Object field(String table, String id, String key) {
@@ -195,6 +207,9 @@ public class FindCarTest extends AppTest {
             assertEquals(10, count(l));
             pull(l, true);
             await("the new page 1", () -> rows(l).startsWith("|求购11 "));
+            online(false); // offline, a pull up asks for no page
+            pull(l, false);
+            online(true);
             pull(l, false);
             await("page 2 after the refresh", () -> count(l) == 11 && rows(l).contains("|求购1 "));
         }

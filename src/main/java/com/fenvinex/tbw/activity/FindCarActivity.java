@@ -429,6 +429,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 		}else{
 			Toast.makeText(FindCarActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 			PullScrollView.onRefreshComplete();
+			PageIndex--;//没有请求这一页，下次上拉再请求它
 		}
 		
 	}

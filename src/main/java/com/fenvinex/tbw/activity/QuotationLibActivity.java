@@ -411,6 +411,8 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
         } else {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
             PullScrollView.onRefreshComplete();
+            // No page was asked for, so the next pull-up asks for this page again.
+            PageIndex--;
         }
     }
 

@@ -221,6 +221,8 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 		} else {
 			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(1, 1000);
+			// No page was asked for, so the next pull-up asks for this page again.
+			PageIndex--;
 		}
 	}
 
