@@ -36,12 +36,11 @@ public class QuoteRecordAdapter extends BaseAdapter implements View.OnClickListe
 	public interface CheckedCallBack{
 		public void setChecked(int i);
 	}
-	// must also implement CheckedCallBack1, see onClick
-	private CheckedCallBack callBack1;
+	private CheckedCallBack1 callBack1;
 	/**
 	 * callBack1 gets the row index when the quota_choose_on check icon is clicked.
 	 */
-	public void setCallBack1(CheckedCallBack callBack1) {
+	public void setCallBack1(CheckedCallBack1 callBack1) {
 		this.callBack1 = callBack1;
 	}
 	public interface CheckedCallBack1{
@@ -161,7 +160,7 @@ public class QuoteRecordAdapter extends BaseAdapter implements View.OnClickListe
 		// Dispatches by view id. A click from any other view is ignored.
 		switch (v.getId()) {
 		case R.id.quota_choose_on:
-			((CheckedCallBack1) callBack1).setChecked1((Integer)v.getTag());
+			callBack1.setChecked1((Integer)v.getTag());
 			break;
 		case R.id.quota_alter:
 			callBack.setChecked((Integer)v.getTag());
