@@ -184,14 +184,15 @@ public class FindCarTest extends AppTest {
         String a = dealer("13800000001", "abc123", "北京汽贸");
         for (int i = 1; i <= 10; i++) offer(a, request(a, "求购" + i, ""), "1");
         failing("CarFindLists", "MyCarFindLists", "MyFindCarOffer");
-        down.set(true); // a failed first page leaves the lists empty
+        down.set(true); // the first page fails: the screens stay
         open(FindCarActivity.class);
         open(QuotationLibActivity.class);
         settle();
         down.set(false);
         MainActivity main = tab(a, R.id.search);
+        QuotationLibActivity lib = open(QuotationLibActivity.class);
         ListView[] lists = {page(main, 0), page(main, 1), list(open(FindCarActivity.class), R.id.find_lib_Lv),
-                list(open(QuotationLibActivity.class), R.id.quotation_Lv)};
+                list(lib, R.id.quotation_Lv)};
         for (final ListView l : lists) {
             await("page 1", () -> count(l) == 10);
             pull(l, false);
@@ -213,6 +214,12 @@ public class FindCarTest extends AppTest {
             pull(l, false);
             await("page 2 after the refresh", () -> count(l) == 11 && rows(l).contains("|求购1 "));
         }
+        // the quotation on page 2 is chosen and deleted
+        final ListView q = lists[3];
+        click(lib, R.id.quota_car_lib_finish);
+        pick(q, 11);
+        click(lib, R.id.quota_remove);
+        await("the deletion", () -> count(q) == 10 && !rows(q).contains("|求购1 "));
     }
 
     @Test
