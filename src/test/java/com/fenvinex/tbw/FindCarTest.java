@@ -136,6 +136,55 @@ public class FindCarTest extends AppTest {
         pull((PullToRefreshListView) l.getParent(), down);
     }
 
+    /** Fills the request form: spec, model, colours, city, validity. */
+    private static void requestForm(CommissionedBuyCar buy) throws Exception {
+        click(buy, R.id.entrust_norms);
+        NormsActivity norms = nextForResult(buy, NormsActivity.class);
+        tap(norms, "中规");
+        answer(buy, norms);
+        click(buy, R.id.entrust_cartype);
+        pickModel(buy, "宝马", "宝马X5", X5);
+        click(buy, R.id.entrust_color);
+        SendCarChooseColorActivity in = nextForResult(buy, SendCarChooseColorActivity.class);
+        tap(in, "米色");
+        ChooseOutColorActivity out = nextForResult(in, ChooseOutColorActivity.class);
+        tap(out, "白色");
+        answer(in, out);
+        answer(buy, in);
+        click(buy, R.id.entrust_adress);
+        pickCity(buy, "上海", "上海");
+        click(buy, R.id.validity);
+        BuyCarTimeActivity time = nextForResult(buy, BuyCarTimeActivity.class);
+        click(time, R.id.threeMonth);
+        answer(buy, time);
+    }
+
+    /** Fills the quotation form: prices, phone, validity, car location, no extras, a remark. */
+    private static void quoteForm(QuotaSellerInfoActivity quote) throws Exception {
+        int[] moneys = {R.id.buyinfo_b1_buy_money, R.id.buyinfo_b1_buy_money1};
+        String[] values = {"80.6", "79.5"};
+        for (int i = 0; i < 2; i++) {
+            click(quote, moneys[i]);
+            MoneyEditAcitvity money = nextForResult(quote, MoneyEditAcitvity.class);
+            type(money, R.id.carPrise_edit, values[i]);
+            click(money, R.id.title_Right);
+            answer(quote, money);
+        }
+        click(quote, R.id.buyinfo_b1_mobile);
+        MobileActivity mobile = nextForResult(quote, MobileActivity.class);
+        type(mobile, R.id.price_edit, "13800000002");
+        click(mobile, R.id.price_sure);
+        answer(quote, mobile);
+        click(quote, R.id.buyinfo_b1_userfultime);
+        BuyCarTimeActivity time = nextForResult(quote, BuyCarTimeActivity.class);
+        click(time, R.id.buyCar_oneMonth);
+        answer(quote, time);
+        click(quote, R.id.buyinfo_b1_location);
+        pickCity(quote, "上海", "上海");
+        click(quote, R.id.buyinfo_b1_no);
+        type(quote, R.id.buyinfo_b1_remark, "当天可提");
+    }
+
     /** A detail screen opened for the request or offer id. */
     private static <A extends Activity> A detail(Class<A> c, String id) {
         return open(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("ID", id));
@@ -232,25 +281,7 @@ public class FindCarTest extends AppTest {
         assertEquals("请填写完整！", toast());
         click(buy, R.id.entrust_cartype);
         assertEquals("请先选择规格！", toast());
-        click(buy, R.id.entrust_norms);
-        NormsActivity norms = nextForResult(buy, NormsActivity.class);
-        tap(norms, "中规");
-        answer(buy, norms);
-        click(buy, R.id.entrust_cartype);
-        pickModel(buy, "宝马", "宝马X5", X5);
-        click(buy, R.id.entrust_color);
-        SendCarChooseColorActivity in = nextForResult(buy, SendCarChooseColorActivity.class);
-        tap(in, "米色");
-        ChooseOutColorActivity out = nextForResult(in, ChooseOutColorActivity.class);
-        tap(out, "白色");
-        answer(in, out);
-        answer(buy, in);
-        click(buy, R.id.entrust_adress);
-        pickCity(buy, "上海", "上海");
-        click(buy, R.id.validity);
-        BuyCarTimeActivity time = nextForResult(buy, BuyCarTimeActivity.class);
-        click(time, R.id.threeMonth);
-        answer(buy, time);
+        requestForm(buy);
         click(buy, R.id.entrust_title);
         TitleActivity title = nextForResult(buy, TitleActivity.class);
         type(title, R.id.carPrise_edit, "求购宝马X5");
@@ -260,7 +291,7 @@ public class FindCarTest extends AppTest {
         type(buy, R.id.otherneed, "要现车");
         // the spec picked again blanks the model, which is to be picked again before the request is sent
         click(buy, R.id.entrust_norms);
-        norms = nextForResult(buy, NormsActivity.class);
+        NormsActivity norms = nextForResult(buy, NormsActivity.class);
         tap(norms, "中规");
         answer(buy, norms);
         assertEquals("", text(buy, R.id.entrust_type));
@@ -284,6 +315,18 @@ public class FindCarTest extends AppTest {
         assertEquals("状态：中规", text(info, R.id.car_state));
         assertEquals("准户：寻车状态", text(info, R.id.serach_state));
         assertEquals("宝马X5", field("findcars", last("findcars"), "CarsName"));
+    }
+
+    @Test
+    public void aRequestWhosePublishingFailsIsToldSo() throws Exception {
+        loggedIn(dealer("13800000001", "abc123", "北京汽贸"), "B");
+        server.on("ReleaseCarFind", p -> { throw new Exception("down"); });
+        CommissionedBuyCar buy = open(CommissionedBuyCar.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommissionedBuyCar.class).putExtra("TAG", "1"));
+        requestForm(buy);
+        click(buy, R.id.btn_fabu);
+        await("the failure", () -> "请检查网络".equals(toast()));
+        assertNull(last("findcars"));
     }
 
     @Test
@@ -312,11 +355,23 @@ public class FindCarTest extends AppTest {
         answer(buy, time);
         type(buy, R.id.otherneed, "三天内提车");
         click(buy, R.id.btn_fabu);
-        next(buy, FindCarActivity.class);
+        FindCarActivity again = next(buy, FindCarActivity.class);
         await("the answer", () -> "修改成功".equals(toast()));
         assertEquals("三天内提车", field("findcars", id, "Config"));
         assertEquals("1", field("findcars", id, "TimeoutDay"));
         assertEquals("求购X5", field("findcars", id, "Title"));
+        // a failed edit is told
+        server.on("UpdateFindCar", p -> { throw new Exception("down"); });
+        final ListView l2 = list(again, R.id.find_lib_Lv);
+        await("my request", () -> count(l2) == 1);
+        click(again, R.id.find_car_lib_finish);
+        await("the edit list", () -> count(l2) == 1);
+        pick(l2, 1);
+        click(again, R.id.find_alter);
+        final CommissionedBuyCar edit = next(again, CommissionedBuyCar.class);
+        await("the request", () -> text(edit, R.id.entrust_type).equals(X5));
+        click(edit, R.id.btn_fabu);
+        await("the failure", () -> "请检查网络".equals(toast()));
     }
 
     @Test
@@ -337,6 +392,12 @@ public class FindCarTest extends AppTest {
         settle();
         pick(l, 1);
         pick(l, 3);
+        failing("DeleFindCar");
+        down.set(true); // a failed deletion is told and keeps the rows and the choice
+        click(mine, R.id.find_remove);
+        yes();
+        await("the failure", () -> "服务器异常，删除失败".equals(toast()) && count(l) == 3);
+        down.set(false);
         click(mine, R.id.find_remove);
         yes();
         await("the deletion", () -> "删除成功".equals(toast()));
@@ -425,28 +486,18 @@ public class FindCarTest extends AppTest {
         QuotaSellerInfoActivity quote = next(theirs, QuotaSellerInfoActivity.class);
         click(quote, R.id.buyinfo_b1_sure);
         assertEquals("请填写完整", toast());
-        int[] moneys = {R.id.buyinfo_b1_buy_money, R.id.buyinfo_b1_buy_money1};
-        String[] values = {"80.6", "79.5"};
-        for (int i = 0; i < 2; i++) {
-            click(quote, moneys[i]);
-            MoneyEditAcitvity money = nextForResult(quote, MoneyEditAcitvity.class);
-            type(money, R.id.carPrise_edit, values[i]);
-            click(money, R.id.title_Right);
-            answer(quote, money);
-        }
-        click(quote, R.id.buyinfo_b1_mobile);
-        MobileActivity mobile = nextForResult(quote, MobileActivity.class);
-        type(mobile, R.id.price_edit, "13800000002");
-        click(mobile, R.id.price_sure);
-        answer(quote, mobile);
-        click(quote, R.id.buyinfo_b1_userfultime);
-        BuyCarTimeActivity time = nextForResult(quote, BuyCarTimeActivity.class);
-        click(time, R.id.buyCar_oneMonth);
-        answer(quote, time);
-        click(quote, R.id.buyinfo_b1_location);
-        pickCity(quote, "上海", "上海");
-        click(quote, R.id.buyinfo_b1_no);
-        type(quote, R.id.buyinfo_b1_remark, "当天可提");
+        quoteForm(quote);
+        failing("FindCarOffer");
+        down.set(true); // a failed quote is told, and the request is still open to quotes
+        click(quote, R.id.buyinfo_b1_sure);
+        await("the failure", () -> "服务器异常，报价失败".equals(toast()));
+        assertNull(last("offers"));
+        down.set(false);
+        final FindAllCarLibInfoActivity back = next(quote, FindAllCarLibInfoActivity.class);
+        await("their request", () -> text(back, R.id.allcarlib_info_numPer).equals("已有0人报价"));
+        click(back, R.id.allcarlib_quota);
+        quote = next(back, QuotaSellerInfoActivity.class);
+        quoteForm(quote);
         click(quote, R.id.buyinfo_b1_sure);
         await("the answer", () -> "报价成功".equals(toast()));
         String o = last("offers");
@@ -479,6 +530,9 @@ public class FindCarTest extends AppTest {
         FindCarLibInfoActivity mine = detail(FindCarLibInfoActivity.class, id);
         await("the failure", () -> "没有得到寻车详情".equals(toast()));
         click(mine, R.id.find_see_quota);
+        open(CommissionedBuyCar.class, new Intent(RuntimeEnvironment.getApplication(), CommissionedBuyCar.class)
+                .putExtra("TAG", "2").putExtra("ID", id));
+        await("the failure", () -> "服务器异常，没有得到寻车详情".equals(toast()));
         QuotaInfoActivity offer = detail(QuotaInfoActivity.class, o);
         await("the failure", () -> "服务器异常，获取数据失败".equals(toast()));
         click(offer, R.id.quota_order);
@@ -517,9 +571,23 @@ public class FindCarTest extends AppTest {
         click(money, R.id.title_Right);
         answer(quote, money);
         click(quote, R.id.buyinfo_b1_sure);
-        next(quote, QuotationLibActivity.class);
+        QuotationLibActivity again = next(quote, QuotationLibActivity.class);
         await("the change", () -> "78.8".equals(field("offers", o, "Price")));
         assertEquals("80.60 13900000000", field("offers", o, "MarketPrice") + " " + field("offers", o, "Mobile"));
+        // a failed change is told
+        server.on("UpdateFOffer", p -> { throw new Exception("down"); });
+        final ListView l2 = list(again, R.id.quotation_Lv);
+        await("my quotation", () -> count(l2) == 1);
+        click(again, R.id.quota_car_lib_finish);
+        row(l2, 1).findViewById(R.id.quota_alter).performClick();
+        quote = next(again, QuotaSellerInfoActivity.class);
+        click(quote, R.id.buyinfo_b1_mobile);
+        mobile = nextForResult(quote, MobileActivity.class);
+        type(mobile, R.id.price_edit, "13900000000");
+        click(mobile, R.id.price_sure);
+        answer(quote, mobile);
+        click(quote, R.id.buyinfo_b1_sure);
+        await("the failure", () -> "提交失败，请检查网络".equals(toast()));
     }
 
     @Test
@@ -539,6 +607,11 @@ public class FindCarTest extends AppTest {
         click(lib, R.id.quota_car_lib_finish);
         click(lib, R.id.quota_all);
         pick(l, 1);
+        failing("DeleFindCarOffer");
+        down.set(true); // a failed deletion is told and keeps the rows and the choice
+        click(lib, R.id.quota_remove);
+        await("the failure", () -> "服务器异常，删除失败".equals(toast()) && count(l) == 2);
+        down.set(false);
         click(lib, R.id.quota_remove);
         await("the deletion", () -> "删除成功".equals(toast()));
         assertNull(field("offers", o1, "ID"));

@@ -383,8 +383,8 @@ public class CommissionedBuyCar extends BaseActivity {
 							BaseEntity baseEntity = gson.fromJson(result,
 									BaseEntity.class);
 							Toast.makeText(CommissionedBuyCar.this,
-									baseEntity.getMsg(), Toast.LENGTH_SHORT)
-									.show();
+									baseEntity != null ? baseEntity.getMsg() : "请检查网络",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 			try {
@@ -438,8 +438,8 @@ public class CommissionedBuyCar extends BaseActivity {
 							BaseEntity baseEntity = gson.fromJson(result,
 									BaseEntity.class);
 							Toast.makeText(CommissionedBuyCar.this,
-									baseEntity.getMsg(), Toast.LENGTH_SHORT)
-									.show();
+									baseEntity != null ? baseEntity.getMsg() : "请检查网络",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 			try {
@@ -485,11 +485,11 @@ public class CommissionedBuyCar extends BaseActivity {
 
 						@Override
 						public void OnGetData(String result) {
-							Log.e(Tag, result);
+							Log.e(Tag, "寻车详情：" + result);
 							Gson gson = new Gson();
 							CarFindDetailEntity entity = gson.fromJson(result,
 									CarFindDetailEntity.class);
-							if (entity.getData().size() != 0) {
+							if (entity != null && entity.getData().size() != 0) {
 								// 规格
 								normss = entity.getData().get(0)
 										.getSourceTypeName();

@@ -471,7 +471,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 							Log.e(Tag, "删除寻车："+result);
 							Gson gson = new Gson();
 							BaseEntity car = gson.fromJson(result, BaseEntity.class);
-							if(car.getMsg().equals("删除成功")){
+							if(car != null && car.getMsg().equals("删除成功")){
 								Toast.makeText(FindCarActivity.this,car.getMsg() , Toast.LENGTH_LONG).show();
 								lists.removeAll(list);
 								findadAdapter.upDateRes(lists);

@@ -244,10 +244,10 @@ public class QuotaSellerInfoActivity extends BaseActivity {
 			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 				@Override
 				public void OnGetData(String result) {
-					Log.e(Tag, result);
+					Log.e(Tag, "报价：" + result);
 					Gson gson = new Gson();
 					BaseEntity car = gson.fromJson(result, BaseEntity.class);
-					if (car.getMsg().equals("报价成功")) {
+					if (car != null && car.getMsg().equals("报价成功")) {
 						Toast.makeText(QuotaSellerInfoActivity.this,car.getMsg(), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(QuotaSellerInfoActivity.this,"服务器异常，报价失败", Toast.LENGTH_SHORT).show();
@@ -287,10 +287,10 @@ public class QuotaSellerInfoActivity extends BaseActivity {
 			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 				@Override
 				public void OnGetData(String result) {
-					Log.e(Tag, result);
+					Log.e(Tag, "修改报价：" + result);
 					Gson gson = new Gson();
 					BaseEntity car = gson.fromJson(result, BaseEntity.class);
-					Toast.makeText(QuotaSellerInfoActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(QuotaSellerInfoActivity.this, car != null ? car.getMsg() : "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			});
 			try {

@@ -425,13 +425,13 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
 
                 @Override
                 public void OnGetData(String result) {
-                    Log.e(Tag, result);
+                    Log.e(Tag, "删除报价：" + result);
                     Gson gson = new Gson();
                     BaseEntity car = gson.fromJson(result,
                             BaseEntity.class);
                     // On success the list is reloaded from page 1, which also resets the
                     // parallel lists and the selection.
-                    if (car.getMsg().equals("删除成功")) {
+                    if (car != null && car.getMsg().equals("删除成功")) {
                         Toast.makeText(QuotationLibActivity.this, car.getMsg(), Toast.LENGTH_SHORT).show();
                         PageIndex = 1;
                         downLoad();
