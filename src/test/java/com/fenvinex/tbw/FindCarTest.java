@@ -452,6 +452,13 @@ public class FindCarTest extends AppTest {
         assertEquals(b, order.getStringExtra("SellUserId"));
         assertEquals(X5 + " 北京市 中规", order.getStringExtra("CarsTypeName") + " " + order.getStringExtra("Citys")
                 + " " + order.getStringExtra("States"));
+        failing("DeleFindCar");
+        down.set(true); // a failed deletion is told and the request stays open
+        click(info, R.id.find_car_lib_info_delect);
+        yes();
+        await("the failure", () -> "服务器异常，删除失败".equals(toast()));
+        assertFalse(info.isFinishing());
+        down.set(false);
         click(info, R.id.find_car_lib_info_delect);
         yes();
         await("the deletion", () -> info.isFinishing());

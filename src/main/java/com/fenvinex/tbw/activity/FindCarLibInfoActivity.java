@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvinex.tbw.R;
+import com.fenvinex.tbw.bean.BaseEntity;
 import com.fenvinex.tbw.bean.CarFindDetailEntity;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
 import com.fenvinex.tbw.manager.SPManager;
@@ -193,8 +194,13 @@ public class FindCarLibInfoActivity extends BaseActivity{
 						@Override
 						public void OnGetData(String result) {//得到请求到数据的回调方法
 							//在回调方法得到的数据是json格式的
-							SPManager.saveBoolean(FindCarLibInfoActivity.this, "isReflashs", true);
-							onBackPressed();
+							BaseEntity entity = new Gson().fromJson(result, BaseEntity.class);
+							if (entity != null && entity.getMsg().equals("删除成功")) {
+								SPManager.saveBoolean(FindCarLibInfoActivity.this, "isReflashs", true);
+								onBackPressed();
+							} else {
+								Toast.makeText(FindCarLibInfoActivity.this, "服务器异常，删除失败", Toast.LENGTH_SHORT).show();
+							}
 						}
 					});
 					
