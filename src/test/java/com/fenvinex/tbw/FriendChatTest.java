@@ -170,6 +170,14 @@ public class FriendChatTest extends AppTest {
         assertEquals("[]", names(open(ContactsActivity.class)));
         loggedIn(a, "B");
         assertEquals("[]", names(open(ContactsActivity.class)));
+
+        for (String id : new String[] { "0", a }) { // no such user; then the server is down
+            FriendInfoActivity none = open(FriendInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    FriendInfoActivity.class).putExtra("friendId", id));
+            settle();
+            assertEquals("", text(none, R.id.friendInfo_name));
+            server.on("PersonalDetails", p -> { throw new Exception("down"); });
+        }
     }
 
     @Test

@@ -179,6 +179,9 @@ public class FriendInfoActivity extends BaseActivity {
 					Gson gson = new Gson();
 					PersonInfoEntity index = gson.fromJson(result,
 							PersonInfoEntity.class);
+					if (index == null || index.getData() == null || index.getData().isEmpty()) {
+						return;// 请求失败或没有该用户时不显示
+					}
 					address = index.getData().get(0).getAddress();
 					userName = index.getData().get(0).getUserName();
 					cityId = index.getData().get(0).getCityID();
