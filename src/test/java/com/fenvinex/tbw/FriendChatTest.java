@@ -137,6 +137,9 @@ public class FriendChatTest extends AppTest {
         pick(list, 2);
         Activity chat = next(contacts, ChattingActivity.class);
         assertEquals(ids[0], text(chat, R.id.title));
+
+        server.on("OpenimUserFriends", p -> BackendServer.fail("系统繁忙")); // an answer without data
+        assertEquals("[]", names(open(ContactsActivity.class)));
     }
 
     @Test

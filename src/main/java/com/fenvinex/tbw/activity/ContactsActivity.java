@@ -201,7 +201,7 @@ public class ContactsActivity extends BaseActivity implements LetterView.LetterO
                 public void OnGetData(String remote) {
                     System.out.println("jkjasdh" + remote);
                     FriendJson friendJson = GsonUtils.jsonToBean(remote, FriendJson.class);
-                    if (remote != null) {
+                    if (friendJson != null && friendJson.data != null) {
                         // Cleared before refilling so repeated refreshes do not append duplicate
                         // contacts.
                         friendList.clear();
