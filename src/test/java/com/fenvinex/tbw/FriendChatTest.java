@@ -27,6 +27,7 @@ import com.fenvinex.tbw.view.LetterView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -84,6 +85,12 @@ public class FriendChatTest extends AppTest {
         waitFor("application", () -> relation(a, b).equals("2"));
 
         type(s, R.id.search_edit_friend, "王五");
+        waitFor("toast", () -> "没有相关人员".equals(toast()));
+        assertEquals(0, list.getAdapter().getCount());
+
+        server.on("OpenimUserSearch", p -> { throw new Exception("down"); });
+        ShadowToast.reset();
+        type(s, R.id.search_edit_friend, "李");
         waitFor("toast", () -> "没有相关人员".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
     }

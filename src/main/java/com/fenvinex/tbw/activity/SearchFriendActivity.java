@@ -22,9 +22,9 @@ import com.fenvinex.tbw.adapter.KeyFriendAdapter;
 import com.fenvinex.tbw.bean.KeyFriendEntity;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
 import com.fenvinex.tbw.manager.SPManager;
+import com.fenvinex.tbw.util.GsonUtils;
 import com.fenvinex.tbw.util.HttpClientUtil;
 import com.fenvinex.tbw.util.NetWorkUtils;
-import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ContentView;
 
 import java.util.ArrayList;
@@ -159,11 +159,11 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                 public void OnGetData(String result) {
 
 
-                    Gson gson = new Gson();
-                    KeyFriendEntity friendname = gson.fromJson(result, KeyFriendEntity.class);
+                    KeyFriendEntity friendname = GsonUtils.jsonToBean(result, KeyFriendEntity.class);
                     // Every item in the response is appended to name, and the whole list is then
-                    // given to the adapter. An empty data list shows a toast instead.
-                    if(friendname.data.size()!=0){
+                    // given to the adapter. An empty data list, or a failed or unreadable answer,
+                    // shows a toast instead.
+                    if(friendname != null && friendname.data != null && friendname.data.size()!=0){
                         for (int i = 0; i < friendname.data.size(); i++) {
                             name.add(friendname.data.get(i));
                         }
