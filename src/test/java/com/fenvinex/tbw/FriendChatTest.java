@@ -125,6 +125,16 @@ public class FriendChatTest extends AppTest {
     }
 
     @Test
+    public void newFriendsScreenBearsAnswersItCannotRead() throws Exception {
+        String b = user("13900000002", "李四");
+        loggedIn(b, "C");
+        server.on("OpenimFriendApplyList", p -> "系统繁忙"); // a plain text answer, no JSON object
+        NewFriendListActivity none = open(NewFriendListActivity.class);
+        settle();
+        assertEquals(0, ((ListView) none.findViewById(R.id.newFriend_listView)).getAdapter().getCount());
+    }
+
+    @Test
     public void contactsAreGroupedByInitialAndARowOpensTheChat() throws Exception {
         String me = user("13900000001", "李四");
         String[] names = {"王五", "张三", "安七", "赵六"}, ids = new String[4];

@@ -78,9 +78,10 @@ public class NewFriendListActivity extends BaseActivity implements BrandLvAdapte
                         public void OnGetData(String result) {
                             System.out.println("----" + result);
                             NewFriendJson newFriendJson = GsonUtils.jsonToBean(result, NewFriendJson.class);
-                            if (result != null) {
+                            if (newFriendJson != null) {
                                 // The adapter is refreshed only when flag is true and data has
-                                // entries, so an empty reply leaves the current rows as they are.
+                                // entries, so an empty or unreadable reply leaves the current rows
+                                // as they are.
                                 if (newFriendJson.flag && newFriendJson.data.size()!= 0) {
                                     list = newFriendJson.data;
                                     NewFriendAdapter.upDateRes(list);
