@@ -126,9 +126,18 @@ public class FriendChatTest extends AppTest {
 
     @Test
     public void newFriendsScreenBearsAnswersItCannotRead() throws Exception {
+        String a = dealer("13800000001", "123456", "车商一");
         String b = user("13900000002", "李四");
+        post("OpenimUsersAddApply", "UserID", a, "FriendUserID", b, "Remark", "nihao");
         loggedIn(b, "C");
-        server.on("OpenimFriendApplyList", p -> "系统繁忙"); // a plain text answer, no JSON object
+        server.on("OpenimUserFriendAgree", p -> "系统繁忙"); // plain text answers, no JSON object
+        final ListView list = (ListView) open(NewFriendListActivity.class).findViewById(R.id.newFriend_listView);
+        waitFor("application", () -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.add_friend).performClick();
+        assertEquals("已添加", text(row(list, 0), R.id.add_friend));
+        settle();
+
+        server.on("OpenimFriendApplyList", p -> "系统繁忙");
         NewFriendListActivity none = open(NewFriendListActivity.class);
         settle();
         assertEquals(0, ((ListView) none.findViewById(R.id.newFriend_listView)).getAdapter().getCount());

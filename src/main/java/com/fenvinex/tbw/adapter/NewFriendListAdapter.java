@@ -141,7 +141,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 							System.out.println("加好友反馈~~" + result);
 							BaseEntity entity = GsonUtils.jsonToBean(result,
 									BaseEntity.class);
-							if (result != null) {
+							if (entity != null) {
 								boolean flag = entity.flag;
 							}
 						}
