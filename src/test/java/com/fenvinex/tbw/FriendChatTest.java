@@ -108,6 +108,7 @@ public class FriendChatTest extends AppTest {
         NewFriendListActivity applies = next(contacts, NewFriendListActivity.class);
         final ListView list = (ListView) applies.findViewById(R.id.newFriend_listView);
         waitFor("applications", () -> list.getAdapter().getCount() == 2); // newest first: b's own, then a's
+        list.getAdapter().getView(0, row(list, 1), list).findViewById(R.id.add_friend).performClick(); // 等待 in a's reused row
         View row = row(list, 1);
         assertEquals("张三", text(row, R.id.workerName));
         assertEquals("同意", text(row, R.id.add_friend));

@@ -90,6 +90,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 		}
 		final NewFriendJson.Data data = datas.get(position);
 		holder.add_friend.setTag(data.getNum());
+		holder.add_friend.setOnClickListener(null);// 复用的行不带别的行的点击
 		holder.friend_name.setText(data.UserName);
 
 		if (data.ICONUrl != null && !data.ICONUrl.equals("")) {
