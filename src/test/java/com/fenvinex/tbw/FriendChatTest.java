@@ -72,11 +72,15 @@ public class FriendChatTest extends AppTest {
     public void searchFindsAUserToApplyToAndAnUnknownNameFindsNobody() throws Exception {
         final String a = dealer("13800000001", "123456", "车商一");
         final String b = user("13900000002", "李四");
+        post("OpenimUsersAddApply", "UserID", a, "FriendUserID", user("13900000003", "李五"), "Remark", "nihao");
         loggedIn(a, "B");
         SearchFriendActivity s = open(SearchFriendActivity.class);
         final ListView list = (ListView) s.findViewById(R.id.friend_listView);
         type(s, R.id.search_edit_friend, "李");
-        waitFor("result", () -> list.getAdapter().getCount() == 1);
+        waitFor("result", () -> list.getAdapter().getCount() == 2);
+        View reused = list.getAdapter().getView(1, row(list, 0), list); // 李五's row in 李四's reused view
+        assertEquals("等待验证", text(reused, R.id.add_friend));
+        reused.findViewById(R.id.add_friend).performClick();
         View row = row(list, 0);
         assertEquals("李四", text(row, R.id.workerName));
         assertEquals("添加", text(row, R.id.add_friend));

@@ -89,6 +89,7 @@ public class KeyFriendAdapter extends BaseAdapter {
 		}
 		KeyFriendEntity.Data data = datas.get(position);
 		holder.add_friend.setTag(data.getNum());
+		holder.add_friend.setOnClickListener(null);// 复用的行不带别的行的点击
 		holder.friend_name.setText(data.UserName);
 
 		if (data.ICONUrl != null && !data.ICONUrl.equals("")) {
