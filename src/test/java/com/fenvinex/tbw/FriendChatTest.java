@@ -92,6 +92,11 @@ public class FriendChatTest extends AppTest {
         waitFor("toast", () -> "没有相关人员".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
 
+        type(s, R.id.search_edit_friend, "李"); // typed quickly: 李's answer comes after 李四 was typed
+        type(s, R.id.search_edit_friend, "李四");
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+
         server.on("OpenimUserSearch", p -> { throw new Exception("down"); });
         ShadowToast.reset();
         type(s, R.id.search_edit_friend, "李");

@@ -50,6 +50,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     private List<String> ID;
     private List<String> list;
     private String term;
+    private int searchNo;// 输入每变一次加一，只显示最后一次搜索的结果
 
     @Override
     public void initView() {
@@ -153,11 +154,15 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         // When offline, no request is made and only a toast is shown.
         if (NetWorkUtils.isConnected(this)) {
 
+            final int no = searchNo;
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 
                 @Override
                 public void OnGetData(String result) {
 
+                    if (no != searchNo) {
+                        return;// 输入已变，丢弃旧关键字的结果
+                    }
 
                     KeyFriendEntity friendname = GsonUtils.jsonToBean(result, KeyFriendEntity.class);
                     // Every item in the response is appended to name, and the whole list is then
@@ -211,8 +216,9 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Both branches empty the result list. Only non-empty text shows the clear button and
-        // starts a request.
+        // Both branches empty the result list, and answers to earlier searches are dropped. Only
+        // non-empty text shows the clear button and starts a request.
+        searchNo++;
         if (edit.getText().toString().length() != 0) {
             clear.setVisibility(View.VISIBLE);
             name.clear();
