@@ -2,10 +2,12 @@ package com.fenvinex.tbw;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -176,6 +179,22 @@ public class FriendChatTest extends AppTest {
 
         server.on("OpenimUserFriends", p -> BackendServer.fail("系统繁忙")); // an answer without data
         assertEquals("[]", names(open(ContactsActivity.class)));
+    }
+
+    @Test
+    public void reusedRowsShowNoEarlierHeadImage() throws Exception {
+        String me = user("13900000001", "李四"), a = user("13900000002", "李五"), c = user("13900000003", "李六");
+        synchronized (server.store()) { // a has a head image, c none
+            server.store().media.put("user/head/a.png", Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg=="));
+            server.store().user(a).HeadImg = server.store().mediaUrl("user/head/a.png");
+        }
+        friends(a, me);
+        friends(c, me);
+        loggedIn(me, "C");
+        ContactsActivity contacts = open(ContactsActivity.class);
+        assertEquals("[L 李五, 李六]", names(contacts));
+        assertEquals(R.drawable.user_icon, shadowOf(reused(list(contacts, R.id.brandSelect_lvs), 1, 2, R.id.contact_icon)).getCreatedFromResId());
     }
 
     @Test
@@ -368,6 +387,14 @@ public class FriendChatTest extends AppTest {
                     .append(((TextView) row.findViewById(R.id.brand_CarName)).getText());
         }
         return "[" + sb + "]";
+    }
+
+    /** The image of row to, drawn in row from's view once that shows its head image (as a list reuses rows). */
+    private static Drawable reused(ListView list, int from, int to, int icon) throws Exception {
+        final View row = row(list, from);
+        waitFor("head image", () -> ((ImageView) row.findViewById(icon)).getDrawable() != null
+                && shadowOf(((ImageView) row.findViewById(icon)).getDrawable()).getCreatedFromResId() == -1);
+        return ((ImageView) list.getAdapter().getView(to, row, list).findViewById(icon)).getDrawable();
     }
 
     private static void send(Activity chat, String text) {

@@ -120,13 +120,16 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 			holder.title.setVisibility(View.GONE);
 		}
 		holder.carName.setText(datas.get(position).getName());
-		// The icon loads only for a non-null, non-empty URL. Otherwise a recycled row keeps its
-		// earlier image.
+		// The icon loads only for a non-null, non-empty URL. Otherwise the row shows the layout's
+		// user_icon again, so a recycled row drops its earlier image.
 		if (datas.get(position).getICONUrl() != null
 				&& !datas.get(position).getICONUrl().equals("")) {
 			ImageLoader.getInstance().displayImage(
 					datas.get(position).getICONUrl(), holder.contact_icon,
 					options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.contact_icon);
+			holder.contact_icon.setImageResource(R.drawable.user_icon);
 		}
 		holder.isChecked.setOnClickListener(this);
 		return convertView;
