@@ -195,6 +195,12 @@ public class FriendChatTest extends AppTest {
         ContactsActivity contacts = open(ContactsActivity.class);
         assertEquals("[L 李五, 李六]", names(contacts));
         assertEquals(R.drawable.user_icon, shadowOf(reused(list(contacts, R.id.brandSelect_lvs), 1, 2, R.id.contact_icon)).getCreatedFromResId());
+
+        SearchFriendActivity search = open(SearchFriendActivity.class);
+        final ListView found = (ListView) search.findViewById(R.id.friend_listView);
+        type(search, R.id.search_edit_friend, "李");
+        waitFor("result", () -> found.getAdapter().getCount() == 2);
+        assertEquals(null, reused(found, 0, 1, R.id.worker));
     }
 
     @Test

@@ -95,6 +95,9 @@ public class KeyFriendAdapter extends BaseAdapter {
 		if (data.ICONUrl != null && !data.ICONUrl.equals("")) {
 			ImageLoader.getInstance().displayImage(data.ICONUrl,
 					holder.friend_icon, options);
+		} else {// 复用的行不显示别人的头像
+			ImageLoader.getInstance().cancelDisplayTask(holder.friend_icon);
+			holder.friend_icon.setImageDrawable(null);
 		}
 		if (data.IsFriend.equals("1")) {// 1 表示已是好友
 			Log.e(TAG, "-------已添加好友--------");
