@@ -201,6 +201,10 @@ public class FriendChatTest extends AppTest {
         type(search, R.id.search_edit_friend, "李");
         waitFor("result", () -> found.getAdapter().getCount() == 2);
         assertEquals(null, reused(found, 0, 1, R.id.worker));
+
+        final ListView applies = (ListView) open(NewFriendListActivity.class).findViewById(R.id.newFriend_listView);
+        waitFor("applications", () -> applies.getAdapter().getCount() == 2); // newest first: c's, then a's
+        assertEquals(null, reused(applies, 1, 0, R.id.worker));
     }
 
     @Test

@@ -96,6 +96,9 @@ public class NewFriendListAdapter extends BaseAdapter {
 		if (data.ICONUrl != null && !data.ICONUrl.equals("")) {
 			ImageLoader.getInstance().displayImage(data.ICONUrl,
 					holder.friend_icon, options);
+		} else {// 复用的行不显示别人的头像
+			ImageLoader.getInstance().cancelDisplayTask(holder.friend_icon);
+			holder.friend_icon.setImageDrawable(null);
 		}
 		// 等待
 		if (data.ApplyFlag.equals("0")) {
