@@ -159,13 +159,13 @@ public class FriendChatTest extends AppTest {
     @Test
     public void contactsAreGroupedByInitialAndARowOpensTheChat() throws Exception {
         String me = user("13900000001", "李四");
-        String[] names = {"王五", "张三", "安七", "赵六"}, ids = new String[4];
+        String[] names = {"王五", "张三", "安七", "赵六", "xia"}, ids = new String[5];
         for (int i = 0; i < names.length; i++) {
             friends(ids[i] = user("1390000001" + i, names[i]), me);
         }
         loggedIn(me, "C");
         ContactsActivity contacts = open(ContactsActivity.class);
-        assertEquals("[A 安七, W 王五, Z 张三, 赵六]", names(contacts));
+        assertEquals("[A 安七, W 王五, X xia, Z 张三, 赵六]", names(contacts));
         ListView list = list(contacts, R.id.brandSelect_lvs);
         LetterView bar = (LetterView) contacts.findViewById(R.id.letter_views);
         bar.layout(0, 0, 20, 270); // 27 letters, 10 px each
