@@ -40,6 +40,7 @@ import server.BackendServer;
 import server.Friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,13 +240,19 @@ public class FriendChatTest extends AppTest {
         loggedIn(a, "B");
         assertEquals("[]", names(open(ContactsActivity.class)));
 
+        FriendInfoActivity none = null;
         for (String id : new String[] { "0", a }) { // no such user; then the server is down
-            FriendInfoActivity none = open(FriendInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            none = open(FriendInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     FriendInfoActivity.class).putExtra("friendId", id));
             settle();
             assertEquals("", text(none, R.id.friendInfo_name));
             server.on("PersonalDetails", p -> { throw new Exception("down"); });
         }
+        server.on("OpenimUserFriendDelete", p -> "系统繁忙"); // a plain text answer, no JSON object
+        click(none, R.id.delect_friend);
+        yes();
+        settle();
+        assertFalse(none.isFinishing());
     }
 
     @Test

@@ -132,6 +132,9 @@ public class FriendInfoActivity extends BaseActivity {
 					if (result != null) {
 						BaseEntity baseEntity = GsonUtils.jsonToBean(result,
 								BaseEntity.class);
+						if (baseEntity == null) {
+							return;// 读不出的回复不处理
+						}
 						if (baseEntity.flag) {
 							Toast.makeText(FriendInfoActivity.this,
 									baseEntity.getMsg(), Toast.LENGTH_SHORT)
