@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -86,6 +87,19 @@ public class HomeNewsTest extends AppTest {
             click(main, tiles[i]);
             started(main, screens[i]);
         }
+    }
+
+    @Test
+    public void homeTabOutlivesFailedAnswers() throws Exception {
+        loggedIn(dealer("13800000001", "123456", "车商一"), "B");
+        server.on("GetIndex", p -> BackendServer.fail("系统繁忙"));
+        MainActivity main = open(MainActivity.class);
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.index_Lv);
+        server.on("GetIndex", p -> { throw new Exception("down"); });
+        pull(ptr, true);
+        waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals(0, count(ptr.getRefreshableView()));
     }
 
     @Test

@@ -242,6 +242,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 public void OnGetData(String result) {
                     Gson gson = new Gson();
                     IndexEntity index = gson.fromJson(result, IndexEntity.class);
+                    if (index == null || index.getData() == null) {
+                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessageDelayed(1, 1000);
+                        return;
+                    }
                     // title and titleId are appended in the same order, so index i of each
                     // describes the same headline.
                     if (index.getData() != null) {
@@ -295,6 +300,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 public void OnGetData(String result) {
                     Gson gson = new Gson();
                     IndexEntity index = gson.fromJson(result, IndexEntity.class);
+                    if (index == null || index.getData() == null) {
+                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessageDelayed(1, 1000);
+                        return;
+                    }
 
                     if (index.getData().getHeadline() != null) {
                         // Only the first three headlines are updated, and only when at least three
