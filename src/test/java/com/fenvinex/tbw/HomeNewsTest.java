@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import server.BackendServer;
+import server.News;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,8 +91,9 @@ public class HomeNewsTest extends AppTest {
     }
 
     @Test
-    public void homeTabOutlivesFailedAnswers() throws Exception {
-        loggedIn(dealer("13800000001", "123456", "车商一"), "B");
+    public void homeTabOutlivesFailedAnswersAndThenShowsTheRefreshedHeadlines() throws Exception {
+        String uid = dealer("13800000001", "123456", "车商一");
+        loggedIn(uid, "B");
         server.on("GetIndex", p -> BackendServer.fail("系统繁忙"));
         MainActivity main = open(MainActivity.class);
         waitFor("the failure", () -> "请检查网络".equals(toast()));
@@ -100,6 +102,15 @@ public class HomeNewsTest extends AppTest {
         pull(ptr, true);
         waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(0, count(ptr.getRefreshableView()));
+        // the backend answers again: a pull down shows the news and the three headlines
+        new News().register(server);
+        pull(ptr, true);
+        await("the news", () -> count(ptr.getRefreshableView()) == 5);
+        final TextSwitcher ticker = (TextSwitcher) main.findViewById(R.id.headline_Tv);
+        waitFor("headline", () -> "平行进口车新政落地，经销商迎来新机遇".equals(
+                ((TextView) ticker.getCurrentView()).getText().toString()));
+        click(main, R.id.headline_Tv);
+        assertNews(next(main, IndexInfoActivity.class), NEWS_URL + "12&&UserId=" + uid);
     }
 
     @Test

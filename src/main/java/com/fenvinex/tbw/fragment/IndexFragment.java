@@ -307,10 +307,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                     if (index.getData().getHeadline() != null) {
-                        // Only the first three headlines are updated, and only when at least three
-                        // arrive. title.set needs title to already hold three entries from the
-                        // first load. titleId is cut to exactly three, so clicks on later titles
-                        // fall outside it and give "".
+                        // Only the first three headlines are shown, and only when at least three
+                        // arrive. title and titleId are both cut to exactly these three, so index
+                        // i of each still describes the same headline.
                         if (index.getData().getHeadline().size() > 2) {
                             title01 = index.getData().getHeadline().get(0).getTitle();
                             title02 = index.getData().getHeadline().get(1).getTitle();
@@ -325,9 +324,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             titleId.add(1, titleID02);
                             titleId.add(2, titleID03);
 
-                            title.set(0, title01);
-                            title.set(1, title02);
-                            title.set(2, title03);
+                            title.clear();
+                            title.add(0, title01);
+                            title.add(1, title02);
+                            title.add(2, title03);
                         }
                     }
 
