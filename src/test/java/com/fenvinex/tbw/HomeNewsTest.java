@@ -159,6 +159,14 @@ public class HomeNewsTest extends AppTest {
         PullToRefreshListView ptr = (PullToRefreshListView) more.findViewById(R.id.allNews_lv);
         final ListView list = ptr.getRefreshableView();
         waitFor("page 1", () -> count(list) == 10);
+        // failed pulls keep the rows, and the next pull up still asks for page 2
+        server.on("GetNewsList", p -> { throw new Exception("down"); });
+        pull(ptr, true);
+        waitFor("the refresh's failure", () -> "请检查网络".equals(toast()));
+        pull(ptr, false);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals(10, count(list));
+        new News().register(server);
         pull(ptr, false);
         waitFor("page 2", () -> count(list) == 12);
         pull(ptr, false);

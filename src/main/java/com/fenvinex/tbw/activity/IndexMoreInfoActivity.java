@@ -141,6 +141,13 @@ public class IndexMoreInfoActivity extends BaseActivity implements
 							Gson gson = new Gson();
 							NewsListEntity newsList = gson.fromJson(result,
 									NewsListEntity.class);
+							if (newsList == null) {
+								Toast.makeText(IndexMoreInfoActivity.this, "请检查网络",
+										Toast.LENGTH_SHORT).show();
+								// 没有加载到这一页，下次上拉重新请求它
+								index -= 1;
+								return;
+							}
 							list = newsList.getData();
 
 							if (newsList.getMsg().equals("获取数据成功")) {
@@ -181,6 +188,12 @@ public class IndexMoreInfoActivity extends BaseActivity implements
 							Gson gson = new Gson();
 							NewsListEntity newsList = gson.fromJson(result,
 									NewsListEntity.class);
+							if (newsList == null) {
+								Toast.makeText(IndexMoreInfoActivity.this, "请检查网络",
+										Toast.LENGTH_SHORT).show();
+								mPullScrollView.onRefreshComplete();
+								return;
+							}
 							list = newsList.getData();
 
 							adapter.upDateRes(list);
