@@ -159,14 +159,7 @@ public class HomeNewsTest extends AppTest {
         PullToRefreshListView ptr = (PullToRefreshListView) more.findViewById(R.id.allNews_lv);
         final ListView list = ptr.getRefreshableView();
         waitFor("page 1", () -> count(list) == 10);
-        // failed pulls keep the rows, and the next pull up still asks for page 2
-        server.on("GetNewsList", p -> { throw new Exception("down"); });
-        pull(ptr, true);
-        waitFor("the refresh's failure", () -> "请检查网络".equals(toast()));
-        pull(ptr, false);
-        waitFor("the failure", () -> ShadowToast.shownToastCount() == 2);
-        assertEquals(10, count(list));
-        new News().register(server);
+        failedPulls(ptr, "GetNewsList");
         pull(ptr, false);
         waitFor("page 2", () -> count(list) == 12);
         pull(ptr, false);
@@ -252,6 +245,7 @@ public class HomeNewsTest extends AppTest {
         PullToRefreshListView ptr = (PullToRefreshListView) sale.findViewById(R.id.spSale_lv);
         final ListView list = ptr.getRefreshableView();
         waitFor("page 1", () -> count(list) == 10);
+        failedPulls(ptr, "SaleArea");
         pull(ptr, false);
         waitFor("page 2", () -> count(list) == 11);
         View row = row(list, 11);
@@ -320,6 +314,19 @@ public class HomeNewsTest extends AppTest {
             server.store().table("findcars").add(f);
             return (String) f.get("ID");
         }
+    }
+
+    /** Pulls down, then up, while the list's action fails: each pull says 请检查网络 and keeps the rows. The backend then answers again. */
+    private void failedPulls(PullToRefreshListView ptr, String action) throws Exception {
+        int rows = count(ptr.getRefreshableView());
+        int toasts = ShadowToast.shownToastCount();
+        server.on(action, p -> { throw new Exception("down"); });
+        pull(ptr, true);
+        waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == toasts + 1 && "请检查网络".equals(toast()));
+        pull(ptr, false);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 2 && "请检查网络".equals(toast()));
+        assertEquals(rows, count(ptr.getRefreshableView()));
+        new News().register(server);
     }
 
     private static void assertNews(IndexInfoActivity info, String url) {

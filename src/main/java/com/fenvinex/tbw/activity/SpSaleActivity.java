@@ -166,7 +166,11 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                     Log.e(TAG, "特价数据---------" + result);
                     // Ids are appended in the same order as adapter.addRes, which keeps isList
                     // aligned with the rows.
-                    if (saleArea.getData() != null) {
+                    if (saleArea == null) {
+                        Toast.makeText(SpSaleActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                        // Nothing was loaded, so the next pull-up asks for this page again.
+                        index--;
+                    } else if (saleArea.getData() != null) {
                         list = saleArea.getData();
                         for (int i = 0; i < list.size(); i++) {
                             isList.add(list.get(i).getID());
@@ -205,7 +209,9 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                 public void OnGetData(String result) {
                     Gson gson = new Gson();
                     SaleAreaEntity saleArea = gson.fromJson(result, SaleAreaEntity.class);
-                    if (saleArea.getData() != null) {
+                    if (saleArea == null) {
+                        Toast.makeText(SpSaleActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    } else if (saleArea.getData() != null) {
                         list = saleArea.getData();
                         // Cleared only when new data arrives, so a refresh without data keeps the
                         // old ids matching the rows still shown.
