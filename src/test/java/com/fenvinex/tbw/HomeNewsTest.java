@@ -197,6 +197,7 @@ public class HomeNewsTest extends AppTest {
         PullToRefreshListView carPtr = ptrOf(lib, AllNewsAdapter.class);
         final ListView carList = carPtr.getRefreshableView();
         waitFor("pushed cars", () -> count(carList) == 10);
+        failedPulls(carPtr, "SysCarSourPush");
         pull(carPtr, false);
         waitFor("page 2", () -> count(carList) != 10);
         assertEquals(12, count(carList));

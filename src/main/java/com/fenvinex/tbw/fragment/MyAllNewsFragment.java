@@ -138,6 +138,11 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
                 @Override
                 public void OnGetData(String result) {
                     mPullScrollView.onRefreshComplete();
+                    if (result == null) {
+                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        index--;// 没有加载到这一页，下次上拉重新请求它
+                        return;
+                    }
                     Gson gson = new Gson();
                     if (System_type.equals("车源")) {
                         SystemCarLibEntity index = gson.fromJson(result, SystemCarLibEntity.class);
@@ -209,6 +214,11 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
 
                 @Override
                 public void OnGetData(String result) {
+                    if (result == null) {
+                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessageDelayed(1, 1000);
+                        return;
+                    }
                     Gson gson = new Gson();
                     // 车源消息
                     if (System_type.equals("车源")) {
