@@ -1,7 +1,10 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -317,15 +321,21 @@ public class HomeNewsTest extends AppTest {
         }
     }
 
-    /** Pulls down, then up, while the list's action fails: each pull says 请检查网络 and keeps the rows. The backend then answers again. */
+    /** Pulls down while the list's action fails, then up without a network and up again: each says 请检查网络 and keeps the rows. */
     private void failedPulls(PullToRefreshListView ptr, String action) throws Exception {
         int rows = count(ptr.getRefreshableView());
         int toasts = ShadowToast.shownToastCount();
         server.on(action, p -> { throw new Exception("down"); });
         pull(ptr, true);
         waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == toasts + 1 && "请检查网络".equals(toast()));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         pull(ptr, false);
-        waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 2 && "请检查网络".equals(toast()));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pull(ptr, false);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 3 && "请检查网络".equals(toast()));
         assertEquals(rows, count(ptr.getRefreshableView()));
         new News().register(server);
     }

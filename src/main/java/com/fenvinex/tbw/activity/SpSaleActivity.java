@@ -54,7 +54,8 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
     private boolean isNull;
     /**
      * One-based page number. A refresh resets it to 1, and each pull-up increments it before
-     * requesting, so the first pull-up after a refresh asks for page 2.
+     * requesting, so the first pull-up after a refresh asks for page 2. A pull-up that loads
+     * nothing (no network, a failed request) takes it back.
      */
     private int index = 1;
 
@@ -168,7 +169,6 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                     // aligned with the rows.
                     if (saleArea == null) {
                         Toast.makeText(SpSaleActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
-                        // Nothing was loaded, so the next pull-up asks for this page again.
                         index--;
                     } else if (saleArea.getData() != null) {
                         list = saleArea.getData();
@@ -195,6 +195,7 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
 
         } else {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+            index--;
             mHandler.sendEmptyMessageDelayed(1, 500);
         }
     }
