@@ -172,6 +172,7 @@ public class IndexMoreInfoActivity extends BaseActivity implements
 		} else {
 			Toast.makeText(IndexMoreInfoActivity.this, "请检查网络",
 					Toast.LENGTH_SHORT).show();
+			index -= 1;
 			mPullScrollView.onRefreshComplete();
 		}
 	}
