@@ -203,6 +203,7 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
 
         } else {
             Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+            index--;
             handler.sendEmptyMessageDelayed(1, 1000);
         }
     }
