@@ -36,9 +36,13 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
@@ -57,7 +61,8 @@ public class HomeNewsTest extends AppTest {
     public void homeTabShowsNewsHeadlinesAndOpensTheirScreens() throws Exception {
         String uid = dealer("13800000001", "123456", "车商一");
         loggedIn(uid, "B");
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         final ListView list = ((PullToRefreshListView) main.findViewById(R.id.index_Lv)).getRefreshableView();
         waitFor("news", () -> list.getAdapter().getCount() == 5 + 3);
         // rows 0 and 1 are the pull header and the home header
@@ -92,6 +97,14 @@ public class HomeNewsTest extends AppTest {
             click(main, tiles[i]);
             started(main, screens[i]);
         }
+        // the headline's timer ends with the screen (the stand-in's server has a named timer of its own)
+        List<Thread> timers = new ArrayList<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("java.util.TimerThread") && t.getName().startsWith("Timer-")) timers.add(t);
+        }
+        assertFalse(timers.isEmpty());
+        screen.pause().stop().destroy();
+        waitFor("the headline timer to end", () -> timers.stream().noneMatch(Thread::isAlive));
     }
 
     @Test

@@ -107,6 +107,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     private String titleID02;
     private String titleID03;
     private String id = "";
+    private Timer timer;// 头条轮播
     /**
      * Index of the next headline to show; 0 until the first timer tick.
      */
@@ -221,7 +222,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      */
     private void setHeadLine() {
         // 自动轮播
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -565,6 +566,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         super.onPause();
         // Stops the banner turning while the fragment is not shown; onResume starts it again.
         convenientBanner.stopTurning();
+    }
+
+    /**
+     * 停止头条轮播
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData starts a new timer for each new view, so this view's timer ends with it.
+        timer.cancel();
     }
 
 }
