@@ -179,6 +179,7 @@ public class HomeNewsTest extends AppTest {
         failedPulls(ptr, "GetNewsList");
         pull(ptr, false);
         waitFor("page 2", () -> count(list) == 12);
+        failedRefresh(ptr, "GetNewsList");
         pull(ptr, false);
         settle();
         pull(ptr, false);
@@ -218,10 +219,12 @@ public class HomeNewsTest extends AppTest {
         pull(carPtr, false);
         waitFor("page 2", () -> count(carList) != 10);
         assertEquals(12, count(carList));
+        failedRefresh(carPtr, "SysCarSourPush");
         pull(carPtr, false);
         settle();
         pull(carPtr, false);
         assertEquals("全部数据已加载完", toast());
+        assertEquals(12, count(carList));
         pick(carList, 12);
         assertEquals(cars[0], shadowOf(lib).getNextStartedActivity().getStringExtra("carSourID"));
 
@@ -272,6 +275,7 @@ public class HomeNewsTest extends AppTest {
         assertEquals("优惠：2.48万元", text(row, R.id.spSale_Yh));
         pick(list, 11);
         assertEquals(first, shadowOf(sale).getNextStartedActivity().getStringExtra("carSourID"));
+        failedRefresh(ptr, "SaleArea");
         pull(ptr, false);
         pull(ptr, false);
         assertEquals("全部数据已加载完", toast());
@@ -334,21 +338,31 @@ public class HomeNewsTest extends AppTest {
         }
     }
 
-    /** Pulls down while the list's action fails, then up without a network and up again: each says 请检查网络 and keeps the rows. */
-    private void failedPulls(PullToRefreshListView ptr, String action) throws Exception {
+    /** Pulls down while the list's action fails: it says 请检查网络 and keeps the rows. */
+    private void failedRefresh(PullToRefreshListView ptr, String action) throws Exception {
         int rows = count(ptr.getRefreshableView());
         int toasts = ShadowToast.shownToastCount();
         server.on(action, p -> { throw new Exception("down"); });
         pull(ptr, true);
         waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == toasts + 1 && "请检查网络".equals(toast()));
+        assertEquals(rows, count(ptr.getRefreshableView()));
+        new News().register(server);
+    }
+
+    /** A failed refresh, then pulls up without a network and while the list's action fails: each says 请检查网络 and keeps the rows. */
+    private void failedPulls(PullToRefreshListView ptr, String action) throws Exception {
+        int rows = count(ptr.getRefreshableView());
+        failedRefresh(ptr, action);
+        int toasts = ShadowToast.shownToastCount();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         pull(ptr, false);
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         shadowOf(cm).setActiveNetworkInfo(network);
+        server.on(action, p -> { throw new Exception("down"); });
         pull(ptr, false);
-        waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 3 && "请检查网络".equals(toast()));
+        waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 2 && "请检查网络".equals(toast()));
         assertEquals(rows, count(ptr.getRefreshableView()));
         new News().register(server);
     }

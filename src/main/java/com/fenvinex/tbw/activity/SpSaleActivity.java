@@ -53,9 +53,9 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private boolean isNull;
     /**
-     * One-based page number. A refresh resets it to 1, and each pull-up increments it before
-     * requesting, so the first pull-up after a refresh asks for page 2. A pull-up that loads
-     * nothing (no network, a failed request) takes it back.
+     * One-based page number. A refresh that brings rows resets it to 1, and each pull-up
+     * increments it before requesting, so the first pull-up after a refresh asks for page 2. A
+     * pull-up that loads nothing (no network, a failed request) takes it back.
      */
     private int index = 1;
 
@@ -221,16 +221,16 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                             isList.add(list.get(i).getID());
                         }
                         adapter.upDateRes(list);
+                        // Resetting the page counter and the end flag with the rows makes the next
+                        // pull-up continue from page 2.
+                        index = 1;
+                        isNull = false;
                     }
                     mHandler.sendEmptyMessageDelayed(1, 500);
                 }
             });
             try {
                 String url = "http://203.0.113.10:9000/WebService/TBService.ashx/?action=SaleArea";
-                // Resetting the page counter and the end flag here makes the next pull-up continue
-                // from page 2.
-                index = 1;
-                isNull = false;
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("PageSize", "10");
                 map.put("PageIndex", "1");
