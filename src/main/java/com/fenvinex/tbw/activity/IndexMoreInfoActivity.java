@@ -111,9 +111,6 @@ public class IndexMoreInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// 刷新后从第一页重新分页
-		index = 1;
-		isNull = false;
 		UpDataIndex();
 	}
 
@@ -198,6 +195,9 @@ public class IndexMoreInfoActivity extends BaseActivity implements
 							list = newsList.getData();
 
 							adapter.upDateRes(list);
+							// 刷新后从第一页重新分页
+							index = 1;
+							isNull = false;
 
 							mPullScrollView.onRefreshComplete();
 
