@@ -112,8 +112,6 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
     // 下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        index = 1;
-        isNull = false;
         UpDataSpSale();
     }
 
@@ -250,6 +248,8 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
                         }
                         systemAdapter.upDateRes(index.getData());
                     }
+                    index = 1;// 刷新后从第一页重新分页
+                    isNull = false;
                     handler.sendEmptyMessageDelayed(1, 1000);
 
                 }
