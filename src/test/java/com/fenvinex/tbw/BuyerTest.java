@@ -29,6 +29,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,6 +209,18 @@ public class BuyerTest extends AppTest {
         // a detail without an id asks nothing
         open(CFindAllCarLibInfoActivity.class, new Intent().putExtra("ID", ""));
         assertEquals("服务器异常", toast());
+        // a request deleted meanwhile (no entry), the server down (null), a refusal (no list), an answer that doesn't parse
+        String gone = findCar(dealer, "奥迪A6L");
+        post("DeleFindCar", "ID", gone);
+        BackendServer.Action[] answers = {null, p -> { throw new Exception("down"); }, p -> BackendServer.fail("出错"),
+                p -> BackendServer.row("flag", false, "msg", "出错", "data", "")};
+        for (BackendServer.Action a : answers) {
+            if (a != null) server.on("CarFindDetail", a);
+            ShadowToast.reset();
+            CFindAllCarLibInfoActivity d = open(CFindAllCarLibInfoActivity.class, new Intent().putExtra("ID", gone));
+            waitFor("the failure", () -> "服务器异常".equals(toast()));
+            assertEquals("", text(d, R.id.allcarlib_namec));
+        }
     }
 
     // ---- helpers ----

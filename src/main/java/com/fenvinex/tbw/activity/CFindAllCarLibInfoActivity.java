@@ -13,6 +13,7 @@ import com.fenvinex.tbw.bean.CarFindDetailEntity;
 import com.fenvinex.tbw.interfaces.OnGetResponseData;
 import com.fenvinex.tbw.util.HttpClientUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -178,15 +179,25 @@ public class CFindAllCarLibInfoActivity extends BaseActivity {
 	}
 
 	public void downLoadData() {
-		// The callback expects a data list with at least one entry and shows only index 0.
+		// The callback shows only index 0 of the data list. A failed request (null), an answer
+		// that doesn't parse or one without an entry shows the toast and leaves the fields unfilled.
 		HttpClientUtil clientUtil = new HttpClientUtil(
 				new OnGetResponseData() {
 
 					@Override
 					public void OnGetData(String result) {
 						Gson gson = new Gson();
-						CarFindDetailEntity carFindDetailEntity = gson.fromJson(result,
-								CarFindDetailEntity.class);
+						CarFindDetailEntity carFindDetailEntity = null;
+						try {
+							carFindDetailEntity = gson.fromJson(result,
+									CarFindDetailEntity.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
+						if (carFindDetailEntity == null || carFindDetailEntity.getData() == null || carFindDetailEntity.getData().isEmpty()) {
+							Toast.makeText(CFindAllCarLibInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						car_name.setText(carFindDetailEntity.getData().get(0).getTitle());//标题
 						peopleName.setText(carFindDetailEntity.getData().get(0).getUserName()); //名字
 						peopleCity.setText("购车城市：" + carFindDetailEntity.getData().get(0).getCarLocationName()); //城市
