@@ -168,7 +168,9 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 				handler.sendEmptyMessage(2);
 			}
 		}, 0,4000);
-		actualListView.addHeaderView(childview);
+		// Like the pull list's own header, this one is not selectable, so the list never hands it to
+		// onItemClick (where position - 2 would be -1).
+		actualListView.addHeaderView(childview, null, false);
 		adapter = new IndexAdapter(getActivity(), list);
 		actualListView.setAdapter(adapter);
 		// BOTH enables pull-down, which reloads the data, and pull-up, which only shows a toast.
