@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -191,7 +192,9 @@ public class BuyerTest extends AppTest {
     @Test
     public void searchActivityWorksAloneAndEmptyCasesAreShown() throws Exception {
         findCar(dealer, "宝马X5");
-        CSearchActivity search = open(CSearchActivity.class);
+        // recreated (a rotation): the restored search page is the only one
+        CSearchActivity search = Robolectric.buildActivity(CSearchActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.container_CSearch)).getChildCount());
         ListView all = ptr(search, 0).getRefreshableView();
         waitFor("request", () -> count(all) == 1);
         pick(all, 1);

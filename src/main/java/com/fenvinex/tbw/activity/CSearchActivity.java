@@ -30,7 +30,11 @@ public class CSearchActivity extends FragmentActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AppManager.getAppManager().addActivity(this);
 		ViewUtils.inject(this);
-		initView();
+		// Recreated (e.g. after a rotation), the activity gets its search fragment back from the
+		// saved state; adding another would lay a second one over it.
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 	
 	private void initView(){
