@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -74,7 +75,8 @@ public class BuyerTest extends AppTest {
     public void homeFillsFromGetIndexAndOpensWhatIsTapped() throws Exception {
         String a4 = car("奥迪A4L"), q7 = car("奥迪Q7");
         String request = findCar(dealer, "宝马X5");
-        CMainActivity main = open(CMainActivity.class);
+        ActivityController<CMainActivity> screen = Robolectric.buildActivity(CMainActivity.class).setup();
+        CMainActivity main = screen.get();
         waitFor("tiles", () -> text(main, R.id.carShow_OneCarName).length() > 0);
         assertEquals("奥迪Q7 2016款 35 TFSI 自动标准型", text(main, R.id.carShow_OneCarName));
         assertEquals("奥迪A4L 2016款 35 TFSI 自动标准型", text(main, R.id.carShow_TwoCarName));
@@ -114,6 +116,10 @@ public class BuyerTest extends AppTest {
         assertEquals("点击", toast());
         click(main, R.id.index_More);
         next(main, IndexMoreInfoActivity.class);
+        // the ticker's Timer ends with the screen
+        screen.pause().stop().destroy();
+        waitFor("the ticker's end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().matches("Timer-\\d+"))); // a new Timer's thread
     }
 
     @Test

@@ -85,6 +85,7 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 	private String title03="数据加载中";
 	private int position = 0;
 	private IndexAdapter adapter;
+	private Timer timer;
 	/**
 	 * This is built on the thread that constructs the fragment. Messages sent from the Timer
 	 * thread are handled on that thread's looper, where the views may be touched. Message 1 ends a
@@ -157,9 +158,9 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 		carShow_TwoCar=(ImageView)childview.findViewById(R.id.carShow_TwoCar);
 		carShow_TwoCarName=(TextView)childview.findViewById(R.id.carShow_TwoCarName);
 		carShow_TwoBuy=(TextView)childview.findViewById(R.id.carShow_TwoBuy);
-		// This sends message 2 at once and then every 4000 ms. title already holds three
-		// placeholders here, so the first tick can index it before any data arrives.
-		Timer timer=new Timer();
+		// This sends message 2 at once and then every 4000 ms until onDestroyView cancels it. title
+		// already holds three placeholders here, so the first tick can index it before any data arrives.
+		timer=new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -463,6 +464,13 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 		super.onPause();
 		//停止翻页
 		convenientBanner.stopTurning();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		//停止标题轮播
+		timer.cancel();
 	}
 
 }
