@@ -123,6 +123,20 @@ public class BuyerTest extends AppTest {
     }
 
     @Test
+    public void homeSaysSoWhenGetIndexFails() throws Exception {
+        server.on("GetIndex", p -> { throw new Exception("down"); });
+        CMainActivity main = open(CMainActivity.class);
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        // a pull down answered without data: the same toast, and the refresh ends
+        server.on("GetIndex", p -> BackendServer.fail("出错"));
+        ShadowToast.reset();
+        PullToRefreshListView home = (PullToRefreshListView) main.findViewById(R.id.index_Lv);
+        pull(home, true);
+        waitFor("the failure", () -> "请检查网络".equals(toast()));
+        await("the refresh to end", () -> !home.isHeaderShown());
+    }
+
+    @Test
     public void searchPagesRequestsOpensDetailAndQuoteForm() throws Exception {
         for (int i = 0; i < 11; i++) findCar(dealer, "宝马X5 " + i);
         String mine = findCar(buyer, "奥迪Q7");

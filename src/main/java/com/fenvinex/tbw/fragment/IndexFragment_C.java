@@ -204,6 +204,12 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 				public void OnGetData(String result) {
 					Gson gson=new Gson();
 					IndexEntity InfoEntity=gson.fromJson(result,IndexEntity.class);
+					// A failed request (null) or a reply without data is told as the offline case is.
+					if (InfoEntity == null || InfoEntity.getData() == null) {
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+						mPullScrollView.onRefreshComplete();
+						return;
+					}
 					// The reply must carry at least three headline entries and two carBuyIng
 					// entries. Fewer entries throw IndexOutOfBoundsException inside the callback.
 					title01=InfoEntity.getData().getHeadline().get(0).getTitle();
@@ -316,6 +322,11 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 				public void OnGetData(String result) {
 					Gson gson = new Gson();
 					IndexEntity InfoEntity = gson.fromJson(result, IndexEntity.class);
+					if (InfoEntity == null || InfoEntity.getData() == null) {
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+						mPullScrollView.onRefreshComplete();
+						return;
+					}
 					// A pull-down reload refreshes only the headlines and the news list. The
 					// banner and the two featured cars keep the values from the first load.
 					title01=InfoEntity.getData().getHeadline().get(0).getTitle();
