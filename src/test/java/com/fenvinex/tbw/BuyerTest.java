@@ -170,7 +170,7 @@ public class BuyerTest extends AppTest {
         settle();
         assertEquals("李四", text(detail, R.id.allcarlib_name1c));
         assertEquals("奥迪Q7", text(detail, R.id.allcarlib_namec));
-        assertEquals("奥迪Q7", text(detail, R.id.allcarlib_infoc));
+        assertEquals("2016款 45 TFSI 技术型", text(detail, R.id.allcarlib_infoc));
         assertEquals("购车城市：上海市", text(detail, R.id.allcarlib_cityc));
         assertEquals("官方指导价：80.80万", text(detail, R.id.allcarlib_offcial_moneyc));
         assertEquals("已有0人报价", text(detail, R.id.allcarlib_info_numPerc));
@@ -256,8 +256,8 @@ public class BuyerTest extends AppTest {
 
     /** A find-car request, as CommissionedBuyCar posts it. */
     private String findCar(String owner, String title) throws Exception {
-        post("ReleaseCarFind", "UserID", owner, "Title", title, "CarsTypeID", "10201", "BrandID", "1", "Price", "80.80",
-                "CarLocationName", "上海市", "OutsideColor", "白色", "InsideColor", "黑色", "Config", "全款",
+        post("ReleaseCarFind", "UserID", owner, "Title", title, "CarsTypeID", "10201", "CarsTypeName", "2016款 45 TFSI 技术型",
+                "BrandID", "1", "Price", "80.80", "CarLocationName", "上海市", "OutsideColor", "白色", "InsideColor", "黑色", "Config", "全款",
                 "TimeoutDay", "7", "BuyState", "0");
         return last("findcars");
     }

@@ -201,7 +201,7 @@ public class CFindAllCarLibInfoActivity extends BaseActivity {
 						car_name.setText(carFindDetailEntity.getData().get(0).getTitle());//标题
 						peopleName.setText(carFindDetailEntity.getData().get(0).getUserName()); //名字
 						peopleCity.setText("购车城市：" + carFindDetailEntity.getData().get(0).getCarLocationName()); //城市
-						car_info.setText(carFindDetailEntity.getData().get(0).getTitle());//车型
+						car_info.setText(carFindDetailEntity.getData().get(0).getCarsTypeName());//车型
 						car_time.setText(carFindDetailEntity.getData().get(0).getPUblicDate());//发布时间
 						out_color.setText("外色："+carFindDetailEntity.getData().get(0).getOutsideColor());//外色
 						in_color.setText("内色："+carFindDetailEntity.getData().get(0).getInsideColor());//内色
