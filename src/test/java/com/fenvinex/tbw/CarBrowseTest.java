@@ -1,8 +1,11 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.CarBrowse;
 import server.Friends;
 
 import static android.os.Looper.getMainLooper;
@@ -63,6 +67,25 @@ public class CarBrowseTest extends AppTest {
         settle(); // the lists' first pages are answered before their own refresh a second later
         later(1000);
         return main;
+    }
+
+    /** Makes the stand-in fail action with HTTP 500 (the app gets no answer) until up(). */
+    private void down(String action) {
+        server.on(action, p -> { throw new Exception("down"); });
+    }
+
+    /** The browsing actions answer again. */
+    private void up() {
+        new CarBrowse().register(server);
+    }
+
+    private NetworkInfo network;
+
+    private void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = on ? network : cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     @Test
@@ -333,6 +356,35 @@ public class CarBrowseTest extends AppTest {
         }
         assertEquals(oldest, shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
         assertEquals(oldest, shadowOf(page).getNextStartedActivity().getStringExtra("carSourID"));
+    }
+
+    @Test
+    public void dealerListsGoOnWhereAFailedLoadLeftOff() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        for (int i = 0; i < 12; i++) {
+            car(uid);
+        }
+        loggedIn(dealer("13800000003", "abc123", "上海车行"), "B");
+        down("CompanCarSourList"); // the first pages, the pulls down and the pulls up get no answer until up()
+        CarSellerHomeWorkerActityextends page = open(CarSellerHomeWorkerActityextends.class, new Intent().putExtra("friendId", uid));
+        settle();
+        PullToRefreshListView[] lists = { pageView(page, R.id.page1, 0).findViewById(R.id.allcar_Lv) };
+        for (PullToRefreshListView list : lists) {
+            pull(list, true);
+            settle();
+        }
+        up();
+        for (PullToRefreshListView list : lists) {
+            ListView rows = list.getRefreshableView();
+            pull(list, true);
+            waitFor("page 1", () -> count(rows) == 10);
+            down("CompanCarSourList");
+            pull(list, false);
+            settle();
+            up();
+            pull(list, false);
+            waitFor("page 2, not 3", () -> count(rows) == 12);
+        }
     }
 
     @Test

@@ -149,8 +149,8 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 					Gson gson = new Gson();
 					CompanCarSourListEntity car = gson
 							.fromJson(result, CompanCarSourListEntity.class);
-					// An empty first page leaves both ID and the adapter untouched.
-					if(car.getData().size() !=0 ){
+					// An empty first page, or no answer, leaves both ID and the adapter untouched.
+					if(car != null && car.getData().size() !=0 ){
 						for (int i = 0; i < car.getData().size(); i++) {
 							ID.add(car.getData().get(i).getID());
 						}
@@ -190,8 +190,10 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 					Gson gson = new Gson();
 					CompanCarSourListEntity car = gson.fromJson(result,CompanCarSourListEntity.class);
 					// Only this exact msg appends rows; anything else marks the end of data and
-					// blocks further footer loads.
-					if (car.getMsg().equals("获取数据成功")) {
+					// blocks further footer loads. No answer leaves the page to the next footer pull.
+					if (car == null) {
+						PageIndex--;
+					} else if (car.getMsg().equals("获取数据成功")) {
 						for (int i = 0; i < car.getData().size(); i++) {
 							ID.add(car.getData().get(i).getID());
 						}
@@ -232,12 +234,14 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 					handler.sendEmptyMessageDelayed(1, 1000);
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(result,CompanCarSourListEntity.class);
-						// keep the ids in step with the replaced adapter data
-						ID.clear();
-						for (int i = 0; i < car.getData().size(); i++) {
-							ID.add(car.getData().get(i).getID());
+						// keep the ids in step with the replaced adapter data; no answer keeps both
+						if (car != null) {
+							ID.clear();
+							for (int i = 0; i < car.getData().size(); i++) {
+								ID.add(car.getData().get(i).getID());
+							}
+							adapter.upDateRes(car.getData());
 						}
-						adapter.upDateRes(car.getData());
 				}
 			});
 			try {
