@@ -365,10 +365,17 @@ public class CarBrowseTest extends AppTest {
             car(uid);
         }
         loggedIn(dealer("13800000003", "abc123", "上海车行"), "B");
+        down("CarDealerHome");
+        open(CarSellerWorkerActivity.class, new Intent().putExtra("userID", uid));
+        waitFor("the header's failure", () -> ShadowToast.showedToast("服务器异常，获取数据失败"));
+        up();
+        ShadowToast.reset();
         down("CompanCarSourList"); // the first pages, the pulls down and the pulls up get no answer until up()
+        CarSellerWorkerActivity seller = open(CarSellerWorkerActivity.class, new Intent().putExtra("userID", uid));
+        waitFor("the list's failure", () -> ShadowToast.showedToast("服务器异常，获取数据失败"));
         CarSellerHomeWorkerActityextends page = open(CarSellerHomeWorkerActityextends.class, new Intent().putExtra("friendId", uid));
         settle();
-        PullToRefreshListView[] lists = { pageView(page, R.id.page1, 0).findViewById(R.id.allcar_Lv) };
+        PullToRefreshListView[] lists = { pageView(page, R.id.page1, 0).findViewById(R.id.allcar_Lv), seller.findViewById(R.id.carsell_list) };
         for (PullToRefreshListView list : lists) {
             pull(list, true);
             settle();

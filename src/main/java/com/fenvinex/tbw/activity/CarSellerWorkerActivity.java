@@ -213,7 +213,7 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
                     Log.e(Tag, "车源主页获取数据-----" + result);
                     Gson gson = new Gson();
                     CarDealerHomeEntity car = gson.fromJson(result, CarDealerHomeEntity.class);
-                    if (car.getMsg().equals("获取数据成功")) {
+                    if (car != null && car.getMsg().equals("获取数据成功")) {
                         // Reads only the first entry of Top and assumes the list has at least one
                         // element.
                         ImageLoader.getInstance().displayImage(car.getData().getTop().get(0).getHeadImgThumb(), background1, option);
@@ -301,9 +301,9 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
                     Gson gson = new Gson();
                     final CompanCarSourListEntity car = gson.fromJson(result, CompanCarSourListEntity.class);
 
-                    // Here an empty page is treated as a failure and only shows a toast, with
-                    // nothing added.
-                    if (car.getData().size() != 0) {
+                    // Here an empty page or no answer is treated as a failure and only shows a
+                    // toast, with nothing added.
+                    if (car != null && car.getData().size() != 0) {
 
                         for (int i = 0; i < car.getData().size(); i++) {
                             ID.add(car.getData().get(i).getID());
@@ -359,7 +359,10 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
                     PullScrollView.onRefreshComplete();
                     Gson gson = new Gson();
                     CompanCarSourListEntity car = gson.fromJson(result, CompanCarSourListEntity.class);
-                    if (car.getMsg().equals("获取数据成功")) {
+                    // No answer leaves the page to the next pull-up.
+                    if (car == null) {
+                        PageIndex--;
+                    } else if (car.getMsg().equals("获取数据成功")) {
                         // 保持ID列表与列表项位置一致
                         for (int i = 0; i < car.getData().size(); i++) {
                             ID.add(car.getData().get(i).getID());
@@ -398,12 +401,14 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
                     PullScrollView.onRefreshComplete();
                     Gson gson = new Gson();
                     CompanCarSourListEntity car = gson.fromJson(result, CompanCarSourListEntity.class);
-                    // 列表被替换，ID列表也重新填充
-                    ID.clear();
-                    for (int i = 0; i < car.getData().size(); i++) {
-                        ID.add(car.getData().get(i).getID());
+                    // 列表被替换，ID列表也重新填充；没有返回时两者都保留
+                    if (car != null) {
+                        ID.clear();
+                        for (int i = 0; i < car.getData().size(); i++) {
+                            ID.add(car.getData().get(i).getID());
+                        }
+                        adapter.upDateRes(car.getData());
                     }
-                    adapter.upDateRes(car.getData());
                 }
             });
             try {
