@@ -385,6 +385,10 @@ public class CarBrowseTest extends AppTest {
             ListView rows = list.getRefreshableView();
             pull(list, true);
             waitFor("page 1", () -> count(rows) == 10);
+            online(false);
+            pull(list, false);
+            assertEquals("请检查网络", toast());
+            online(true);
             down("CompanCarSourList");
             pull(list, false);
             settle();

@@ -389,6 +389,7 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
         } else {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
             PullScrollView.onRefreshComplete();
+            PageIndex--;
         }
     }
 

@@ -218,6 +218,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 		}else{
 			Toast.makeText(getActivity(), "请检查网络", 0).show();
 			PullScrollView.onRefreshComplete();
+			PageIndex--;
 		}
 		
 	}
