@@ -172,6 +172,26 @@ public class CarBrowseTest extends AppTest {
     }
 
     @Test
+    public void carTabListsGoOnWhereAFailedLoadLeftOff() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        for (int i = 0; i < 12; i++) {
+            car(uid);
+        }
+        MainActivity main = carTab(uid);
+        PullToRefreshListView all = carPage(main, 0);
+        PullToRefreshListView select = carPage(main, 1);
+        await("page 1", () -> count(all.getRefreshableView()) == 10 && count(select.getRefreshableView()) == 10);
+        down("CarSourList");
+        pull(all, true);
+        waitFor("the failure", () -> ShadowToast.showedToast("服务器异常"));
+        up();
+        for (PullToRefreshListView list : new PullToRefreshListView[] { all }) {
+            pull(list, false); // once the last refresh has ended
+            waitFor("page 2", () -> count(list.getRefreshableView()) == 12);
+        }
+    }
+
+    @Test
     public void publishGoesThroughTheCertificationAndSearchOpensTheSearch() throws Exception {
         String uid = dealer("13800000001", "abc123", "北京汽贸");
         MainActivity main = carTab(uid);

@@ -237,7 +237,7 @@ public class CarAllFragment extends Fragment implements PullToRefreshBase.OnRefr
 	
 					}else{	
 						Toast.makeText(getActivity(), "服务器异常", 0).show();
-						
+						handler.sendEmptyMessageDelayed(1, 1000);
 					}
 					
 				}
