@@ -184,10 +184,14 @@ public class CarBrowseTest extends AppTest {
         down("CarSourList");
         pull(all, true);
         waitFor("the failure", () -> ShadowToast.showedToast("服务器异常"));
-        up();
         for (PullToRefreshListView list : new PullToRefreshListView[] { all }) {
             pull(list, false); // once the last refresh has ended
-            waitFor("page 2", () -> count(list.getRefreshableView()) == 12);
+            settle();
+        }
+        up();
+        for (PullToRefreshListView list : new PullToRefreshListView[] { all }) {
+            pull(list, false);
+            waitFor("page 2, not 3", () -> count(list.getRefreshableView()) == 12);
         }
     }
 

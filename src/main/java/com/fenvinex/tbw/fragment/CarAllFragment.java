@@ -180,7 +180,7 @@ public class CarAllFragment extends Fragment implements PullToRefreshBase.OnRefr
 				}else{	
 					Toast.makeText(getActivity(), "请检查网络", 0).show();
 					handler.sendEmptyMessageDelayed(1, 1000);
-					
+					index--; // 没有返回时，下次上拉重新加载这一页
 				}
 				
 			}
