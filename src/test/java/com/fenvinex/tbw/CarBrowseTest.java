@@ -184,12 +184,16 @@ public class CarBrowseTest extends AppTest {
         down("CarSourList");
         pull(all, true);
         waitFor("the failure", () -> ShadowToast.showedToast("服务器异常"));
-        for (PullToRefreshListView list : new PullToRefreshListView[] { all }) {
+        for (PullToRefreshListView list : new PullToRefreshListView[] { all, select }) {
             pull(list, false); // once the last refresh has ended
             settle();
         }
         up();
-        for (PullToRefreshListView list : new PullToRefreshListView[] { all }) {
+        online(false);
+        pull(select, false);
+        assertEquals("请检查网络", toast());
+        online(true);
+        for (PullToRefreshListView list : new PullToRefreshListView[] { all, select }) {
             pull(list, false);
             waitFor("page 2, not 3", () -> count(list.getRefreshableView()) == 12);
         }

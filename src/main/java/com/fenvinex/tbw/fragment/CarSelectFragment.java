@@ -155,8 +155,8 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 			downLoad();
 		} else if (PullScrollView.isFooterShown()) {
 			if (!isNull) {
-				// Incremented before the request and not rolled back if the request fails or
-				// returns nothing.
+				// Incremented before the request; upLoad steps it back when there is no network
+				// or no answer, so the next footer pull asks for the same page.
 				PageIndex++;
 				upLoad();
 			} 
@@ -277,6 +277,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 						}
 					} else {
 						Toast.makeText(getActivity(), "服务器异常",0).show();
+						PageIndex--;
 					}
 				}
 			});
@@ -297,6 +298,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		}else{
 			Toast.makeText(getActivity(), "请检查网络", 0).show();
 			handler.sendEmptyMessageDelayed(1, 1000);
+			PageIndex--;
 		}
 		
 	}
