@@ -197,6 +197,16 @@ public class CarBrowseTest extends AppTest {
             pull(list, false);
             waitFor("page 2, not 3", () -> count(list.getRefreshableView()) == 12);
         }
+        online(false);
+        ((ViewGroup) main.findViewById(R.id.titles)).getChildAt(1).performClick();
+        popup(R.id.sure);
+        assertEquals("请检查网络", toast());
+        assertEquals("no rows whose cars are gone", 0, count(select.getRefreshableView()));
+        online(true);
+        popup(R.id.sure);
+        waitFor("the filter's page 1", () -> count(select.getRefreshableView()) == 10);
+        pick(select.getRefreshableView(), 1);
+        assertEquals(last("cars"), shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
     }
 
     @Test

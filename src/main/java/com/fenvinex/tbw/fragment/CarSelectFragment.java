@@ -83,7 +83,9 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		InsdeColor = insdeColor;
 		OutsideColor = outsideColor;
 		CarLocationID = carLocationID;
+		// The rows go with their ids, so none stays tappable when the new filter's page fails.
 		carSourID.clear();
+		carAdapter.clear(null);
 		downLoad();
 	}
 
