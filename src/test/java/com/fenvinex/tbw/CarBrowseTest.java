@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -322,6 +324,38 @@ public class CarBrowseTest extends AppTest {
         pull(results, false);
         waitFor("its page 2", () -> list.getAdapter().getCount() == 15);
         pick(list, 13);
+        assertEquals(ids.get(0), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
+    }
+
+    @Test
+    public void searchGoesOnWhereAFailedLoadLeftOff() throws Exception {
+        String uid = dealer("13800000001", "abc123", "北京汽贸");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(car(uid, "Title", "宝马" + i));
+        }
+        loggedIn(uid, "B");
+        SearchActivity search = open(SearchActivity.class);
+        PullToRefreshListView results = search.findViewById(R.id.carSearch_list);
+        ListView list = results.getRefreshableView();
+        down("SearchCorrelative");
+        down("CarSourSearch");
+        type(search, R.id.search_edit, "宝马");
+        settle();
+        search.<EditText>findViewById(R.id.search_edit).onEditorAction(EditorInfo.IME_ACTION_GO);
+        settle();
+        assertEquals(0, count(list));
+        up();
+        click(search, R.id.search_car_icon);
+        waitFor("page 1", () -> count(list) == 10);
+        down("CarSourSearch");
+        pull(results, true);
+        pull(results, false);
+        settle();
+        up();
+        pull(results, false);
+        waitFor("page 2, not 3", () -> count(list) == 12);
+        pick(list, 12);
         assertEquals(ids.get(0), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
     }
 

@@ -374,9 +374,9 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					Log.e(Tag, "联想--------" + str);
 					Gson gson = new Gson();
 					KeyEntity car = gson.fromJson(str, KeyEntity.class);
-					// An empty result leaves name as it was; afterTextChanged has already cleared
-					// it before the request.
-					if (car.getData().size() != 0) {
+					// An empty result or no answer leaves name as it was; afterTextChanged has
+					// already cleared it before the request.
+					if (car != null && car.getData().size() != 0) {
 						name.clear();
 						for (int i = 0; i < car.getData().size(); i++) {
 							//获取关键词名称
@@ -417,7 +417,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					name.clear();
 					Gson gson = new Gson();
 					KeyEntity car = gson.fromJson(str, KeyEntity.class);
-					if (car.getData().size() != 0) {
+					if (car != null && car.getData().size() != 0) {
 						for (int i = 0; i < car.getData().size(); i++) {
 							name.add(car.getData().get(i).getName());
 						}
@@ -490,7 +490,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 						CompanCarSourListEntity car = gson.fromJson(str, CompanCarSourListEntity.class);
 						// Results are appended through addRes and ID.add, which is why every
 						// search entry point clears ID and the adapter before calling this.
-						if(car.getData().size()!=0){
+						if(car != null && car.getData().size()!=0){
 							for(int i=0;i<car.getData().size();i++){
 								ID.add(car.getData().get(i).getID());
 								carSourList.add(car.getData().get(i));
@@ -531,12 +531,15 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 						PullScrollView.onRefreshComplete();
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(str, CompanCarSourListEntity.class);
-						ID.clear();
-						for(int i=0;i<car.getData().size();i++){
-							ID.add(car.getData().get(i).getID());
-							carSourList.add(car.getData().get(i));
+						// no answer keeps the rows and their IDs
+						if(car != null){
+							ID.clear();
+							for(int i=0;i<car.getData().size();i++){
+								ID.add(car.getData().get(i).getID());
+								carSourList.add(car.getData().get(i));
+							}
+							Caradapter.upDateRes(car.getData());
 						}
-						Caradapter.upDateRes(car.getData());
 					}
 				});
 				try {
@@ -570,8 +573,10 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(str, CompanCarSourListEntity.class);
 						// Success is judged by this exact message text; any other text is treated
-						// as no more data.
-						if(car.getMsg().equals("获取数据成功")){
+						// as no more data. No answer leaves the page to the next pull-up.
+						if(car == null){
+							PageIndex = PageIndex - 1;
+						}else if(car.getMsg().equals("获取数据成功")){
 							for(int i=0;i<car.getData().size();i++){
 								ID.add(car.getData().get(i).getID());
 								carSourList.add(car.getData().get(i));
