@@ -353,6 +353,10 @@ public class CarBrowseTest extends AppTest {
         pull(results, false);
         settle();
         up();
+        online(false);
+        pull(results, false);
+        assertEquals("请检查网络", toast());
+        online(true);
         pull(results, false);
         waitFor("page 2, not 3", () -> count(list) == 12);
         pick(list, 12);

@@ -602,6 +602,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 			} else {
 				Toast.makeText(SearchActivity.this, "请检查网络", 0).show();
 				PullScrollView.onRefreshComplete();
+				PageIndex = PageIndex - 1;
 			}
 		}
 }
