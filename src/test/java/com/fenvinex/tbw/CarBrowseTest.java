@@ -50,6 +50,7 @@ import server.Friends;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +225,10 @@ public class CarBrowseTest extends AppTest {
         }
         click(main, R.id.sendcar);
         waitFor("the refusal", () -> ShadowToast.showedToast("您尚未认证，认证后方可发布!"));
+        server.on("IsUserRZ", p -> { throw new Exception("down"); });
+        click(main, R.id.sendcar);
+        settle();
+        assertNull("no answer opens nothing", shadowOf(main).getNextStartedActivity());
         click(main, R.id.search);
         next(main, SearchActivity.class);
     }

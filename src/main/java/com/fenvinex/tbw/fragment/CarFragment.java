@@ -375,9 +375,10 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 					//解析认证结果
 					Gson gson = new Gson();
 					UserRZEntity rz = gson.fromJson(result, UserRZEntity.class);
-					// Only isCertify "1" opens SendCarActivity with TAG "1". A false flag or
-					// missing data shows nothing, and other values show the not-certified toast.
-					if (rz.isFlag()) {
+					// Only isCertify "1" opens SendCarActivity with TAG "1". No answer, a false
+					// flag or missing data shows nothing, and other values show the not-certified
+					// toast.
+					if (rz != null && rz.isFlag()) {
 						if (rz.getData() != null) {
 							if (rz.getData().getIsCertify().equals("1")) {
 								Intent intent = new Intent(getActivity(),SendCarActivity.class);
