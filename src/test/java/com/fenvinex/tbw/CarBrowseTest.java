@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -96,13 +97,21 @@ public class CarBrowseTest extends AppTest {
         String uid = dealer("13800000001", "abc123", "北京汽贸");
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < 12; i++) {
-            ids.add(car(uid, "Title", "车源" + i));
+            ids.add(car(uid, "Title", "车源" + i, "Img1", "http://media.example/car/" + i + ".png"));
+        }
+        synchronized (server.store()) { // a record that leaves out the fields that the rows show
+            server.store().record("cars", ids.get(10)).keySet()
+                    .removeAll(Arrays.asList("Title", "CarLocationName", "Price", "ReadCount", "imgThumb"));
         }
         MainActivity main = carTab(uid);
         PullToRefreshListView all = carPage(main, 0);
         ListView list = all.getRefreshableView();
         await("page 1", () -> list.getAdapter().getCount() == 12);
         assertEquals("[车源11, 北京 北京市, 80.60万元, 0 浏览]", texts(row(list, 1)).toString());
+        View reused = list.getAdapter().getView(2, row(list, 1), list);
+        settle();
+        assertEquals("row 2 shows nothing of row 1", "[] null", texts(reused) + " "
+                + ((ImageView) reused.findViewById(R.id.car_lib_icon)).getDrawable());
         pull(all, false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 14);
         pick(list, 12);

@@ -99,20 +99,26 @@ public class CarSourListAdapter extends BaseAdapter {
 			vh.off = (ImageView) convertView.findViewById(R.id.car_lib_choose_off);
 		}
 
-		// Each field is written only when it is non-null. A recycled row whose new data has a null
-		// field keeps what it showed for its earlier row.
+		// Each field shows its value, or is emptied when the value is null, so a recycled row
+		// keeps nothing of the car it showed before.
 		if (datas.get(position).getImgThumb() != null) {
 			ImageLoader.getInstance().displayImage(
 					datas.get(position).getImgThumb(), vh.car_lib_icon, option);
+		} else {
+			ImageLoader.getInstance().displayImage(null, vh.car_lib_icon, option);
 		}
 
 		if (datas.get(position).getTitle() != null) {
 			vh.car_lib_carname.setText(datas.get(position).getTitle());
+		} else {
+			vh.car_lib_carname.setText("");
 		}
 
 		if (datas.get(position).getCarLocationName() != null) {
 			vh.car_lib_address.setText(datas.get(position)
 					.getCarLocationName());
+		} else {
+			vh.car_lib_address.setText("");
 		}
 
 		// The badge background is set on every row, whatever the data holds.
@@ -121,12 +127,16 @@ public class CarSourListAdapter extends BaseAdapter {
 
 		if (datas.get(position).getPrice() != null) {
 			vh.car_lib_money.setText(datas.get(position).getPrice() + "万元");
+		} else {
+			vh.car_lib_money.setText("");
 		}
 
 		if (datas.get(position).getReadCount() != null) {
 			// Unlike price, the read count is followed by a space before " 浏览".
 			vh.car_lib_see_num.setText(datas.get(position).getReadCount()
 					+ " 浏览");
+		} else {
+			vh.car_lib_see_num.setText("");
 		}
 
 		return convertView;
