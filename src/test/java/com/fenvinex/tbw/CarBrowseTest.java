@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.MediaStore;
@@ -532,8 +533,12 @@ public class CarBrowseTest extends AppTest {
     }
 
     @Test
-    public void changeBackgroundReturnsTheTakenPicture() throws Exception {
-        ChangeBackgroundActivity change = open(ChangeBackgroundActivity.class);
+    public void sellerPageBackgroundChangesToTheTakenPicture() throws Exception {
+        CarSellerWorkerActivity seller = open(CarSellerWorkerActivity.class);
+        settle();
+        click(seller, R.id.background1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ChangeBackgroundActivity change = nextForResult(seller, ChangeBackgroundActivity.class);
         click(change, R.id.background_add);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -548,5 +553,7 @@ public class CarBrowseTest extends AppTest {
         click(change, R.id.background_sure);
         assertEquals(1, shadowOf(change).getResultCode());
         assertSame(cropped, shadowOf(change).getResultIntent().getParcelableExtra("bitmap"));
+        answer(seller, change);
+        assertSame(cropped, ((BitmapDrawable) seller.<ImageView>findViewById(R.id.background1).getDrawable()).getBitmap());
     }
 }

@@ -146,6 +146,9 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
             case R.id.seller_back:
                 onBackPressed();
                 break;
+            case R.id.background1:
+                getDialog();
+                break;
 
 
         }
