@@ -533,7 +533,7 @@ public class CarBrowseTest extends AppTest {
     }
 
     @Test
-    public void sellerPageBackgroundChangesToTheTakenPicture() throws Exception {
+    public void sellerPageBackgroundChangesToATakenOrPickedPicture() throws Exception {
         CarSellerWorkerActivity seller = open(CarSellerWorkerActivity.class);
         settle();
         click(seller, R.id.background1);
@@ -550,10 +550,17 @@ public class CarBrowseTest extends AppTest {
         Bitmap cropped = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadowOf(change).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertTrue(toast(), toast().startsWith("已生成缓存文件"));
+        assertSame(cropped, ((BitmapDrawable) change.<ImageView>findViewById(R.id.background_add).getDrawable()).getBitmap());
+        click(change, R.id.background_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        Bitmap picked = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(change).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("data", picked));
         click(change, R.id.background_sure);
         assertEquals(1, shadowOf(change).getResultCode());
-        assertSame(cropped, shadowOf(change).getResultIntent().getParcelableExtra("bitmap"));
+        assertSame(picked, shadowOf(change).getResultIntent().getParcelableExtra("bitmap"));
         answer(seller, change);
-        assertSame(cropped, ((BitmapDrawable) seller.<ImageView>findViewById(R.id.background1).getDrawable()).getBitmap());
+        assertSame(picked, ((BitmapDrawable) seller.<ImageView>findViewById(R.id.background1).getDrawable()).getBitmap());
     }
 }

@@ -148,10 +148,11 @@ public class ChangeBackgroundActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != RESULT_OK || flag) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		switch (requestCode) {
+			case 3:
 			case 4:
 				break;
 			case 5:
