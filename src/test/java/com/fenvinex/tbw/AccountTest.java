@@ -1,11 +1,8 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -87,15 +84,6 @@ public class AccountTest extends AppTest {
     private PersonSetActivity settings(MainActivity main) {
         click(main, R.id.ll_my_user_set);
         return next(main, PersonSetActivity.class);
-    }
-
-    private NetworkInfo network;
-
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = on ? network : cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     private User user(String uid) {

@@ -1,8 +1,11 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -77,9 +80,9 @@ public abstract class AppTest {
     }
 
     /**
-     * The home tabs never cancel their headline Timers, which would go on posting to the screens of a
-     * finished test, even while the next test sets up (where laying out their text fails). Each
-     * Timer's thread is ended as Timer.cancel() ends it.
+     * The home tabs cancel their headline Timers only when their views are destroyed, which a finished
+     * test's screens never are: the Timers would go on posting to them, even while the next test sets
+     * up (where laying out their text fails). Each Timer's thread is ended as Timer.cancel() ends it.
      */
     private static void stopTimers() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -362,6 +365,21 @@ public abstract class AppTest {
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         return buf.toString("UTF-8");
+    }
+
+    /** The stand-in's own answer to an action, to wrap or to put back after a test has replaced it. */
+    protected BackendServer.Action action(String name) {
+        return ReflectionHelpers.<Map<String, BackendServer.Action>>getField(server, "actions").get(name);
+    }
+
+    private NetworkInfo network;
+
+    /** Takes the device's network away (false) or gives it back (true), as NetWorkUtils sees it. */
+    protected void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = on ? network : cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     /** Registers a dealer (B) with the stand-in the way the registration screens do; returns its user id. */

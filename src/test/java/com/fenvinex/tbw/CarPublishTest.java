@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -447,11 +446,8 @@ public class CarPublishTest extends AppTest {
     // ---- helpers ----
 
     /** Makes the stand-in answer the next post of action with HTTP 500 (no answer for the app), then as before. */
-    @SuppressWarnings("unchecked")
     private void failOnce(String action) throws Exception {
-        Field f = BackendServer.class.getDeclaredField("actions");
-        f.setAccessible(true);
-        BackendServer.Action a = ((Map<String, BackendServer.Action>) f.get(server)).get(action);
+        BackendServer.Action a = action(action);
         AtomicBoolean failed = new AtomicBoolean();
         server.on(action, p -> {
             if (failed.compareAndSet(false, true)) throw new Exception("down");

@@ -1,10 +1,7 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,7 +34,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -76,26 +72,14 @@ public class FindCarTest extends AppTest {
     private final AtomicBoolean down = new AtomicBoolean();
 
     /** While down is set, the stand-in answers these actions with HTTP 500: the app's callback gets null. */
-    @SuppressWarnings("unchecked")
     private void failing(String... actions) throws Exception {
-        Field f = BackendServer.class.getDeclaredField("actions");
-        f.setAccessible(true);
         for (String action : actions) {
-            final BackendServer.Action a = ((Map<String, BackendServer.Action>) f.get(server)).get(action);
+            final BackendServer.Action a = action(action);
             server.on(action, p -> {
                 if (down.get()) throw new Exception("down");
                 return a.answer(p);
             });
         }
-    }
-
-    private NetworkInfo network;
-
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = on ? network : cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     private Object field(String table, String id, String key) {

@@ -31,9 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Base64;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.BackendServer;
@@ -379,11 +377,8 @@ public class FriendChatTest extends AppTest {
     }
 
     /** Counts the app's posts of an action, which is answered as before. */
-    @SuppressWarnings("unchecked")
     private AtomicInteger count(String action) throws Exception {
-        Field f = BackendServer.class.getDeclaredField("actions");
-        f.setAccessible(true);
-        final BackendServer.Action a = ((Map<String, BackendServer.Action>) f.get(server)).get(action);
+        final BackendServer.Action a = action(action);
         final AtomicInteger n = new AtomicInteger();
         server.on(action, p -> {
             n.incrementAndGet();

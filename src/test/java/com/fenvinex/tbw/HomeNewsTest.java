@@ -1,10 +1,7 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +34,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -354,12 +350,10 @@ public class HomeNewsTest extends AppTest {
         int rows = count(ptr.getRefreshableView());
         failedRefresh(ptr, action);
         int toasts = ShadowToast.shownToastCount();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         pull(ptr, false);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        online(true);
         server.on(action, p -> { throw new Exception("down"); });
         pull(ptr, false);
         waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 2 && "请检查网络".equals(toast()));

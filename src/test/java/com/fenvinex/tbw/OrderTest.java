@@ -3,11 +3,8 @@ package com.fenvinex.tbw;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -164,15 +161,6 @@ public class OrderTest extends AppTest {
         List<String> nos = new ArrayList<String>();
         for (int i = 1; i <= count(l); i++) nos.add(text(row(l, i), R.id.order_number));
         return nos;
-    }
-
-    private NetworkInfo network;
-
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = on ? network : cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     /** Pulls a list up when its next page gets no answer: the list says so and keeps its rows. */

@@ -1,10 +1,7 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -38,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
@@ -71,11 +67,6 @@ public class RegistrationTest extends AppTest {
         waitFor("the check code", () -> server.store().checkCodes.get(phone) != null);
         settle();
         return server.store().checkCodes.get(phone);
-    }
-
-    /** The stand-in's own answer to an action, to put back after the test has replaced it. */
-    private BackendServer.Action action(String name) {
-        return ReflectionHelpers.<Map<String, BackendServer.Action>>getField(server, "actions").get(name);
     }
 
     /** Lets the check code's countdown of screen run out: it runs on a Timer in real time, so its last second is set. */
@@ -241,13 +232,11 @@ public class RegistrationTest extends AppTest {
         assertEquals(View.VISIBLE, auth.findViewById(R.id.LinearLayout1).getVisibility());
         c.pause().resume();
         settle();
-        ConnectivityManager cm = (ConnectivityManager) auth.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null); // lost once the photos are up
+        online(false); // lost once the photos are up
         click(auth, R.id.bussness_Sure);
         waitFor("no network", () -> "请检查网络".equals(toast()));
         assertEquals(View.VISIBLE, auth.findViewById(R.id.LinearLayout1).getVisibility());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        online(true);
         click(auth, R.id.bussness_Sure);
         waitFor("the refusal", () -> "注册失败".equals(toast()));
         assertNull(shadowOf(auth).getNextStartedActivity());
