@@ -168,7 +168,7 @@ public class AccountTest extends AppTest {
     @Test
     public void selfTabOutlivesAFailedProfileAnswerAndOneAfterItsScreenClosed() throws Exception {
         loggedIn(dealer("13800000012", "abc123", "顺达汽车"), "B");
-        server.on("PersonalDetails", p -> { throw new Exception("down"); });
+        down("PersonalDetails");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         click(c.get(), R.id.self_ll);
         settle();
@@ -320,7 +320,7 @@ public class AccountTest extends AppTest {
     public void profileShowsFailedAnswersInsteadOfCrashing() throws Exception {
         String uid = dealer("13800000013", "abc123", "顺达汽车");
         PersonalInfoActivitym info = profile(selfTab(uid));
-        server.on("UpHeadimg", p -> { throw new Exception("down"); });
+        down("UpHeadimg");
         click(info, R.id.ll_my_per_info_icon);
         tokenIssued();
         popup(R.id.btn_pick_photo);
@@ -328,10 +328,10 @@ public class AccountTest extends AppTest {
         answerPhoto(info, "com.android.camera.action.CROP", photo());
         waitFor("the head image's failure", () -> "网络异常".equals(toast()));
         assertEquals("", user(uid).HeadImg);
-        server.on("QnToke", p -> { throw new Exception("down"); });
+        down("QnToke");
         click(info, R.id.ll_my_per_info_icon);
         settle();
-        server.on("UpdatePede", p -> { throw new Exception("down"); });
+        down("UpdatePede");
         ShadowToast.reset();
         click(info, R.id.ll_my_per_back);
         waitFor("the profile's failure", () -> "网络异常".equals(toast()));

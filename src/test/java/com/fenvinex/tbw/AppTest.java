@@ -372,6 +372,11 @@ public abstract class AppTest {
         return ReflectionHelpers.<Map<String, BackendServer.Action>>getField(server, "actions").get(name);
     }
 
+    /** Makes the stand-in fail action with HTTP 500 (the app gets no answer) until it is registered again. */
+    protected void down(String action) {
+        server.on(action, p -> { throw new Exception("down"); });
+    }
+
     private NetworkInfo network;
 
     /** Takes the device's network away (false) or gives it back (true), as NetWorkUtils sees it. */

@@ -124,7 +124,7 @@ public class BuyerTest extends AppTest {
 
     @Test
     public void homeSaysSoWhenGetIndexFails() throws Exception {
-        server.on("GetIndex", p -> { throw new Exception("down"); });
+        down("GetIndex");
         CMainActivity main = open(CMainActivity.class);
         waitFor("the failure", () -> "请检查网络".equals(toast()));
         // a pull down answered without data: the same toast, and the refresh ends

@@ -71,11 +71,6 @@ public class CarBrowseTest extends AppTest {
         return main;
     }
 
-    /** Makes the stand-in fail action with HTTP 500 (the app gets no answer) until up(). */
-    private void down(String action) {
-        server.on(action, p -> { throw new Exception("down"); });
-    }
-
     /** The browsing actions answer again. */
     private void up() {
         new CarBrowse().register(server);
@@ -223,7 +218,7 @@ public class CarBrowseTest extends AppTest {
         }
         click(main, R.id.sendcar);
         waitFor("the refusal", () -> ShadowToast.showedToast("您尚未认证，认证后方可发布!"));
-        server.on("IsUserRZ", p -> { throw new Exception("down"); });
+        down("IsUserRZ");
         click(main, R.id.sendcar);
         settle();
         assertNull("no answer opens nothing", shadowOf(main).getNextStartedActivity());

@@ -417,7 +417,7 @@ public class CarPublishTest extends AppTest {
         waitFor("the list in edit mode", () -> rows(lib) == 2);
         tap(lib, "奥迪Q7 第1辆");
         for (String action : new String[] {"MyCarSourList", "DeleCar", "IsUserRZ", "CarSourDetail", "InsdeColor", "OutsideColor"}) {
-            server.on(action, p -> { throw new Exception("down"); });
+            down(action);
         }
         click(lib, R.id.remove);
         yes();

@@ -304,7 +304,7 @@ public class FindCarTest extends AppTest {
     @Test
     public void aRequestWhosePublishingFailsIsToldSo() throws Exception {
         loggedIn(dealer("13800000001", "abc123", "北京汽贸"), "B");
-        server.on("ReleaseCarFind", p -> { throw new Exception("down"); });
+        down("ReleaseCarFind");
         CommissionedBuyCar buy = open(CommissionedBuyCar.class, new Intent(RuntimeEnvironment.getApplication(),
                 CommissionedBuyCar.class).putExtra("TAG", "1"));
         requestForm(buy);
@@ -345,7 +345,7 @@ public class FindCarTest extends AppTest {
         assertEquals("1", field("findcars", id, "TimeoutDay"));
         assertEquals("求购X5", field("findcars", id, "Title"));
         // a failed edit is told
-        server.on("UpdateFindCar", p -> { throw new Exception("down"); });
+        down("UpdateFindCar");
         final ListView l2 = list(again, R.id.find_lib_Lv);
         await("my request", () -> count(l2) == 1);
         click(again, R.id.find_car_lib_finish);
@@ -513,8 +513,8 @@ public class FindCarTest extends AppTest {
         FindCarLibInfoActivity gone = detail(FindCarLibInfoActivity.class, "0"); // no such request: an empty list
         await("the empty answer", () -> "没有得到寻车详情".equals(toast()));
         click(gone, R.id.find_see_quota);
-        server.on("CarFindDetail", p -> { throw new Exception("down"); });
-        server.on("FindCarOfferDetail", p -> { throw new Exception("down"); });
+        down("CarFindDetail");
+        down("FindCarOfferDetail");
         FindAllCarLibInfoActivity all = detail(FindAllCarLibInfoActivity.class, id);
         await("the failure", () -> "服务器异常，没有得到寻车详情".equals(toast()));
         click(all, R.id.allcarlib_quota);
@@ -566,7 +566,7 @@ public class FindCarTest extends AppTest {
         await("the change", () -> "78.8".equals(field("offers", o, "Price")));
         assertEquals("80.60 13900000000", field("offers", o, "MarketPrice") + " " + field("offers", o, "Mobile"));
         // a failed change is told
-        server.on("UpdateFOffer", p -> { throw new Exception("down"); });
+        down("UpdateFOffer");
         final ListView l2 = list(again, R.id.quotation_Lv);
         await("my quotation", () -> count(l2) == 1);
         click(again, R.id.quota_car_lib_finish);

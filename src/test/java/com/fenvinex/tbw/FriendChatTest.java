@@ -99,7 +99,7 @@ public class FriendChatTest extends AppTest {
         settle();
         assertEquals(1, list.getAdapter().getCount());
 
-        server.on("OpenimUserSearch", p -> { throw new Exception("down"); });
+        down("OpenimUserSearch");
         ShadowToast.reset();
         type(s, R.id.search_edit_friend, "李");
         waitFor("toast", () -> "没有相关人员".equals(toast()));
@@ -244,7 +244,7 @@ public class FriendChatTest extends AppTest {
                     FriendInfoActivity.class).putExtra("friendId", id));
             settle();
             assertEquals("", text(none, R.id.friendInfo_name));
-            server.on("PersonalDetails", p -> { throw new Exception("down"); });
+            down("PersonalDetails");
         }
         server.on("OpenimUserFriendDelete", p -> "系统繁忙"); // a plain text answer, no JSON object
         click(none, R.id.delect_friend);

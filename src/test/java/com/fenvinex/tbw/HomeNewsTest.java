@@ -111,7 +111,7 @@ public class HomeNewsTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         waitFor("the failure", () -> "请检查网络".equals(toast()));
         PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.index_Lv);
-        server.on("GetIndex", p -> { throw new Exception("down"); });
+        down("GetIndex");
         pull(ptr, true);
         waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(0, count(ptr.getRefreshableView()));
@@ -338,7 +338,7 @@ public class HomeNewsTest extends AppTest {
     private void failedRefresh(PullToRefreshListView ptr, String action) throws Exception {
         int rows = count(ptr.getRefreshableView());
         int toasts = ShadowToast.shownToastCount();
-        server.on(action, p -> { throw new Exception("down"); });
+        down(action);
         pull(ptr, true);
         waitFor("the refresh's failure", () -> ShadowToast.shownToastCount() == toasts + 1 && "请检查网络".equals(toast()));
         assertEquals(rows, count(ptr.getRefreshableView()));
@@ -354,7 +354,7 @@ public class HomeNewsTest extends AppTest {
         pull(ptr, false);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         online(true);
-        server.on(action, p -> { throw new Exception("down"); });
+        down(action);
         pull(ptr, false);
         waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 2 && "请检查网络".equals(toast()));
         assertEquals(rows, count(ptr.getRefreshableView()));

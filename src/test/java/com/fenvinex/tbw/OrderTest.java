@@ -130,7 +130,7 @@ public class OrderTest extends AppTest {
         type(form, R.id.deposits_beizhu, "年底前提车");
         while (shadowOf(form).getNextStartedActivity() != null) ;
         // no answer, or a success without the order: the form says so and stays
-        server.on("SubCarOrder", p -> { throw new Exception("down"); });
+        down("SubCarOrder");
         click(form, R.id.btn_fabu);
         waitFor("the failure", () -> "参数错误".equals(toast()));
         server.on("SubCarOrder", p -> BackendServer.ok("提交成功", BackendServer.list()));
@@ -192,7 +192,7 @@ public class OrderTest extends AppTest {
         final PullToRefreshListView open = tab(mine, 0);
         waitFor("the open orders", () -> rows(open).size() == 10);
         // a pull up without answer, or offline, says so and leaves page 2 to the next pull up
-        server.on("MyCarOrderNoList", p -> { throw new Exception("down"); });
+        down("MyCarOrderNoList");
         failedPull(open);
         online(false);
         failedPull(open);
@@ -237,7 +237,7 @@ public class OrderTest extends AppTest {
         for (int i = 2; i < 12; i++) post("CancelOrder", "OrderID", ids.get(i));
         pull(closed, true);
         waitFor("the closed orders' first page", () -> rows(closed).size() == 10);
-        server.on("MyCarOrderYesList", p -> { throw new Exception("down"); });
+        down("MyCarOrderYesList");
         failedPull(closed);
         online(false);
         failedPull(closed);
@@ -265,7 +265,7 @@ public class OrderTest extends AppTest {
         post("AddOrderFile", "OrderId", id, "FileType", "2", "FileUrl", "http://cdn.example/c1,http://cdn.example/c2");
         step(id, "3");
         loggedIn(me, "C");
-        server.on("CarOrderDetail", p -> { throw new Exception("down"); }); // no answer: the screen says so
+        down("CarOrderDetail"); // no answer: the screen says so
         open(OrderInfoActivity.class, detail(OrderInfoActivity.class, id, "saler"));
         waitFor("the failure", () -> "服务器异常".equals(toast()));
         new Orders().register(server);
@@ -275,7 +275,7 @@ public class OrderTest extends AppTest {
         assertEquals("张三", text(a, R.id.my_order_info_address));
         assertEquals(a.getResources().getColor(R.color.blacks), ((TextView) a.findViewById(R.id.order_tv301)).getCurrentTextColor());
 
-        server.on("GetOrderFile", p -> { throw new Exception("down"); }); // no answer: nothing opens
+        down("GetOrderFile"); // no answer: nothing opens
         click(a, R.id.order_searchPaper);
         waitFor("the failure", () -> "服务器异常".equals(toast()));
         new Orders().register(server);
@@ -307,7 +307,7 @@ public class OrderTest extends AppTest {
         pay(a, -1, true);
         waitFor("Alipay's answer", () -> "支付失败".equals(toast()));
 
-        server.on("CancelOrder", p -> { throw new Exception("down"); }); // no answer: the order stays
+        down("CancelOrder"); // no answer: the order stays
         click(a, R.id.my_user_defaul);
         waitFor("the failure", () -> "服务器异常".equals(toast()));
         assertFalse(a.isFinishing());
@@ -328,7 +328,7 @@ public class OrderTest extends AppTest {
         server.on("OrderOK", p -> BackendServer.fail("订单已结束"));
         click(b, R.id.order_sure);
         waitFor("the refusal", () -> "订单已结束".equals(toast()));
-        server.on("OrderOK", p -> { throw new Exception("down"); });
+        down("OrderOK");
         click(b, R.id.order_sure);
         waitFor("the failure", () -> "服务器异常".equals(toast()));
         assertFalse(b.isFinishing());
@@ -404,7 +404,7 @@ public class OrderTest extends AppTest {
         String seller = dealer("13800000001", "abc123", "北京汽贸");
         final String id = order(buyer("13800000002", "abc123"), seller);
         loggedIn(seller, "B");
-        server.on("CarOrderDetail", p -> { throw new Exception("down"); }); // no answer: the screen says so
+        down("CarOrderDetail"); // no answer: the screen says so
         open(OrderInfoBuyActivity.class, detail(OrderInfoBuyActivity.class, id, "buyer"));
         waitFor("the failure", () -> "请检查网络".equals(toast()));
         new Orders().register(server);
@@ -418,7 +418,7 @@ public class OrderTest extends AppTest {
         upload(c, R.id.orderBuy_upImgBt, false, photo("a", 0xffff0000), photo("b", 0xff00ff00));
         waitFor("the photos", () -> shown(a, R.id.orderBuy_changeBt));
         assertEquals("2", record(id).get("OrderProcess"));
-        server.on("GetOrderFile", p -> { throw new Exception("down"); }); // no answer: nothing opens
+        down("GetOrderFile"); // no answer: nothing opens
         click(a, R.id.orderBuy_searchImg);
         waitFor("the failure", () -> "请检查网络".equals(toast()));
         new Orders().register(server);
@@ -481,7 +481,7 @@ public class OrderTest extends AppTest {
         String seller = dealer("13800000001", "abc123", "北京汽贸");
         final String id = order(buyer("13800000002", "abc123"), seller);
         loggedIn(seller, "B");
-        server.on("QnToke", p -> { throw new Exception("down"); });
+        down("QnToke");
         ActivityController<OrderInfoBuyActivity> c = Robolectric.buildActivity(OrderInfoBuyActivity.class,
                 detail(OrderInfoBuyActivity.class, id, "buyer")).setup();
         waitFor("the order", () -> shown(c.get(), R.id.orderBuy_upImgBt));

@@ -207,7 +207,7 @@ public class RegistrationTest extends AppTest {
     public void dealerRegistrationShowsItsFailuresAndStaysToBeSentAgain() throws Exception {
         dealer(PHONE, "abc999", "北京汽贸"); // the phone is registered meanwhile
         BackendServer.Action token = action("QnToke");
-        server.on("QnToke", p -> { throw new Exception("down"); });
+        down("QnToke");
         ArrayList<String> info = new ArrayList<String>(Arrays.asList(PHONE, "abc123", "张三", "北京汽车贸易公司",
                 "北京 北京", "1", "1", "中关村大街1号", "0", ""));
         ActivityController<BusinessAuthenticationActvity> c = Robolectric.buildActivity(BusinessAuthenticationActvity.class,

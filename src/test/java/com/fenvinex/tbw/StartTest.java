@@ -51,7 +51,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void guideShowsItsFailureWhenTheBootPagesAreMissing() throws Exception {
-        server.on("GetBootPages", p -> { throw new Exception("down"); });
+        down("GetBootPages");
         next(splash(), GuideActivity.class);
         settle();
         assertEquals("获取启动页面失败", toast());
