@@ -307,6 +307,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
         HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
+                if (getActivity() == null) return;
                 Log.e(TAG, "个人注册数据" + result);
 
                 Toast.makeText(getActivity(), "数据" + result, Toast.LENGTH_LONG).show();
@@ -348,6 +349,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
         HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
+                if (getActivity() == null) return;
                 if (result == null || !new Gson().fromJson(result, SmsEntity.class).isFlag()) {
                     Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "网络异常");
@@ -387,7 +389,7 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
         HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
-
+                if (getActivity() == null) return;
                 if (result != null) {
                     // 利用Gson来解析数据;
                     Gson gson = new Gson();
