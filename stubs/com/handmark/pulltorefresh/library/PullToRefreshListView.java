@@ -70,7 +70,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected void onRefreshing(boolean fromStart) {
         ListView list = getRefreshableView();
-        list.setSelection(fromStart ? 0 : list.getCount() - 1);
+        if (fromStart) {
+            // scrolled, not selected: out of touch mode a selection skips the rows that can't be selected
+            for (int i = 0; i < 100 && list.canScrollList(-1); i++) {
+                list.scrollListBy(-list.getHeight());
+            }
+        } else {
+            list.setSelection(list.getCount() - 1);
+        }
     }
 
     public void setAdapter(ListAdapter adapter) {
