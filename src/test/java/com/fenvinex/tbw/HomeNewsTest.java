@@ -61,7 +61,8 @@ public class HomeNewsTest extends AppTest {
         MainActivity main = screen.get();
         final ListView list = ((PullToRefreshListView) main.findViewById(R.id.index_Lv)).getRefreshableView();
         waitFor("news", () -> list.getAdapter().getCount() == 5 + 3);
-        // rows 0 and 1 are the pull header and the home header
+        // rows 0 and 1 are the pull header and the home header, which a tap doesn't open as a row
+        assertFalse(list.getAdapter().isEnabled(1));
         View row = row(list, 2);
         assertEquals("平行进口车新政落地，经销商迎来新机遇", text(row, R.id.lvCar_Title));
         assertEquals("326人浏览", text(row, R.id.lvCar_lookNum));

@@ -182,7 +182,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
         // On older Android versions a header view must be added before setAdapter, so this order
         // is kept.
-        actualListView.addHeaderView(childview);
+        // Like the pull list's own header, this one is not selectable, so the list never hands it to
+        // onItemClick (where arg2 - 2 would be -1).
+        actualListView.addHeaderView(childview, null, false);
         // 实体集合的初始化
         adapter = new IndexAdapter(getActivity(), list);
         actualListView.setAdapter(adapter);
