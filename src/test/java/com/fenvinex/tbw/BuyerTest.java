@@ -25,6 +25,7 @@ import com.fenvinex.tbw.activity.MarketPriseActivity;
 import com.fenvinex.tbw.activity.RealPriseActivity;
 import com.fenvinex.tbw.activity.SaveComPriseActivity;
 import com.fenvinex.tbw.activity.SavePriseActivity;
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -124,6 +125,16 @@ public class BuyerTest extends AppTest {
 
     @Test
     public void homeSaysSoWhenGetIndexFails() throws Exception {
+        // an answer with one car source and no headlines still shows the news, on a load and a pull down
+        car("奥迪A4L");
+        synchronized (server.store()) {
+            for (JsonElement news : server.store().refList("news")) news.getAsJsonObject().remove("headline");
+        }
+        PullToRefreshListView first = (PullToRefreshListView) open(CMainActivity.class).findViewById(R.id.index_Lv);
+        waitFor("the news", () -> first.getRefreshableView().getAdapter().getCount() - 1 == 2 + 5);
+        pull(first, true);
+        await("the refresh to end", () -> !first.isHeaderShown());
+
         down("GetIndex");
         CMainActivity main = open(CMainActivity.class);
         waitFor("the failure", () -> "请检查网络".equals(toast()));

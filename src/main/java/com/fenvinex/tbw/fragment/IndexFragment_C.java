@@ -210,24 +210,28 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 						mPullScrollView.onRefreshComplete();
 						return;
 					}
-					// The reply must carry at least three headline entries and two carBuyIng
-					// entries. Fewer entries throw IndexOutOfBoundsException inside the callback.
-					title01=InfoEntity.getData().getHeadline().get(0).getTitle();
-					title02=InfoEntity.getData().getHeadline().get(1).getTitle();
-					title03=InfoEntity.getData().getHeadline().get(2).getTitle();
-					title.set(0,title01);
-					title.set(1,title02);
-					title.set(2,title03);
-					carImage01=InfoEntity.getData().getCarBuyIng().get(0).getCarImg();
-					carImage02=InfoEntity.getData().getCarBuyIng().get(1).getCarImg();
-					carOneName=InfoEntity.getData().getCarBuyIng().get(0).getTitle();
-					carTwoName=InfoEntity.getData().getCarBuyIng().get(1).getTitle();
-					carShow_OneCarName.setText(carOneName);
-					carShow_TwoCarName.setText(carTwoName);
-					carShow_One.setTag(InfoEntity.getData().getCarBuyIng().get(0).getID());
-					carShow_Two.setTag(InfoEntity.getData().getCarBuyIng().get(1).getID());
-					ImageLoader.getInstance().displayImage(carImage01, carShow_OneCar, options);
-					ImageLoader.getInstance().displayImage(carImage02, carShow_TwoCar, options);
+					// The headlines are taken only when at least three arrive, and the two car tiles
+					// only when at least two carBuyIng entries arrive; else they keep what they show.
+					if (InfoEntity.getData().getHeadline().size() > 2) {
+						title01=InfoEntity.getData().getHeadline().get(0).getTitle();
+						title02=InfoEntity.getData().getHeadline().get(1).getTitle();
+						title03=InfoEntity.getData().getHeadline().get(2).getTitle();
+						title.set(0,title01);
+						title.set(1,title02);
+						title.set(2,title03);
+					}
+					if (InfoEntity.getData().getCarBuyIng().size() > 1) {
+						carImage01=InfoEntity.getData().getCarBuyIng().get(0).getCarImg();
+						carImage02=InfoEntity.getData().getCarBuyIng().get(1).getCarImg();
+						carOneName=InfoEntity.getData().getCarBuyIng().get(0).getTitle();
+						carTwoName=InfoEntity.getData().getCarBuyIng().get(1).getTitle();
+						carShow_OneCarName.setText(carOneName);
+						carShow_TwoCarName.setText(carTwoName);
+						carShow_One.setTag(InfoEntity.getData().getCarBuyIng().get(0).getID());
+						carShow_Two.setTag(InfoEntity.getData().getCarBuyIng().get(1).getID());
+						ImageLoader.getInstance().displayImage(carImage01, carShow_OneCar, options);
+						ImageLoader.getInstance().displayImage(carImage02, carShow_TwoCar, options);
+					}
 					// urlList and linkarg are appended in step, so index i of one matches index i
 					// of the other. The banner click reads linkarg by the same page index.
 					for (int i = 0; i <InfoEntity.getData().getTop().size() ; i++) {
@@ -329,12 +333,14 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 					}
 					// A pull-down reload refreshes only the headlines and the news list. The
 					// banner and the two featured cars keep the values from the first load.
-					title01=InfoEntity.getData().getHeadline().get(0).getTitle();
-					title02=InfoEntity.getData().getHeadline().get(1).getTitle();
-					title03=InfoEntity.getData().getHeadline().get(2).getTitle();
-					title.set(0,title01);
-					title.set(1,title02);
-					title.set(2,title03);
+					if (InfoEntity.getData().getHeadline().size() > 2) {
+						title01=InfoEntity.getData().getHeadline().get(0).getTitle();
+						title02=InfoEntity.getData().getHeadline().get(1).getTitle();
+						title03=InfoEntity.getData().getHeadline().get(2).getTitle();
+						title.set(0,title01);
+						title.set(1,title02);
+						title.set(2,title03);
+					}
 					list=InfoEntity.getData().getNews();
 					adapter.upDateRes(list);
 					mPullScrollView.onRefreshComplete();// 刷新结束
