@@ -88,8 +88,9 @@ public class BuyerTest extends AppTest {
         click(main, R.id.carShow_One);
         assertEquals(q7, shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
 
-        // news rows follow the pull header and the home header
+        // news rows follow the pull header and the home header, which a tap doesn't open as a row
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.index_Lv)).getRefreshableView();
+        assertFalse(list.getAdapter().isEnabled(1));
         assertEquals(2 + 5, list.getAdapter().getCount() - 1);
         pick(list, 3);
         IndexInfoActivity news = next(main, IndexInfoActivity.class);
