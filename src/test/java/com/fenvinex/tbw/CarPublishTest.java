@@ -269,6 +269,14 @@ public class CarPublishTest extends AppTest {
         waitFor("the detail", () -> text(info, R.id.title).equals("奥迪Q7 第1辆"));
         pull(lib, true);
         assertEquals(10, rows(lib));
+        // a pull up without answer, or offline, leaves page 2 to the next pull up
+        BackendServer.Action saved = action("MyCarSourList");
+        down("MyCarSourList");
+        pull(lib, false);
+        server.on("MyCarSourList", saved);
+        online(false);
+        pull(lib, false);
+        online(true);
         pull(lib, false);
         assertEquals("page 2 again after a pull down", 12, rows(lib));
     }

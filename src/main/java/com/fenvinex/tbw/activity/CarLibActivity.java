@@ -323,7 +323,9 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                     PullScrollView.onRefreshComplete();
                     Gson gson = new Gson();
                     MyCarSourListEntity car = gson.fromJson(json, MyCarSourListEntity.class);
-                    if (car != null && car.getMsg().equals("获取数据成功")) {
+                    if (car == null) {
+                        PageIndex--; // 没有返回时，下次上拉重新加载这一页
+                    } else if (car.getMsg().equals("获取数据成功")) {
                         for (int i = 0; i < car.getData().size(); i++) {
                             lists.add(car.getData().get(i));
                             ID.add(car.getData().get(i).getID());
@@ -349,6 +351,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
         } else {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
             PullScrollView.onRefreshComplete();
+            PageIndex--;
         }
     }
 
