@@ -279,6 +279,11 @@ public class CarPublishTest extends AppTest {
         online(true);
         pull(lib, false);
         assertEquals("page 2 again after a pull down", 12, rows(lib));
+        down("MyCarSourList");
+        pull(lib, true);
+        server.on("MyCarSourList", saved);
+        pull(lib, false);
+        assertEquals("no page twice after a pull down without answer", 12, rows(lib));
     }
 
     @Test

@@ -291,6 +291,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                             ID.add(car.getData().get(i).getID());
                         }
                         carAdapter.upDateRes(car.getData());
+                        PageIndex = 1; // 刷新后从第一页重新分页
                     } else {
                         PullScrollView.onRefreshComplete();
                     }
@@ -301,7 +302,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
                 Map<String, String> parmes = new HashMap<String, String>();
                 parmes.put("UserID", SPManager.getString(this, "uid", null));
                 parmes.put("PageSize", PageSize);
-                parmes.put("PageIndex", PageIndex + "");
+                parmes.put("PageIndex", "1");
                 util.postRequest(url, parmes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -429,7 +430,6 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PullScrollView.isHeaderShown()) {
             System.out.println("下拉刷新");
-            PageIndex = 1;
             downLoad();
             Toast.makeText(this, "已经是最新数据了", Toast.LENGTH_SHORT).show();
         } else if (PullScrollView.isFooterShown()) {
