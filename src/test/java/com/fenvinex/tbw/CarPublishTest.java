@@ -284,6 +284,14 @@ public class CarPublishTest extends AppTest {
         server.on("MyCarSourList", saved);
         pull(lib, false);
         assertEquals("no page twice after a pull down without answer", 12, rows(lib));
+        // 编辑 and 完成 reload page 1: a tap opens the car of its row
+        String newest = car(uid, "奥迪Q7", "第13辆");
+        click(lib, R.id.car_lib_finish);
+        waitFor("page 1 in edit mode", () -> rows(lib) == 10);
+        click(lib, R.id.car_lib_finish);
+        waitFor("page 1 again", () -> rows(lib) == 10);
+        tap(lib, "奥迪Q7 第13辆");
+        assertEquals(newest, started(lib, CarYuanInfoActivity.class).getStringExtra("carSourID"));
     }
 
     @Test
