@@ -204,6 +204,14 @@ public class OrderTest extends AppTest {
         settle();
         assertEquals(11, rows(open).size());
         assertEquals(11, new HashSet<String>(rows(open)).size());
+        // a pull down without answer keeps the rows, and the next pull up loads no page twice
+        down("MyCarOrderNoList");
+        pull(open, true);
+        settle();
+        new Orders().register(server);
+        pull(open, false);
+        settle();
+        assertEquals(11, rows(open).size());
         pick(open.getRefreshableView(), 11); // the last row opens its own order
         assertEquals(ids.get(2), next(mine, OrderInfoBuyActivity.class).getIntent().getStringExtra("ORDERID"));
         pick(open.getRefreshableView(), 1);
@@ -245,6 +253,13 @@ public class OrderTest extends AppTest {
         new Orders().register(server);
         pull(closed, false);
         waitFor("the closed orders' second page", () -> rows(closed).size() == 12);
+        down("MyCarOrderYesList");
+        pull(closed, true);
+        settle();
+        new Orders().register(server);
+        pull(closed, false);
+        settle();
+        assertEquals(12, rows(closed).size());
     }
 
     /** Picks a pay method (-1: none) in the order screen's dialog; ok presses 确定, else the dialog is cancelled. */

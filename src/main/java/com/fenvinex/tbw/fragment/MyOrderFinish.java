@@ -135,6 +135,7 @@ public class MyOrderFinish extends BaseFragment implements OnRefreshListener2<Li
 						BuyList.add(orderList.get(i).getCarBuyOrSall());
 					}
 					orderLibAdapter.upDateRes(orderList);
+					PageIndex = 1;
 
 				} else {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
@@ -157,7 +158,6 @@ public class MyOrderFinish extends BaseFragment implements OnRefreshListener2<Li
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		PageIndex = 1;
 		downLoad();
 
 	}

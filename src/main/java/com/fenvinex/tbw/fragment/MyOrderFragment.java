@@ -48,7 +48,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	private boolean isNull;
 	private String PageSize = "10";
 	/**
-	 * Page number for pull-up requests, starting at 1; pull-down resets it.
+	 * Page number for pull-up requests, starting at 1; a pull-down that gets an answer resets it.
 	 */
 	private int PageIndex = 1;
 	private List<String> idList = new ArrayList<String>();
@@ -148,6 +148,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 						BuyList.add(list.get(i).getCarBuyOrSall());
 					}
 					adapters.upDateRes(list);
+					PageIndex = 1;
 				} else {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
 							.show();
@@ -192,7 +193,6 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		PageIndex = 1;
 		downLoad();
 
 	}
