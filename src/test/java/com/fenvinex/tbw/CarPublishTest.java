@@ -437,6 +437,7 @@ public class CarPublishTest extends AppTest {
         click(lib, R.id.car_lib_finish);
         waitFor("the list in edit mode", () -> rows(lib) == 2);
         tap(lib, "奥迪Q7 第1辆");
+        BackendServer.Action listed = action("MyCarSourList");
         for (String action : new String[] {"MyCarSourList", "DeleCar", "IsUserRZ", "CarSourDetail", "InsdeColor", "OutsideColor"}) {
             down(action);
         }
@@ -462,6 +463,14 @@ public class CarPublishTest extends AppTest {
             settle();
             assertEquals(c.getSimpleName(), 0, find(picker.getWindow().getDecorView(), ListView.class, null).getCount());
         }
+        // the library opened offline lists the cars at the first pull down with a network
+        online(false);
+        CarLibActivity offline = open(CarLibActivity.class);
+        assertEquals("请检查网络", toast());
+        online(true);
+        server.on("MyCarSourList", listed);
+        pull(offline, true);
+        assertEquals(2, rows(offline));
     }
 
     // ---- helpers ----

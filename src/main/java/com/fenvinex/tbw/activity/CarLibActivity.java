@@ -222,6 +222,7 @@ public class CarLibActivity extends BaseActivity implements CarLibAdapter.Checke
     @Override
     public void initData() {
         list = new ArrayList<MyCarSourListEntity.MyCarSourListData>();
+        lists = new ArrayList<MyCarSourListEntity.MyCarSourListData>();
         ID = new ArrayList<String>();
         carID = new ArrayList<String>();
         carAdapter = new CarLibAdapter(this, 1);
