@@ -36,7 +36,9 @@ import com.fenvinex.tbw.fragment.ShangJiaFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +205,20 @@ public class CarBrowseTest extends AppTest {
         waitFor("the filter's page 1", () -> count(select.getRefreshableView()) == 10);
         pick(select.getRefreshableView(), 1);
         assertEquals(last("cars"), shadowOf(main).getNextStartedActivity().getStringExtra("carSourID"));
+        // recreated (a rotation): 确定 reaches the 筛选 page that the pager got back
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.forum_ll);
+        settle();
+        later(1000); // once the lists' own refresh has started
+        settle();
+        MainActivity again = c.recreate().get();
+        click(again, R.id.forum_ll);
+        PullToRefreshListView restored = carPage(again, 1);
+        pull(restored, false);
+        waitFor("its page 2", () -> count(restored.getRefreshableView()) == 12);
+        ((ViewGroup) again.findViewById(R.id.titles)).getChildAt(1).performClick();
+        popup(R.id.sure);
+        waitFor("the filter's page 1", () -> count(restored.getRefreshableView()) == 10);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -78,8 +79,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 	private String inColor;
 	private String location;
 	/**
-	 * Replaced by getItem when the pager builds the filter tab. After that, the "sure" button
-	 * talks to the instance actually shown.
+	 * Replaced by instantiateItem with the filter tab's page, also one the pager reuses after a
+	 * recreation without getItem. After that, the "sure" button talks to the instance actually shown.
 	 */
 	CarSelectFragment fragment =new CarSelectFragment();
 	
@@ -447,10 +448,10 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 				
 				
 			}else if(position == 1){
-				// Stored in the outer field so that onClick can reach the live page. The bundle
-				// copies the filter values only at creation. FragmentPagerAdapter reuses a
-				// fragment it already holds, so later changes reach this page only through
-				// getString.
+				// instantiateItem stores the page in the outer field so that onClick can reach
+				// it. The bundle copies the filter values only at creation. FragmentPagerAdapter
+				// reuses a fragment it already holds, so later changes reach this page only
+				// through getString.
 				CarFragment.this.fragment = new CarSelectFragment();
 				fragment = CarFragment.this.fragment;
 				// 传递对象，服务与 fragment之间的传递
@@ -465,6 +466,16 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 			}
 
 			return fragment;
+		 }
+
+		 @Override
+		 public Object instantiateItem(ViewGroup container, int position) {
+			 // The page the pager shows, made by getItem or restored from the fragment manager.
+			 Object item = super.instantiateItem(container, position);
+			 if (position == 1) {
+				 CarFragment.this.fragment = (CarSelectFragment) item;
+			 }
+			 return item;
 		 }
 		 
 		
