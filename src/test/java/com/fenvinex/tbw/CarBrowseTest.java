@@ -375,6 +375,14 @@ public class CarBrowseTest extends AppTest {
         waitFor("page 2, not 3", () -> count(list) == 12);
         pick(list, 12);
         assertEquals(ids.get(0), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
+        down("CarSourSearch");
+        pull(results, true);
+        settle();
+        up();
+        click(search, R.id.search_car_icon);
+        waitFor("only the new search's rows", () -> count(list) == 10);
+        pick(list, 1);
+        assertEquals(ids.get(11), shadowOf(search).getNextStartedActivity().getStringExtra("carSourID"));
     }
 
     @Test

@@ -525,14 +525,14 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					
 					@Override
 					public void OnGetData(String str) {
-						// carSourList is rebuilt for each response, so it holds only the latest
-						// page.
-						carSourList = new ArrayList<CompanCarSourListData>();
 						PullScrollView.onRefreshComplete();
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(str, CompanCarSourListEntity.class);
-						// no answer keeps the rows and their IDs
+						// no answer keeps the rows, their IDs and carSourList
 						if(car != null){
+							// carSourList is rebuilt for each answer, so it holds only the latest
+							// page.
+							carSourList = new ArrayList<CompanCarSourListData>();
 							ID.clear();
 							for(int i=0;i<car.getData().size();i++){
 								ID.add(car.getData().get(i).getID());
