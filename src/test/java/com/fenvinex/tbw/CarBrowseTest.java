@@ -194,6 +194,13 @@ public class CarBrowseTest extends AppTest {
         for (PullToRefreshListView list : new PullToRefreshListView[] { all, select }) {
             pull(list, false);
             waitFor("page 2, not 3", () -> count(list.getRefreshableView()) == 12);
+            down("CarSourList");
+            pull(list, true);
+            settle();
+            up();
+            pull(list, false);
+            settle();
+            assertEquals("no page 2 again after a failed pull down", 12, count(list.getRefreshableView()));
         }
         online(false);
         ((ViewGroup) main.findViewById(R.id.titles)).getChildAt(1).performClick();

@@ -86,6 +86,8 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		// The rows go with their ids, so none stays tappable when the new filter's page fails.
 		carSourID.clear();
 		carAdapter.clear(null);
+		PageIndex = 1;
+		isNull = false;
 		downLoad();
 	}
 
@@ -153,7 +155,6 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		// while isNull is false. Otherwise nothing is requested and the message below closes the
 		// indicator.
 		if (PullScrollView.isHeaderShown()) {
-			PageIndex = 1;
 			downLoad();
 		} else if (PullScrollView.isFooterShown()) {
 			if (!isNull) {
@@ -209,8 +210,6 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		}
 	}
 	public void downLoad() {
-		PageIndex = 1;
-		isNull = false;
 		if(NetWorkUtils.isConnected(getActivity())){
 			HttpClientUtil hcu = new HttpClientUtil(new OnGetResponseData() {
 				@Override
@@ -220,8 +219,10 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 						Gson gson = new Gson();
 						handler.sendEmptyMessageDelayed(1, 1000);
 						CarSourListEntity carSour = gson.fromJson(result,CarSourListEntity.class);
-						// the adapter is replaced below, so the ids start over too
+						// the adapter is replaced below, so the ids and the pages start over too
 						carSourID.clear();
+						PageIndex = 1;
+						isNull = false;
 						// An empty page clears the adapter and carSourID, so no stale rows stay
 						// clickable.
 						if(carSour.getData().size() != 0){
@@ -242,7 +243,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 				String url = "http://203.0.113.10:9000/WebService/CarSourService.ashx/?action=CarSourList";
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("PageSize", pageSize);
-				map.put("PageIndex", PageIndex+"");
+				map.put("PageIndex", "1");
 				map.put("CarModel", CarModel);
 				map.put("CarType", normsID);
 				map.put("InsdeColor", InsdeColor);
