@@ -386,6 +386,9 @@ public class CarBrowseTest extends AppTest {
         pull(results, true);
         settle();
         up();
+        pull(results, false);
+        settle();
+        assertEquals("no page 2 again after a failed pull down", 12, count(list));
         click(search, R.id.search_car_icon);
         waitFor("only the new search's rows", () -> count(list) == 10);
         pick(list, 1);

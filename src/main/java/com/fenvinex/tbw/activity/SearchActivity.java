@@ -94,7 +94,8 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 	
 	private List<KeyData> lists;
 	/**
-	 * PageIndex is 1-based; a new search or a header pull resets it and a footer pull advances it.
+	 * PageIndex is 1-based; a new search or a header pull's answer resets it and a footer pull
+	 * advances it.
 	 */
 	private int PageIndex=1;
 	private String PageSize="10";
@@ -450,9 +451,6 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 		//下拉刷新
 		if (PullScrollView.isHeaderShown()) {
 			System.out.println("下拉刷新");
-			//页数重置
-			PageIndex = 1;
-			isNull = false;
 			downLoad();
 			Toast.makeText(SearchActivity.this, "已经是最新数据了", 0).show();
 			// 上拉加载
@@ -533,6 +531,9 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 							// carSourList is rebuilt for each answer, so it holds only the latest
 							// page.
 							carSourList = new ArrayList<CompanCarSourListData>();
+							//页数重置
+							PageIndex = 1;
+							isNull = false;
 							ID.clear();
 							for(int i=0;i<car.getData().size();i++){
 								ID.add(car.getData().get(i).getID());
@@ -546,7 +547,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					String url = "http://203.0.113.10:9000/WebService/CarSourService.ashx/?action=CarSourSearch";
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("PageSize", PageSize);
-					map.put("PageIndex", PageIndex+"");
+					map.put("PageIndex", "1");
 					// Uses term, the last submitted search, while downLoadCar and upLoad send
 					// whatever the box holds at that moment.
 					map.put("Term", term);
