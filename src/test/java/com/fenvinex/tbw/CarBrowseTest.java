@@ -503,6 +503,13 @@ public class CarBrowseTest extends AppTest {
             up();
             pull(list, false);
             waitFor("page 2, not 3", () -> count(rows) == 12);
+            down("CompanCarSourList");
+            pull(list, true);
+            settle();
+            up();
+            pull(list, false);
+            settle();
+            assertEquals("no page 2 again after a failed pull down", 12, count(rows));
         }
     }
 

@@ -267,8 +267,6 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
             System.out.println("下拉刷新");
             // Pull-down restarts at page 1, and downLoad replaces the adapter contents instead of
             // appending.
-            PageIndex = 1;
-            isNull = false;
             downLoad();
             // Shown at once, before the reload response arrives.
             Toast.makeText(this, "已经是最新数据了", Toast.LENGTH_SHORT).show();
@@ -405,8 +403,10 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
                     PullScrollView.onRefreshComplete();
                     Gson gson = new Gson();
                     CompanCarSourListEntity car = gson.fromJson(result, CompanCarSourListEntity.class);
-                    // 列表被替换，ID列表也重新填充；没有返回时两者都保留
+                    // 列表被替换，ID列表和页数也重新开始；没有返回时都保留
                     if (car != null) {
+                        PageIndex = 1;
+                        isNull = false;
                         ID.clear();
                         for (int i = 0; i < car.getData().size(); i++) {
                             ID.add(car.getData().get(i).getID());
@@ -419,7 +419,7 @@ public class CarSellerWorkerActivity extends FragmentActivity implements View.On
                 String url = "http://203.0.113.10:9000/WebService/CarSourService.ashx/?action=CompanCarSourList";
                 Map<String, String> map = new HashMap<>();
                 map.put("PageSize", PageSize);
-                map.put("PageIndex", PageIndex + "");
+                map.put("PageIndex", "1");
                 map.put("CarDealerID", userID);
                 util.postRequest(url, map);
             } catch (Exception e) {

@@ -122,8 +122,6 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 		// loaded" toast once isNull is set.
 		if (PullScrollView.isHeaderShown()) {
 			System.out.println("下拉刷新");
-			PageIndex = 1;
-			isNull = false;
 			downLoad();
 		} else if (PullScrollView.isFooterShown()) {
 			System.out.println("上拉加载");
@@ -235,8 +233,11 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 					handler.sendEmptyMessageDelayed(1, 1000);
 						Gson gson = new Gson();
 						CompanCarSourListEntity car = gson.fromJson(result,CompanCarSourListEntity.class);
-						// keep the ids in step with the replaced adapter data; no answer keeps both
+						// keep the ids and the page counter in step with the replaced adapter data; no
+						// answer keeps them all
 						if (car != null) {
+							PageIndex = 1;
+							isNull = false;
 							ID.clear();
 							for (int i = 0; i < car.getData().size(); i++) {
 								ID.add(car.getData().get(i).getID());
@@ -249,7 +250,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 				String url = "http://203.0.113.10:9000/WebService/CarSourService.ashx/?action=CompanCarSourList";
 				Map<String, String> map = new HashMap<String,String>();
 				map.put("PageSize", PageSize);
-				map.put("PageIndex", PageIndex + "");
+				map.put("PageIndex", "1");
 				map.put("CarDealerID", userID);
 				hcu.postRequest(url, map);
 			} catch (Exception e) {
