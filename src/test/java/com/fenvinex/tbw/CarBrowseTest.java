@@ -564,11 +564,17 @@ public class CarBrowseTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ChangeBackgroundActivity change = nextForResult(seller, ChangeBackgroundActivity.class);
         click(change, R.id.background_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowToast.reset();
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+        click(change, R.id.background_add);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Intent camera = shadowOf(change).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(change).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertNull("no cache file of the uncropped photo", toast());
         Intent crop = shadowOf(change).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap cropped = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);

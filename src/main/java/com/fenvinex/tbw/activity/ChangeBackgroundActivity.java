@@ -169,6 +169,10 @@ public class ChangeBackgroundActivity extends BaseActivity {
 		bitmap = (Bitmap) data.getParcelableExtra("data");
 		add.setImageBitmap(bitmap);
 
+		// 相册选的图不计入拍照、裁剪的次数，拍照后仍是裁剪的图存为缓存文件
+		if (requestCode == 3) {
+			return;
+		}
 		number++;
 		if ((number % 2) == 0) {
 			File tempFiles = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "tiaobanwang" + "/");
