@@ -148,7 +148,15 @@ public class CarBrowseTest extends AppTest {
         answer(main, norms);
         popup.findViewById(R.id.outcolor).performClick();
         ChooseOutColorActivity out = nextForResult(main, ChooseOutColorActivity.class);
-        tap(out, "白色");
+        tap(out, "黑色");
+        answer(main, out);
+        popup.findViewById(R.id.outcolor).performClick();
+        out = nextForResult(main, ChooseOutColorActivity.class);
+        click(out, R.id.custom);
+        ColorInput typed = nextForResult(out, ColorInput.class);
+        type(typed, R.id.carPrise_edit, "白色");
+        click(typed, R.id.title_Right);
+        answer(out, typed);
         answer(main, out);
         popup.findViewById(R.id.incolor).performClick();
         ChooseInColorActivity in = nextForResult(main, ChooseInColorActivity.class);
