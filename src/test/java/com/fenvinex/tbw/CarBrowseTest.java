@@ -223,9 +223,7 @@ public class CarBrowseTest extends AppTest {
         // recreated (a rotation): 确定 reaches the 筛选 page that the pager got back
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         click(c.get(), R.id.forum_ll);
-        settle();
-        later(1000); // once the lists' own refresh has started
-        settle();
+        settle(); // then turned before the lists' own refresh a second later
         MainActivity again = c.recreate().get();
         click(again, R.id.forum_ll);
         PullToRefreshListView restored = carPage(again, 1);

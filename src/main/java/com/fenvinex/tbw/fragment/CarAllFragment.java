@@ -287,6 +287,14 @@ public class CarAllFragment extends Fragment implements PullToRefreshBase.OnRefr
 		// One second after every resume, message 2 decides whether to reload the list.
 		handler.sendEmptyMessageDelayed(2, 1000);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A message 2 still pending would read the settings without an activity; a new view
+		// posts its own at resume.
+		handler.removeMessages(2);
+	}
 	
 
 }

@@ -313,4 +313,12 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 		handler.sendEmptyMessageDelayed(2, 1000);
 		
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A message 2 still pending would read the settings without an activity; a new view
+		// posts its own at resume.
+		handler.removeMessages(2);
+	}
 }
