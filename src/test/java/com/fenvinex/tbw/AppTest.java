@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import server.BackendServer;
 
@@ -375,6 +376,17 @@ public abstract class AppTest {
     /** Makes the stand-in fail action with HTTP 500 (the app gets no answer) until it is registered again. */
     protected void down(String action) {
         server.on(action, p -> { throw new Exception("down"); });
+    }
+
+    /** Holds the stand-in's answers to action until the returned latch is counted down. */
+    protected CountDownLatch hold(String action) {
+        BackendServer.Action answer = action(action);
+        CountDownLatch held = new CountDownLatch(1);
+        server.on(action, p -> {
+            held.await();
+            return answer.answer(p);
+        });
+        return held;
     }
 
     private NetworkInfo network;

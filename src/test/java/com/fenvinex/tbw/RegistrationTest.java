@@ -277,12 +277,7 @@ public class RegistrationTest extends AppTest {
         // the phone check's answer comes after the user has left the registration screen
         ActivityController<ResgiterActivity> left = Robolectric.buildActivity(ResgiterActivity.class).setup();
         View page = pageView(left.get(), R.id.regist_pager, 0);
-        BackendServer.Action check = action("IsMobileRe");
-        CountDownLatch held = new CountDownLatch(1);
-        server.on("IsMobileRe", p -> {
-            held.await();
-            return check.answer(p);
-        });
+        CountDownLatch held = hold("IsMobileRe");
         type(page, R.id.et_register_user_phone, PHONE);
         page.findViewById(R.id.regist_send_yzm).performClick();
         later(10);
