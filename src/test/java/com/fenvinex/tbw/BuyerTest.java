@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +124,11 @@ public class BuyerTest extends AppTest {
         screen.pause().stop().destroy();
         waitFor("the ticker's end", () -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().matches("Timer-\\d+"))); // a new Timer's thread
+        // the home's answer comes after its screen has gone
+        CountDownLatch late = hold("GetIndex");
+        Robolectric.buildActivity(CMainActivity.class).setup().pause().stop().destroy();
+        late.countDown();
+        settle();
     }
 
     @Test

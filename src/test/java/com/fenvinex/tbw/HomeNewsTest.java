@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import server.BackendServer;
 import server.News;
@@ -100,8 +101,12 @@ public class HomeNewsTest extends AppTest {
             if (t.getClass().getName().equals("java.util.TimerThread") && t.getName().startsWith("Timer-")) timers.add(t);
         }
         assertFalse(timers.isEmpty());
+        CountDownLatch late = hold("GetIndex"); // a pull down answered after the screen has gone
+        pull((PullToRefreshListView) main.findViewById(R.id.index_Lv), true);
         screen.pause().stop().destroy();
         waitFor("the headline timer to end", () -> timers.stream().noneMatch(Thread::isAlive));
+        late.countDown();
+        settle();
     }
 
     @Test

@@ -243,6 +243,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
                 @Override
                 public void OnGetData(String result) {
+                    if (getActivity() == null) return;
                     Gson gson = new Gson();
                     IndexEntity index = gson.fromJson(result, IndexEntity.class);
                     if (index == null || index.getData() == null) {
@@ -301,6 +302,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
                 @Override
                 public void OnGetData(String result) {
+                    if (getActivity() == null) return;
                     Gson gson = new Gson();
                     IndexEntity index = gson.fromJson(result, IndexEntity.class);
                     if (index == null || index.getData() == null) {

@@ -202,6 +202,7 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 
 				@Override
 				public void OnGetData(String result) {
+					if (getActivity() == null) return;
 					Gson gson=new Gson();
 					IndexEntity InfoEntity=gson.fromJson(result,IndexEntity.class);
 					// A failed request (null) or a reply without data is told as the offline case is.
@@ -324,6 +325,7 @@ public class IndexFragment_C extends BaseFragment implements View.OnClickListene
 
 				@Override
 				public void OnGetData(String result) {
+					if (getActivity() == null) return;
 					Gson gson = new Gson();
 					IndexEntity InfoEntity = gson.fromJson(result, IndexEntity.class);
 					if (InfoEntity == null || InfoEntity.getData() == null) {
