@@ -217,6 +217,11 @@ public class FindCarTest extends AppTest {
         String a = dealer("13800000001", "abc123", "北京汽贸");
         for (int i = 1; i <= 10; i++) offer(a, request(a, "求购" + i, ""), "1");
         failing("CarFindLists", "MyCarFindLists", "MyFindCarOffer");
+        online(false); // before any page, 编辑 and 全选 choose nothing
+        QuotationLibActivity off = open(QuotationLibActivity.class);
+        click(off, R.id.quota_car_lib_finish);
+        click(off, R.id.quota_all);
+        online(true);
         down.set(true); // the first page fails: the screens stay
         open(FindCarActivity.class);
         open(QuotationLibActivity.class);

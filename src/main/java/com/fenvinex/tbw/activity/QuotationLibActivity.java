@@ -186,6 +186,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
         list = new ArrayList<>();
         CarBuyID = new ArrayList<>();
         OfferID = new ArrayList<>();
+        lists = new ArrayList<>();
         ll_my_quotation_back.setOnClickListener(this);
         finish.setOnClickListener(this);
         all.setOnClickListener(this);
