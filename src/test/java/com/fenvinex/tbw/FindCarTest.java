@@ -33,6 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -246,6 +247,11 @@ public class FindCarTest extends AppTest {
             assertEquals(10, count(l));
             pull(l, true);
             await("the new page 1", () -> rows(l).startsWith("|求购11 "));
+            down.set(true); // a pull up without answer says so and leaves page 2 to the next pull up
+            ShadowToast.reset();
+            pull(l, false);
+            await("the failure", () -> "请检查网络".equals(toast()));
+            down.set(false);
             online(false); // offline, a pull up asks for no page
             pull(l, false);
             online(true);

@@ -407,6 +407,9 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 						}				
 						findadAdapter.addRes(car.getData());
 						isNull = false;
+					}else if(car == null){//请求失败，下次上拉再请求这一页
+						Toast.makeText(FindCarActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+						PageIndex--;
 					}else{
 						isNull = true;
 					}

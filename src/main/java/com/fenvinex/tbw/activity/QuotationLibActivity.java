@@ -69,8 +69,8 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
      */
     private int count1 = 1;
     /**
-     * Set when a page load fails or its response lacks the success message. While true, pull-up no
-     * longer requests further pages. A page-1 reload (downLoad) resets it.
+     * Set when a page's response lacks the success message. While true, pull-up no longer
+     * requests further pages. A page-1 reload (downLoad) resets it.
      */
     private boolean isNull;
     private String PageSize = "10";
@@ -378,8 +378,8 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                     Gson gson = new Gson();
                     MyFindCarOfferEntity car = gson.fromJson(result,
                             MyFindCarOfferEntity.class);
-                    // Exact match on the server's success text. A failed request or any other
-                    // message is treated as "no more data".
+                    // Exact match on the server's success text. Any other message is treated as
+                    // "no more data"; a failed request leaves its page to the next pull-up.
                     if (car != null && car.getMsg().equals("获取数据成功")) {
                         quoteAdapter.addRes(car.getData());
                         isNull = false;
@@ -392,6 +392,9 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                             CarLocation.add(car.getData().get(i).getCarLocationName());
                             lists.add(car.getData().get(i));
                         }
+                    } else if (car == null) {
+                        Toast.makeText(QuotationLibActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                        PageIndex--;
                     } else {
                         isNull = true;
                     }
@@ -473,8 +476,8 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
         } else if (PullScrollView.isFooterShown()) {// 上拉加载
             System.out.println("上拉加载");
 
-            // PageIndex advances only while more data is expected. A failed or exhausted page
-            // leaves isNull set, so later pulls only show the toast.
+            // PageIndex advances only while more data is expected. An exhausted page leaves
+            // isNull set, so later pulls only show the toast.
             if (!isNull) {
                 PageIndex++;
                 upLoad();

@@ -193,14 +193,18 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 					handler.sendEmptyMessageDelayed(1, 1000);
 					Gson gson = new Gson();
 					CarFindListsEntity car = gson.fromJson(result, CarFindListsEntity.class);
-					// A failed request or any message other than the success text counts as no more
-					// pages. isNull then stops onPullUpToRefresh from asking for further pages.
+					// Any message other than the success text counts as no more pages. isNull then
+					// stops onPullUpToRefresh from asking for further pages. A failed request leaves
+					// its page to the next pull-up.
 					if (car != null && car.getMsg().equals("获取数据成功")) {
 						for (int i = 0; i < car.getData().size(); i++) {
 							list.add(car.getData().get(i).getID());
 						}
 						findadAdapter.addRes(car.getData());
 						isNull = false;
+					} else if (car == null) {
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+						PageIndex--;
 					} else {
 						isNull = true;
 					}

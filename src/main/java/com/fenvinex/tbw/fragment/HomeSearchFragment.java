@@ -184,6 +184,9 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 						}
 						findadAdapter.addRes(car.getData());
 						isNull = false;
+					} else if (car == null) {
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+						PageIndex--;
 					} else {
 						isNull = true;
 					}
@@ -238,8 +241,8 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		// Once a page request fails or its reply lacks the success text, isNull stops further
-		// pull-up requests. A successful upLoad or a page-1 reload (downLoad) sets it back to false.
+		// Once a page reply lacks the success text, isNull stops further pull-up requests. A
+		// successful upLoad or a page-1 reload (downLoad) sets it back to false.
 		if (!isNull) {
 			// Raised before the request, so after page 1 the next pull-up asks for page 2.
 			PageIndex++;
