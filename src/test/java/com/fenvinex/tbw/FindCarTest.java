@@ -239,7 +239,7 @@ public class FindCarTest extends AppTest {
         }
         offer(a, request(a, "求购11", ""), "1");
         for (final ListView l : lists) {
-            down.set(true); // a failed pull down or pull up keeps the rows
+            down.set(true); // a failed pull down keeps the rows, and the list stays at its end
             pull(l, true);
             pull(l, false);
             settle();
@@ -257,6 +257,13 @@ public class FindCarTest extends AppTest {
             online(true);
             pull(l, false);
             await("page 2 after the refresh", () -> count(l) == 11 && rows(l).contains("|求购1 "));
+            down.set(true); // a failed pull down keeps both pages: the next pull up asks for page 3, not 2 again
+            pull(l, true);
+            settle();
+            down.set(false);
+            pull(l, false);
+            settle();
+            assertEquals(11, count(l));
         }
         // the quotation on page 2 is chosen and deleted
         final ListView q = lists[3];

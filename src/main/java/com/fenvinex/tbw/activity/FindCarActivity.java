@@ -274,7 +274,6 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (PullScrollView.isHeaderShown()) {// 下拉刷新
 			System.out.println("下拉刷新");		
-			PageIndex=1;
 			downLoad();//下拉刷新 更换adapter数据 
 			Toast.makeText(FindCarActivity.this, "已经是最新数据了", Toast.LENGTH_SHORT).show();
 		} else if (PullScrollView.isFooterShown()) { 
@@ -341,7 +340,6 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	}
 	
 	public void downLoad(){
-		isNull = false;
 		if(NetWorkUtils.isConnected(FindCarActivity.this)){
 			HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
 				
@@ -364,6 +362,8 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 						lists.add(car.getData().get(i));
 					}
 					findadAdapter.upDateRes(car.getData());
+					PageIndex=1;//刷新后从第一页重新分页
+					isNull = false;
 						
 				}
 			});	
@@ -372,7 +372,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 				String url = "http://203.0.113.10:9000/WebService/CarFindService.ashx/?action=MyCarFindLists";
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("PageSize", PageSize);
-				map.put("PageIndex", PageIndex + "");
+				map.put("PageIndex", "1");
 				map.put("UserId", userID);
 
 				AreaSe.postRequest(url, map);

@@ -296,7 +296,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
             });
             try {
                 // All three load methods post the same action with PageSize 10 and the current
-                // PageIndex. They differ only in how the adapter is updated.
+                // PageIndex (downLoad: page 1). They differ only in how the adapter is updated.
                 String url = "http://203.0.113.10:9000/WebService/CarFindService.ashx/"
                         + "?action=MyFindCarOffer";
                 Map<String, String> map = new HashMap<String, String>();
@@ -317,7 +317,6 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
      * Pull-down refresh. The adapter's data is replaced with upDateRes instead of being appended.
      */
     public void downLoad() {
-        isNull = false;
         if (NetWorkUtils.isConnected(this)) {
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 
@@ -343,6 +342,9 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                         CarLocation.add(car.getData().get(i).getCarLocationName());
                         lists.add(car.getData().get(i));
                     }
+                    // Page 1 is shown again, so paging restarts from it.
+                    PageIndex = 1;
+                    isNull = false;
                 }
             });
             try {
@@ -350,7 +352,7 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
                         + "?action=MyFindCarOffer";
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("PageSize", PageSize);
-                map.put("PageIndex", PageIndex + "");
+                map.put("PageIndex", "1");
                 map.put("UserID", UserID);
                 util.postRequest(url, map);
             } catch (Exception e) {
@@ -469,8 +471,6 @@ public class QuotationLibActivity extends BaseActivity implements PullToRefreshB
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PullScrollView.isHeaderShown()) {// 下拉刷新
             System.out.println("下拉刷新");
-            // Pull-down always restarts from the first page.
-            PageIndex = 1;
             downLoad();
             Toast.makeText(QuotationLibActivity.this, "已经是最新数据了", Toast.LENGTH_SHORT).show();
         } else if (PullScrollView.isFooterShown()) {// 上拉加载

@@ -144,7 +144,6 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	}
 
 	public void downLoad() {
-		isNull = false;
 		HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
@@ -162,6 +161,9 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 						list.add(car.getData().get(i).getID());
 					}
 					findadAdapter.upDateRes(car.getData());
+					// Page 1 is shown again, so paging restarts from it.
+					PageIndex = 1;
+					isNull = false;
 				} else {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 					handler.sendEmptyMessageDelayed(1, 1000);
@@ -173,7 +175,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 			String url = "http://203.0.113.1:9000/WebService/CarFindService.ashx/?action=CarFindLists";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("PageSize", PageSize);
-			map.put("PageIndex", PageIndex + "");
+			map.put("PageIndex", "1");
 			map.put("UserCate", UserCate);
 			clientUtil.postRequest(url, map);
 		} catch (Exception e) {
@@ -244,7 +246,6 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		System.out.println("下拉刷新");
-		PageIndex = 1;
 		downLoad();
 	}
 

@@ -128,7 +128,6 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 	}
 
 	public void downLoad() {
-		isNull = false;
 		HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
@@ -146,6 +145,9 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 						ID.add(car.getData().get(i).getID());
 					}
 					findadAdapter.upDateRes(car.getData());
+					// Page 1 is shown again, so paging restarts from it.
+					PageIndex = 1;
+					isNull = false;
 				} else {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 					handler.sendEmptyMessageDelayed(1, 1000);
@@ -157,7 +159,7 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 			String url = "http://203.0.113.1:9000/WebService/CarFindService.ashx/?action=MyCarFindLists";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("PageSize", PageSize);
-			map.put("PageIndex", PageIndex + "");
+			map.put("PageIndex", "1");
 			map.put("UserId", UserId);
 			clientUtil.postRequest(url, map);
 		} catch (Exception e) {
@@ -234,7 +236,6 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		PageIndex = 1;
 		downLoad();
 	}
 
