@@ -209,6 +209,13 @@ public class FindCarTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.search_indicator1)).getChildAt(0).performClick();
         popup.getContentView().findViewById(R.id.carsearch_incolor).performClick();
         await("dealers' requests", () -> count(all) == 2 && !rows(all).contains("买家"));
+        failing("CarFindLists");
+        down.set(true); // a filter whose page fails leaves no row without its request
+        ((ViewGroup) main.findViewById(R.id.search_indicator1)).getChildAt(0).performClick();
+        popup.getContentView().findViewById(R.id.carserach_type).performClick();
+        await("the failure", () -> "请检查网络".equals(toast()));
+        assertEquals(0, count(all));
+        down.set(false);
         click(main, R.id.entrust_buy_car);
         assertEquals("1", next(main, CommissionedBuyCar.class).getIntent().getStringExtra("TAG"));
     }

@@ -53,14 +53,16 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	private boolean isNull;
 
 	/**
-	 * Must be called after onCreateView, since list is created there. It resets paging to page 1
-	 * and reloads.
+	 * Must be called after onActivityCreated, since list and the adapter are created by then. It
+	 * empties the list, resets paging to page 1 and reloads.
 	 */
 	public void getUserCate(String UserCates) {
 
 		UserCate = UserCates;
 		PageIndex = 1;
+		// The rows go with their IDs, so none stays tappable when the new filter's page fails.
 		list.clear();
+		findadAdapter.upDateRes(new ArrayList<CarFindListsEntity.CarFindListsData>());
 		downLoad();
 	}
 
