@@ -45,9 +45,10 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	private ListView listView;
 	private String title;
 	/**
-	 * Static, so the value set by getUserCate is shared by every instance of this fragment.
+	 * Static, so the value set by getUserCate is shared by every instance of this fragment. Until
+	 * then the lists ask for "0" (everyone's requests).
 	 */
-	private static String UserCate;
+	private static String UserCate = "0";
 	private FindCarLibAdapter findadAdapter;
 	private List<String> list;
 	private boolean isNull;
