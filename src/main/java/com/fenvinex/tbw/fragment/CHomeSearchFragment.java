@@ -164,7 +164,7 @@ public class CHomeSearchFragment extends Fragment implements View.OnClickListene
 				}
 			}
 		} else {
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			mPullScrollView.onRefreshComplete();
 		}
 	}
@@ -239,7 +239,7 @@ public class CHomeSearchFragment extends Fragment implements View.OnClickListene
 			}
 
 		} else {
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			mPullScrollView.onRefreshComplete();
 		}
 	}

@@ -178,7 +178,7 @@ public class CarAllFragment extends Fragment implements PullToRefreshBase.OnRefr
 					}
 					
 				}else{	
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 					handler.sendEmptyMessageDelayed(1, 1000);
 					index--; // 没有返回时，下次上拉重新加载这一页
 				}
@@ -236,7 +236,7 @@ public class CarAllFragment extends Fragment implements PullToRefreshBase.OnRefr
 							carAdapter.upDateRes(carSour.getData());//重新显示
 	
 					}else{	
-						Toast.makeText(getActivity(), "服务器异常", 0).show();
+						Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 						handler.sendEmptyMessageDelayed(1, 1000);
 					}
 					
@@ -261,7 +261,7 @@ public class CarAllFragment extends Fragment implements PullToRefreshBase.OnRefr
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
 	}

@@ -387,7 +387,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 								startActivity(intent);
 								getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 							}else{
-								Toast.makeText(getActivity(), "您尚未认证，认证后方可发布!", 0).show();
+								Toast.makeText(getActivity(), "您尚未认证，认证后方可发布!", Toast.LENGTH_SHORT).show();
 							}
 						}
 							
@@ -409,7 +409,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 			}
 			
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

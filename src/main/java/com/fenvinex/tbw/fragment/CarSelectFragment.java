@@ -189,7 +189,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 					}
 					carAdapter.addRes(carSour.getData());
 				} else {
-					Toast.makeText(getActivity(), "请检查网络",0).show();
+					Toast.makeText(getActivity(), "请检查网络",Toast.LENGTH_SHORT).show();
 					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 			}
@@ -232,10 +232,10 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 							carAdapter.upDateRes(carSour.getData());
 						} else{
 							carAdapter.clear(carSour.getData());
-							Toast.makeText(getActivity(), "没有查询到相关数据", 0).show();
+							Toast.makeText(getActivity(), "没有查询到相关数据", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(getActivity(), "服务器异常",0).show();
+						Toast.makeText(getActivity(), "服务器异常",Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -254,7 +254,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
 	}
@@ -279,7 +279,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 							isNull = true;
 						}
 					} else {
-						Toast.makeText(getActivity(), "服务器异常",0).show();
+						Toast.makeText(getActivity(), "服务器异常",Toast.LENGTH_SHORT).show();
 						PageIndex--;
 					}
 				}
@@ -299,7 +299,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(1, 1000);
 			PageIndex--;
 		}

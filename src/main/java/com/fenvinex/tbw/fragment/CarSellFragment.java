@@ -129,7 +129,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 				PageIndex++;
 				upLoad();
 			} else {
-				Toast.makeText(getActivity(), "全部数据已加载完", 0).show();
+				Toast.makeText(getActivity(), "全部数据已加载完", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Closes the indicator after 1 s regardless of whether the request has answered.
@@ -167,7 +167,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			PullScrollView.onRefreshComplete();
 		}
 	}
@@ -214,7 +214,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			PullScrollView.onRefreshComplete();
 			PageIndex--;
 		}
@@ -257,7 +257,7 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 				e.printStackTrace();
 			}
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
 		

@@ -383,8 +383,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 StartActivityUtils.jumFragment(getActivity(), CarLibActivity.class);
                 break;
             case R.id.index_guide:
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), "图片", 1).show();
+                Toast.makeText(getActivity(), "图片", Toast.LENGTH_LONG).show();
                 break;
             case R.id.index_search:
                 StartActivityUtils.jump(getActivity(), SearchActivity.class, false);
