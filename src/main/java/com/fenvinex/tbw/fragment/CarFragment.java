@@ -50,7 +50,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 	private TextView search;
 	@ViewInject(R.id.sendcar)
 	private TextView send;
-	private FragmentActivity f;
+	private FragmentActivity activity;
 
 	// 车源 全部 & 筛选
 	
@@ -99,8 +99,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 		
 		selection = new ArrayList<String>();
 		list = new ArrayList<String>();
-		// Kept before initViewPage, which passes f to setViewPager1.
-		f = getActivity();
+		// Kept before initViewPage, which passes activity to setViewPager1.
+		activity = getActivity();
 		// Order sets page positions: 0 is "全部" (CarAllFragment), 1 is "筛选" (CarSelectFragment), as
 		// getItem expects.
 		list.add("全部");
@@ -135,7 +135,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 		
 		adapter=new TabPageIndicatorAdapter(getActivity().getSupportFragmentManager());
 		pager.setAdapter(adapter);
-		indicator.setViewPager1(f);
+		indicator.setViewPager1(activity);
 		
 		  
 		 indicator.setViewPager(pager,popupWindow,true,true,"筛选",windowManager);
