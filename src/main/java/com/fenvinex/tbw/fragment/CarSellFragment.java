@@ -102,11 +102,11 @@ public class CarSellFragment extends Fragment  implements PullToRefreshBase.OnRe
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent i=new Intent (getActivity(),CarYuanInfoActivity.class);
+				Intent intent=new Intent (getActivity(),CarYuanInfoActivity.class);
 				// Offset by one for the pull-to-refresh header: the first row is arg2 = 1, which
 				// maps to ID.get(0).
-				i.putExtra("carSourID", ID.get(arg2-1));
-				startActivity(i);
+				intent.putExtra("carSourID", ID.get(arg2-1));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			}
 		});
