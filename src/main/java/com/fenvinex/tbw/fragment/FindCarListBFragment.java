@@ -112,7 +112,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 
 		final boolean isConnected = NetWorkUtils.isConnected(getActivity());
 		if (isConnected) {
-			HttpClientUtil HttpClientUtil = new HttpClientUtil(new OnGetResponseData() {
+			HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 				@Override
 				public void OnGetData(String result) {
@@ -134,7 +134,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 				map.put("PageSize", PageSize);
 				map.put("PageIndex", PageIndex + "");
 				map.put("UserCate", "0");
-				HttpClientUtil.postRequest(url, map);
+				clientUtil.postRequest(url, map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -95,7 +95,7 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 
 		boolean isConnected = NetWorkUtils.isConnected(getActivity());
 		if (isConnected) {
-			HttpClientUtil HttpClientUtil = new HttpClientUtil(new OnGetResponseData() {
+			HttpClientUtil clientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 				@Override
 				public void OnGetData(String result) {
@@ -115,7 +115,7 @@ public class HomeSearchFragment extends Fragment implements PullToRefreshBase.On
 				map.put("PageSize", PageSize);
 				map.put("PageIndex", PageIndex + "");
 				map.put("UserId", UserId);
-				HttpClientUtil.postRequest(url, map);
+				clientUtil.postRequest(url, map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
