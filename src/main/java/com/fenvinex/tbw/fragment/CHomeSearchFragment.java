@@ -113,9 +113,9 @@ public class CHomeSearchFragment extends Fragment implements View.OnClickListene
 								mPullScrollView.onRefreshComplete();
 
 								Gson gson = new Gson();
-								GetCarEntity index = gson.fromJson(result,
+								GetCarEntity entity = gson.fromJson(result,
 										GetCarEntity.class);
-								list = index.getData();
+								list = entity.getData();
 								adapter.upDateRes(list);
 
 							}
@@ -142,9 +142,9 @@ public class CHomeSearchFragment extends Fragment implements View.OnClickListene
 							public void OnGetData(String result) {
 								mPullScrollView.onRefreshComplete();
 								Gson gson = new Gson();
-								GetCarEntity index = gson.fromJson(result,
+								GetCarEntity entity = gson.fromJson(result,
 										GetCarEntity.class);
-								list = index.getData();
+								list = entity.getData();
 								adapter.upDateRes(list);
 
 							}
@@ -180,11 +180,11 @@ public class CHomeSearchFragment extends Fragment implements View.OnClickListene
 								mPullScrollView.onRefreshComplete();
 
 								Gson gson = new Gson();
-								GetCarEntity index = gson.fromJson(result,
+								GetCarEntity entity = gson.fromJson(result,
 										GetCarEntity.class);
-								list = index.getData();
+								list = entity.getData();
 
-								if (index.getMsg().equals("获取数据成功"))
+								if (entity.getMsg().equals("获取数据成功"))
 									adapter.addRes(list);
 								else {
 									isNull = true;
@@ -213,10 +213,10 @@ public class CHomeSearchFragment extends Fragment implements View.OnClickListene
 							public void OnGetData(String result) {
 								mPullScrollView.onRefreshComplete();
 								Gson gson = new Gson();
-								GetCarEntity index = gson.fromJson(result,
+								GetCarEntity entity = gson.fromJson(result,
 										GetCarEntity.class);
-								list = index.getData();
-								if (index.getMsg().equals("获取数据成功"))
+								list = entity.getData();
+								if (entity.getMsg().equals("获取数据成功"))
 									adapter.addRes(list);
 								else
 									isNull = true;
