@@ -143,37 +143,37 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
                     }
                     Gson gson = new Gson();
                     if (System_type.equals("车源")) {
-                        SystemCarLibEntity index = gson.fromJson(result, SystemCarLibEntity.class);
-                        for (int i = 0; i < index.getData().size(); i++) {
-                            libId.add(index.getData().get(i).getID());
+                        SystemCarLibEntity entity = gson.fromJson(result, SystemCarLibEntity.class);
+                        for (int i = 0; i < entity.getData().size(); i++) {
+                            libId.add(entity.getData().get(i).getID());
                         }
-                        if (index.getMsg().equals("获取数据成功")) {
-                            adapter.addRes(index.getData());
+                        if (entity.getMsg().equals("获取数据成功")) {
+                            adapter.addRes(entity.getData());
                         } else {
                             isNull = true;
                         }
                     } else if (System_type.equals("需求")) {
-                        CarFindListsEntity index = gson.fromJson(result, CarFindListsEntity.class);
-                        for (int i = 0; i < index.getData().size(); i++) {
-                            needId.add(index.getData().get(i).getID());
+                        CarFindListsEntity entity = gson.fromJson(result, CarFindListsEntity.class);
+                        for (int i = 0; i < entity.getData().size(); i++) {
+                            needId.add(entity.getData().get(i).getID());
                         }
-                        if (index.getMsg().equals("获取数据成功")) {
-                            findCarLibAdapter.addRes(index.getData());
+                        if (entity.getMsg().equals("获取数据成功")) {
+                            findCarLibAdapter.addRes(entity.getData());
                         } else {
                             isNull = true;
                         }
 
                     } else if (System_type.equals("系统")) {
-                        SystemEntity index = gson.fromJson(result, SystemEntity.class);
-                        for (int i = 0; i < index.getData().size(); i++) {
+                        SystemEntity entity = gson.fromJson(result, SystemEntity.class);
+                        for (int i = 0; i < entity.getData().size(); i++) {
                             SystemData systemData = new SystemData();
-                            systemData.setPuTime(index.getData().get(i).getPuTime());
-                            systemData.setTitle(index.getData().get(i).getTitle());
-                            systemData.setContent(index.getData().get(i).getContent());
+                            systemData.setPuTime(entity.getData().get(i).getPuTime());
+                            systemData.setTitle(entity.getData().get(i).getTitle());
+                            systemData.setContent(entity.getData().get(i).getContent());
                             sysId.add(systemData);
                         }
-                        if (index.getMsg().equals("获取数据成功")) {
-                            systemAdapter.addRes(index.getData());
+                        if (entity.getMsg().equals("获取数据成功")) {
+                            systemAdapter.addRes(entity.getData());
                         } else {
                             isNull = true;
                         }
@@ -221,32 +221,32 @@ public class MyAllNewsFragment extends BaseFragment implements OnRefreshListener
                     Gson gson = new Gson();
                     // 车源消息
                     if (System_type.equals("车源")) {
-                        SystemCarLibEntity index = gson.fromJson(result, SystemCarLibEntity.class);
+                        SystemCarLibEntity entity = gson.fromJson(result, SystemCarLibEntity.class);
                         libId.clear();
-                        for (int i = 0; i < index.getData().size(); i++) {
-                            libId.add(index.getData().get(i).getID());
+                        for (int i = 0; i < entity.getData().size(); i++) {
+                            libId.add(entity.getData().get(i).getID());
                         }
-                        adapter.upDateRes(index.getData());
+                        adapter.upDateRes(entity.getData());
                         // 需求
                     } else if (System_type.equals("需求")) {
-                        CarFindListsEntity index = gson.fromJson(result, CarFindListsEntity.class);
+                        CarFindListsEntity entity = gson.fromJson(result, CarFindListsEntity.class);
                         needId.clear();
-                        for (int i = 0; i < index.getData().size(); i++) {
-                            needId.add(index.getData().get(i).getID());
+                        for (int i = 0; i < entity.getData().size(); i++) {
+                            needId.add(entity.getData().get(i).getID());
                         }
-                        findCarLibAdapter.upDateRes(index.getData());
+                        findCarLibAdapter.upDateRes(entity.getData());
                         // 系统消息
                     } else if (System_type.equals("系统")) {
-                        SystemEntity index = gson.fromJson(result, SystemEntity.class);
+                        SystemEntity entity = gson.fromJson(result, SystemEntity.class);
                         sysId.clear();
-                        for (int i = 0; i < index.getData().size(); i++) {
+                        for (int i = 0; i < entity.getData().size(); i++) {
                             SystemData systemData = new SystemData();
-                            systemData.setPuTime(index.getData().get(i).getPuTime());
-                            systemData.setTitle(index.getData().get(i).getTitle());
-                            systemData.setContent(index.getData().get(i).getContent());
+                            systemData.setPuTime(entity.getData().get(i).getPuTime());
+                            systemData.setTitle(entity.getData().get(i).getTitle());
+                            systemData.setContent(entity.getData().get(i).getContent());
                             sysId.add(systemData);
                         }
-                        systemAdapter.upDateRes(index.getData());
+                        systemAdapter.upDateRes(entity.getData());
                     }
                     index = 1;// 刷新后从第一页重新分页
                     isNull = false;
