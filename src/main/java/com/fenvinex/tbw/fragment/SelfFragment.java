@@ -175,20 +175,20 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void OnGetData(String result) {
                     Gson gson = new Gson();
-                    PersonInfoEntity index = gson.fromJson(result, PersonInfoEntity.class);
-                    if (index != null && index.isFlag() && getActivity() != null) {
-                        address = index.getData().get(0).getAddress();
-                        userName = index.getData().get(0).getUserName();
-                        cityId = index.getData().get(0).getCityID();
-                        CityName = index.getData().get(0).getCityName();
-                        CompanyName = index.getData().get(0).getCompanyName();
-                        HeadImgThumb = index.getData().get(0).getHeadImgThumb();
+                    PersonInfoEntity entity = gson.fromJson(result, PersonInfoEntity.class);
+                    if (entity != null && entity.isFlag() && getActivity() != null) {
+                        address = entity.getData().get(0).getAddress();
+                        userName = entity.getData().get(0).getUserName();
+                        cityId = entity.getData().get(0).getCityID();
+                        CityName = entity.getData().get(0).getCityName();
+                        CompanyName = entity.getData().get(0).getCompanyName();
+                        HeadImgThumb = entity.getData().get(0).getHeadImgThumb();
                         Log.e(TAG,"-------" + HeadImgThumb + "-------");
-                        getMobile = index.getData().get(0).getMobile();
-                        UserBrands = index.getData().get(0).getUserBrands();
-                        CommerceType = index.getData().get(0).getCommerceType();
-                        description = index.getData().get(0).getDescription();
-                        nickName = index.getData().get(0).getNickName();
+                        getMobile = entity.getData().get(0).getMobile();
+                        UserBrands = entity.getData().get(0).getUserBrands();
+                        CommerceType = entity.getData().get(0).getCommerceType();
+                        description = entity.getData().get(0).getDescription();
+                        nickName = entity.getData().get(0).getNickName();
                         SPManager.saveString(getActivity(), "getMobile ", getMobile);
                         SPManager.saveString(getActivity(), "CompanyName", CompanyName);
                         SPManager.saveString(getActivity(), "CityName", CityName);
