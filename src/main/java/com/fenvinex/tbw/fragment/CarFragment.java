@@ -207,7 +207,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.sure://确定筛选
 			 	// Sends the current filter ids to the filter tab. A field that was never chosen or
 			 	// was cleared is sent as "".
-			 	fragment.getString(CarModel, normsID, InsdeColor, 
+			 	fragment.setFilter(CarModel, normsID, InsdeColor, 
 			 			OutsideColor, CarLocationID);
 			 	popupWindow.dismiss();
 			break;
@@ -451,7 +451,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener{
 				// instantiateItem stores the page in the outer field so that onClick can reach
 				// it. The bundle copies the filter values only at creation. FragmentPagerAdapter
 				// reuses a fragment it already holds, so later changes reach this page only
-				// through getString.
+				// through setFilter.
 				CarFragment.this.fragment = new CarSelectFragment();
 				fragment = CarFragment.this.fragment;
 				// 传递对象，服务与 fragment之间的传递

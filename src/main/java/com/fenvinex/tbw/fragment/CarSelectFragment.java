@@ -41,7 +41,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 	private  int 	PageIndex=1;
 	/**
 	 * Static, so every instance of this fragment shares one set of filters; onCreateView and
-	 * getString overwrite them for all instances.
+	 * setFilter overwrite them for all instances.
 	 */
 	private static String CarModel, normsID, InsdeColor, OutsideColor,
 			CarLocationID;
@@ -76,7 +76,7 @@ public class CarSelectFragment extends Fragment implements PullToRefreshBase.OnR
 	/**
 	 * 初始化要 筛选的参数
 	 */
-	public void getString(String carModel, String normsIDs, String insdeColor,
+	public void setFilter(String carModel, String normsIDs, String insdeColor,
 			String outsideColor, String carLocationID) {
 		CarModel = carModel;
 		normsID = normsIDs;
