@@ -45,7 +45,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	private ListView listView;
 	private String title;
 	/**
-	 * Static, so the value set by getUserCate is shared by every instance of this fragment. Until
+	 * Static, so the value set by setUserCate is shared by every instance of this fragment. Until
 	 * then the lists ask for "0" (everyone's requests).
 	 */
 	private static String UserCate = "0";
@@ -57,7 +57,7 @@ public class FindCarListBFragment extends Fragment implements PullToRefreshBase.
 	 * Must be called after onActivityCreated, since list and the adapter are created by then. It
 	 * empties the list, resets paging to page 1 and reloads.
 	 */
-	public void getUserCate(String UserCates) {
+	public void setUserCate(String UserCates) {
 
 		UserCate = UserCates;
 		PageIndex = 1;

@@ -120,7 +120,7 @@ public class SearchFragment extends BaseFragment implements
             case R.id.carsearch_outcolor:// 买家
             case R.id.carsearch_incolor:// 卖家
                 UserCate = v.getId() == R.id.carserach_type ? "0" : v.getId() == R.id.carsearch_outcolor ? "1" : "2";
-                findCarListBFragment.getUserCate(UserCate);
+                findCarListBFragment.setUserCate(UserCate);
                 popupWindow.dismiss();
                 break;
         }
