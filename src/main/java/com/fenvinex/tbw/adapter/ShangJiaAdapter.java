@@ -47,25 +47,25 @@ public class ShangJiaAdapter extends BaseAdapter {
 		vh = (ViewHolder) view.getTag();
 		if (vh == null) {
 			vh = new ViewHolder();
-			vh.car_lib_icon = (ImageView) view.findViewById(R.id.shangjia);
-			vh.car_lib_carname = (TextView) view.findViewById(R.id.shangjiaName);
-			vh.car_lib_address = (TextView) view.findViewById(R.id.shangjiaAdress);
-			vh.car_lib_money = (TextView) view.findViewById(R.id.jianjie);
+			vh.icon = (ImageView) view.findViewById(R.id.shangjia);
+			vh.name = (TextView) view.findViewById(R.id.shangjiaName);
+			vh.address = (TextView) view.findViewById(R.id.shangjiaAdress);
+			vh.intro = (TextView) view.findViewById(R.id.jianjie);
 		
 		}
 		// All values are set in code here, so the row is the same whatever data the screen has.
-		vh.car_lib_icon.setBackgroundResource(R.drawable.shangjia);
-		vh.car_lib_carname.setText("示范车行");
-		vh.car_lib_address.setText("示例市示例路1号");
-		vh.car_lib_money.setText("简介：宝马全系 全国走车 奔驰");
+		vh.icon.setBackgroundResource(R.drawable.shangjia);
+		vh.name.setText("示范车行");
+		vh.address.setText("示例市示例路1号");
+		vh.intro.setText("简介：宝马全系 全国走车 奔驰");
 		return view;
 	}
 	
 	private class ViewHolder{
-		ImageView car_lib_icon;
-		TextView car_lib_carname;
-		TextView car_lib_address;
-		TextView car_lib_money;
+		ImageView icon;
+		TextView name;
+		TextView address;
+		TextView intro;
 	}
 
 }
