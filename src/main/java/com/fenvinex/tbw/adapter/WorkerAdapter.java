@@ -47,19 +47,19 @@ public class WorkerAdapter extends BaseAdapter {
 		vh = (ViewHolder) view.getTag();
 		if (vh == null) {
 			vh = new ViewHolder();
-			vh.car_lib_icon = (ImageView) view.findViewById(R.id.worker);
-			vh.car_lib_carname = (TextView) view.findViewById(R.id.workerName);
+			vh.icon = (ImageView) view.findViewById(R.id.worker);
+			vh.name = (TextView) view.findViewById(R.id.workerName);
 		
 		}
 		// Only the icon and the name are bound in this row.
-		vh.car_lib_icon.setBackgroundResource(R.drawable.worker);
-		vh.car_lib_carname.setText("张三");
+		vh.icon.setBackgroundResource(R.drawable.worker);
+		vh.name.setText("张三");
 		return view;
 	}
 	
 	private class ViewHolder{
-		ImageView car_lib_icon;
-		TextView car_lib_carname;
+		ImageView icon;
+		TextView name;
 		TextView car_lib_address;
 		TextView car_lib_money;
 	}
