@@ -32,7 +32,7 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 	 * 0 shows the check mark on every row and any other value hides it. It starts at 1, so the
 	 * mark starts hidden.
 	 */
-	private int msg=1;
+	private int showTag=1;
 	private CheckedCallBack callBack;
 	private DisplayImageOptions options;
 
@@ -45,7 +45,7 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 	}
 
 	public void setShowTag(int i){
-		this.msg=i;
+		this.showTag=i;
 		this.notifyDataSetChanged();
 	}
 
@@ -103,7 +103,7 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if(msg==0){
+		if(showTag==0){
 			holder.isChecked.setVisibility(View.VISIBLE);
 		}else{
 			holder.isChecked.setVisibility(View.GONE);
