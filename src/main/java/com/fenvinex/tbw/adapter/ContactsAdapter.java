@@ -96,7 +96,7 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.isChecked = (ImageView) convertView
 					.findViewById(R.id.brand_IsChecked);
-			holder.carName = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(R.id.brand_CarName);
 			holder.contact_icon=(ImageView)convertView.findViewById(R.id.contact_icon);
 			convertView.setTag(holder);
@@ -119,7 +119,7 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 		} else {
 			holder.title.setVisibility(View.GONE);
 		}
-		holder.carName.setText(datas.get(position).getName());
+		holder.name.setText(datas.get(position).getName());
 		// The icon loads only for a non-null, non-empty URL. Otherwise the row shows the layout's
 		// user_icon again, so a recycled row drops its earlier image.
 		if (datas.get(position).getICONUrl() != null
@@ -144,7 +144,7 @@ public class ContactsAdapter extends BaseAdapter implements OnClickListener,
 	private class ViewHolder {
 		private TextView title;
 		private ImageView isChecked;
-		private TextView carName;
+		private TextView name;
 		private ImageView contact_icon;
 	}
 
