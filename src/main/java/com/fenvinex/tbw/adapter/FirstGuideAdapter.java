@@ -50,11 +50,11 @@ public class FirstGuideAdapter extends PagerAdapter {
 	public Object instantiateItem(View arg0, int arg1) {
 		((ViewPager) arg0).addView(data.get(arg1), 0);
 		if (arg1 == data.size() - 1) {
-			Button mStartWeiboImageButton = (Button) arg0
+			Button intoButton = (Button) arg0
 					.findViewById(R.id.firstGuide_intoFour);
 			iv04 = (ImageView) arg0.findViewById(R.id.firstGuide_ivFour);
 			downLoadImg("GuideUrl4", iv04);
-			mStartWeiboImageButton.setOnClickListener(new View.OnClickListener() {
+			intoButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					setGuided();
 					goHome();
