@@ -2,6 +2,7 @@ package com.fenvinex.tbw.util;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.fenvinex.tbw.MyApplication;
 import com.fenvinex.tbw.manager.AppManager;
@@ -63,11 +64,11 @@ public class GsonUtils {
 							"token", "");
 					if (!TextUtils.isEmpty(token)) {
 						
-						MyApplication.showToast(activity, "用户验证失败，请重新登录！", 0).show();
+						MyApplication.showToast(activity, "用户验证失败，请重新登录！", Toast.LENGTH_SHORT).show();
 						exitCurrentUser(activity);
 					}
 				} else {
-					MyApplication.showToast(activity, msg, 0).show();
+					MyApplication.showToast(activity, msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
