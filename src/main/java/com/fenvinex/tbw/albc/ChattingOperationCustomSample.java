@@ -218,7 +218,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 			// getString throws when a key is absent. The message then reaches the catch and null
 			// is returned, so the default display is used as the method doc describes.
 			JSONObject json=new JSONObject(content);
-			String ID=json.getString("customizeMessageType").toString();
+			String messageType=json.getString("customizeMessageType").toString();
 			String img_url=json.getString("img_url").toString();
 			String price=json.getString("price").toString();
 			String readCount=json.getString("readCount").toString();
@@ -227,7 +227,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 			String title=json.getString("title").toString();
 			// CallingCard and FindCar both inflate demo_send_card. A calling card fills only the
 			// name field.
-			if(ID.equals("CallingCard")){
+			if(messageType.equals("CallingCard")){
 				FrameLayout carlibmsg=(FrameLayout) View.inflate(MyApplication.getContext(), R.layout.demo_send_card, null);
 				TextView findcar_tilie=(TextView)carlibmsg.findViewById(R.id.card_name);
 				if(title!=null){
@@ -235,8 +235,8 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 				}
 				return carlibmsg;
 			}
-			System.out.println("标识是什么？"+ID+"---"+title);
-			if(ID.equals("FindCar")){
+			System.out.println("标识是什么？"+messageType+"---"+title);
+			if(messageType.equals("FindCar")){
 				FrameLayout carlibmsg=(FrameLayout) View.inflate(MyApplication.getContext(), R.layout.demo_send_card, null);
 				TextView findcar_tilie=(TextView)carlibmsg.findViewById(R.id.card_name);
 				TextView fidncar_price=(TextView)carlibmsg.findViewById(R.id.card_address);
@@ -249,7 +249,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 					fidncar_price.setText("官方指导价"+price+"万元");
 				}
 				return carlibmsg;
-			}else if(ID.equals("CarLib")){
+			}else if(messageType.equals("CarLib")){
 				LinearLayout carlibmsg=(LinearLayout) View.inflate(MyApplication.getContext(), R.layout.item_car_lib, null);
 				ImageView carlib_icon=(ImageView)carlibmsg.findViewById(R.id.car_lib_icon);
 				TextView carlib_carname=(TextView)carlibmsg.findViewById(R.id.car_lib_carname);
@@ -293,29 +293,29 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 		System.out.println("--------dian"+result1);
 		JSONTokener jsonParser = new JSONTokener(result);
 		JSONObject json = null;
-		String ID=null;
+		String messageType=null;
 		String sourceID=null;
 		try {
-			// If customizeMessageType cannot be read, ID stays null and the click does nothing.
+			// If customizeMessageType cannot be read, messageType stays null and the click does nothing.
 			json = (JSONObject) jsonParser.nextValue();
-			ID=json.getString("customizeMessageType").toString();
+			messageType=json.getString("customizeMessageType").toString();
 			sourceID=json.getString("ID").toString();
 		} catch (JSONException e) {
 		}
 		// The message's "ID" value goes to each target screen under a different extra name:
 		// "carSourID", "ID" or "friendId".
-		if("CarLib".equals(ID)){
+		if("CarLib".equals(messageType)){
 			Intent intent =new Intent(fragment.getActivity(),CarYuanInfoActivity.class);  //跳转车源详情
 			intent.putExtra("carSourID", sourceID);
 			fragment.getActivity().startActivity(intent);
 			fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
-		}else if("FindCar".equals(ID)){
+		}else if("FindCar".equals(messageType)){
 			Intent intent =new Intent(fragment.getActivity(),FindAllCarLibInfoActivity.class);  //跳转寻车详情
 			intent.putExtra("ID", sourceID);
 			intent.putExtra("p2p_FindCarinfo", "p2p_FindCarinfo");
 			fragment.getActivity().startActivity(intent);
 			fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
-		}else if("CallingCard".equals(ID)){
+		}else if("CallingCard".equals(messageType)){
               Intent home=new Intent(fragment.getActivity(),CarSellerHomeWorkerActityextends.class);//名片
               home.putExtra("friendId", sourceID);
               fragment.getActivity().startActivity(home);
