@@ -289,8 +289,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 	@Override
 	public void onCustomMessageClick(Fragment fragment, YWMessage ywmsg) {
 		String result=ywmsg.getMessageBody().getContent();
-		String result1=ywmsg.getMessageBody().getContent();
-		System.out.println("--------dian"+result1);
+		System.out.println("--------dian"+result);
 		JSONTokener jsonParser = new JSONTokener(result);
 		JSONObject json = null;
 		String messageType=null;
