@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the 我的 tab, the profile and its editors, settings, password, feedback and log out. */
+/** The 我的 tab, the profile and its editors, settings, password, feedback and log out. */
 public class AccountTest extends AppTest {
 
     /** Logs the dealer in, opens the main screen and taps the 我的 tab, waiting for the profile to show. */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the buyer (C) side: CMainActivity's tabs, the C home, the find-car search and the quote form. */
+/** The buyer (C) side: CMainActivity's tabs, the C home, the find-car search and the quote form. */
 public class BuyerTest extends AppTest {
     private String dealer, buyer;
 

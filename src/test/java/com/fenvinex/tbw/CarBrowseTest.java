@@ -56,7 +56,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the 车版 tab, car source details, search and dealers' pages. */
+/** The 车版 tab, car source details, search and dealers' pages. */
 public class CarBrowseTest extends AppTest {
 
     /** The car list of the 车版 tab's page (0 全部, 1 筛选). */

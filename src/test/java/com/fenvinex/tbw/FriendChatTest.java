@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: friends (the TBMessage actions) and chat (the IM kit stand-in hosting albc/). */
+/** Friends (the TBMessage actions) and chat (the IM kit stand-in hosting albc/). */
 public class FriendChatTest extends AppTest {
 
     @Test

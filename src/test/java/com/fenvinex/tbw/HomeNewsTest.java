@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the dealer's home tab, news, notifications and the special-price sale. */
+/** The dealer's home tab, news, notifications and the special-price sale. */
 public class HomeNewsTest extends AppTest {
     private static final String NEWS_URL = "http://203.0.113.10:9000/WebMobile/NewsDetail.aspx?NewsId=";
 
