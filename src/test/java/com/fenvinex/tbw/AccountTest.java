@@ -1,6 +1,7 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class AccountTest extends AppTest {
     }
 
     private static String saved(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString(key, null);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, null);
     }
 
     /** A one-colour PNG, as a photo on the device. */

@@ -439,7 +439,7 @@ public abstract class AppTest {
 
     /** Saves a login as LoginActivity does, so that the app starts as that user. */
     protected static void loggedIn(String uid, String type) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("uid", uid).putString("type", type).putString("isFirstIn", "false").commit();
         MyApplication.getInstance().login_Sample(uid, "", "", null);
     }

@@ -1,6 +1,7 @@
 package com.fenvinex.tbw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -200,7 +201,7 @@ public class RegistrationTest extends AppTest {
         assertEquals("密码错误", toast());
         MainActivity main = (MainActivity) logIn(login, PHONE, "abc123");
         System.out.println(screen(main));
-        assertEquals(dealer.UserID, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("uid", null));
+        assertEquals(dealer.UserID, RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getString("uid", null));
     }
 
     @Test

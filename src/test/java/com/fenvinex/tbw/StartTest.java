@@ -1,5 +1,6 @@
 package com.fenvinex.tbw;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class StartTest extends AppTest {
         final ViewPager pager = (ViewPager) guide.findViewById(R.id.firstGuide_vp);
         waitFor("the guide pages", () -> pager.getAdapter() != null);
         assertEquals(4, pager.getAdapter().getCount());
-        String page4 = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("GuideUrl4", "");
+        String page4 = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getString("GuideUrl4", "");
         assertTrue(page4, post("GetBootPages").contains(page4));
         pager.setCurrentItem(3);
         show(guide).findViewById(R.id.firstGuide_intoFour).performClick();
@@ -72,8 +73,8 @@ public class StartTest extends AppTest {
         assertEquals(selected, ((TextView) main.findViewById(R.id.forum_tv)).getCurrentTextColor());
         show(main);
         // the buyer's home shows the two newest car sources
-        car(main.getSharedPreferences("config", 0).getString("uid", null));
-        car(main.getSharedPreferences("config", 0).getString("uid", null));
+        car(main.getSharedPreferences("config", Context.MODE_PRIVATE).getString("uid", null));
+        car(main.getSharedPreferences("config", Context.MODE_PRIVATE).getString("uid", null));
         loggedIn(buyer("13800000002", "abc123"), "C");
         show(next(splash(), CMainActivity.class));
     }
