@@ -247,8 +247,7 @@ public class AccountTest extends AppTest {
         assertEquals("广东深圳", text(info, R.id.info_Area));
 
         click(info, R.id.ll_my_per_back);
-        final PersonalInfoActivitym saving = info;
-        await("the saved profile to close", saving::isFinishing);
+        await("the saved profile to close", info::isFinishing);
         final User u = user(uid);
         assertEquals(Arrays.asList("王五", "专营进口车", "鹏程汽车贸易", "深南大道88号", "广东深圳", "1"),
                 Arrays.asList(u.UserName, u.Description, u.CompanyName, u.Address, u.CityName, u.CommerceType));
