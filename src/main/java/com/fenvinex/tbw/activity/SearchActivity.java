@@ -399,8 +399,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 			}
 			//无网络状态
 		} else {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(SearchActivity.this, "请检查网络", 0).show();
+			Toast.makeText(SearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -436,7 +435,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 			}
 			//无网络状态
 		} else {
-			Toast.makeText(SearchActivity.this, "请检查网络", 0).show();
+			Toast.makeText(SearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -452,7 +451,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 		if (PullScrollView.isHeaderShown()) {
 			System.out.println("下拉刷新");
 			downLoad();
-			Toast.makeText(SearchActivity.this, "已经是最新数据了", 0).show();
+			Toast.makeText(SearchActivity.this, "已经是最新数据了", Toast.LENGTH_SHORT).show();
 			// 上拉加载
 		} else if (PullScrollView.isFooterShown()) {
 			System.out.println("上拉加载");
@@ -463,7 +462,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 				PageIndex = PageIndex + 1;
 				upLoad();
 			} else {
-				Toast.makeText(SearchActivity.this, "全部数据已加载完", 0).show();
+				Toast.makeText(SearchActivity.this, "全部数据已加载完", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// 延时结束刷新状态
@@ -508,7 +507,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(SearchActivity.this, "请检查网络", 0).show();
+				Toast.makeText(SearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				// Ends the pull state at once when offline, since no callback will do it.
 				PullScrollView.onRefreshComplete();
 			}
@@ -556,7 +555,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(SearchActivity.this, "请检查网络", 0).show();
+				Toast.makeText(SearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				PullScrollView.onRefreshComplete();
 			}
 		}
@@ -601,7 +600,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(SearchActivity.this, "请检查网络", 0).show();
+				Toast.makeText(SearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				PullScrollView.onRefreshComplete();
 				PageIndex = PageIndex - 1;
 			}
