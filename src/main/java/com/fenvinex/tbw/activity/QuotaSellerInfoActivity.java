@@ -272,7 +272,7 @@ public class QuotaSellerInfoActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(this, "提交失败，请检查网络", 0).show();
+			Toast.makeText(this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -312,7 +312,7 @@ public class QuotaSellerInfoActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(this, "提交失败，请检查网络", 0).show();
+			Toast.makeText(this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
