@@ -31,7 +31,7 @@ public class RealPriseActivity extends BaseActivity{
 			// Only an exactly empty string is rejected. Whitespace is not trimmed, so blank input
 			// passes.
 			if(info.equals("")){
-				Toast.makeText(this, "内容不能为空！", 0).show();
+				Toast.makeText(this, "内容不能为空！", Toast.LENGTH_SHORT).show();
 			}else{
 				// Reuses the launching intent as the result, so its original extras are returned
 				// too.
