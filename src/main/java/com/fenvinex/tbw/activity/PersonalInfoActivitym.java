@@ -430,7 +430,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 			break;
 		}
 
-		if (resultCode == -1 && flag == false) {
+		if (resultCode == RESULT_OK && flag == false) {
 			switch (requestCode) {
 			case 96:
 				BrandNameParcelable Projects = data.getParcelableExtra("Projects");
@@ -454,15 +454,15 @@ public class PersonalInfoActivitym extends BaseActivity {
 				BsType = data.getStringExtra("BuessnessTpye");
 				BuessType.setText(BsType);
 				break;
-			case 111: // 个人介绍
+			case One_REMARK: // 个人介绍
 				description = data.getExtras().getString("Description");
 				info_speack.setText(description);
 				break;
-			case 120: // 修改真实姓名
+			case NAME_REMARKS: // 修改真实姓名
 				name = data.getExtras().getString("PERSONNAME");
 				personName.setText(name);
 				break;
-			case 11: // 修改公司名称
+			case NAME_REMARK: // 修改公司名称
 				companyComment = data.getExtras().getString("EDIT_NAME_NAME");
 				companyName.setText(companyComment);
 				break;
