@@ -220,7 +220,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			Intent intents = new Intent(Intent.ACTION_PICK, null);
 			intents.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intents.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(intents, 1);
+			startActivityForResult(intents, CUT_PICTURE);
 			break;
 		default:
 			break;
@@ -299,7 +299,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				strBrandId = id.substring(0, id.length()-1);
 				project.setText(strBrand);
 				break;
-			case 11:// 企业名称
+			case NAME_REMARK:// 企业名称
 				companyComment = data.getExtras().getString("EDIT_NAME_NAME");
 				companyName.setText(companyComment);
 				break;
@@ -349,7 +349,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				intentss.setDataAndType(data.getData(), "image/*");
 				intentss.putExtra("scale", true);
 				intentss.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-				startActivityForResult(intentss, 2);
+				startActivityForResult(intentss, SHOW_PICTURE);
 			}
 			break;
 		case SHOW_PICTURE:
