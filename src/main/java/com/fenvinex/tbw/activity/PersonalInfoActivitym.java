@@ -589,10 +589,10 @@ public class PersonalInfoActivitym extends BaseActivity {
 		}
 	}
 
-	private void doUpload(File b, String uptoken) {
+	private void doUpload(File file, String uptoken) {
 		String UUIDKEY = ("user/head/" + UUID.randomUUID().toString())
 				.replaceAll("-", "");
-		uploadManager.put(b, UUIDKEY, uptoken, new UpCompletionHandler() {
+		uploadManager.put(file, UUIDKEY, uptoken, new UpCompletionHandler() {
 
 			@Override
 			public void complete(String key, ResponseInfo info,
