@@ -190,7 +190,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 		}
 	}
 
-	private String isHeadImg;
+	private String headImg;
 
 	@Override
 	public void onClick(View arg0) {
@@ -603,7 +603,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 				Log.e(TAG, res + "\n" + "http://images.example/"
 						+ fileKey);
 				if (info.isOK()) {
-					isHeadImg = "http://images.example/" + fileKey;
+					headImg = "http://images.example/" + fileKey;
 					upHeadImg();
 				} else {
 					Toast.makeText(PersonalInfoActivitym.this, name + "上传失败", Toast.LENGTH_SHORT).show();
@@ -643,7 +643,7 @@ public class PersonalInfoActivitym extends BaseActivity {
 				Map<String, String> params = new HashMap<String, String>();
 				String uid = SPManager.getString(this, "uid", null);
 				params.put("Uid", uid);
-				params.put("HeadImg", isHeadImg);
+				params.put("HeadImg", headImg);
 				httpClientUtil.postRequest(url, params);
 			} catch (Exception e) {
 				e.printStackTrace();
