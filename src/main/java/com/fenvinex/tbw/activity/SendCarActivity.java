@@ -719,7 +719,7 @@ public class SendCarActivity extends BaseActivity {
 	//获取七牛token
 	private void LoadToken(){
 		if(NetWorkUtils.isConnected(SendCarActivity.this)){
-			HttpClientUtil TokeURL = new HttpClientUtil(new OnGetResponseData() {
+			HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 				@Override
 				public void OnGetData(String result) {
 					Gson gson = new Gson();
@@ -733,9 +733,9 @@ public class SendCarActivity extends BaseActivity {
 			});
 			try {
 				String QnTokeURL = "http://203.0.113.10:9000/WebService/TBService.ashx?action=QnToke";
-				Map<String, String> param5 = new HashMap<String, String>();
-				param5.put("", "");
-				TokeURL.postRequest(QnTokeURL, param5);
+				Map<String, String> param = new HashMap<String, String>();
+				param.put("", "");
+				httpClientUtil.postRequest(QnTokeURL, param);
 			} catch (Exception e) {
 			}
 		}else{
