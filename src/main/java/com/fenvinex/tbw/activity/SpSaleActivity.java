@@ -44,9 +44,9 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
     private List<SaleAreaEntity.SaleDataEntity> list;
     /**
      * Item ids, in the same order as the adapter rows. onItemClick reads it at position - 1, so
-     * list position 1 opens isList[0].
+     * list position 1 opens idList[0].
      */
-    private List<String> isList = new ArrayList<String>();
+    private List<String> idList = new ArrayList<String>();
     /**
      * Set by DownLoadData when a page comes back without data. After that, pull-up only shows the
      * "all loaded" toast.
@@ -122,9 +122,9 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (isList.get(position - 1) != null) {
+        if (idList.get(position - 1) != null) {
             Intent intent = new Intent(this, CarYuanInfoActivity.class);
-            String id1 = isList.get(position - 1);
+            String id1 = idList.get(position - 1);
             intent.putExtra("carSourID", id1);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -165,7 +165,7 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                     Gson gson = new Gson();
                     SaleAreaEntity saleArea = gson.fromJson(result, SaleAreaEntity.class);
                     Log.e(TAG, "特价数据---------" + result);
-                    // Ids are appended in the same order as adapter.addRes, which keeps isList
+                    // Ids are appended in the same order as adapter.addRes, which keeps idList
                     // aligned with the rows.
                     if (saleArea == null) {
                         Toast.makeText(SpSaleActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                     } else if (saleArea.getData() != null) {
                         list = saleArea.getData();
                         for (int i = 0; i < list.size(); i++) {
-                            isList.add(list.get(i).getID());
+                            idList.add(list.get(i).getID());
                         }
                         adapter.addRes(list);
                     } else {
@@ -216,9 +216,9 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
                         list = saleArea.getData();
                         // Cleared only when new data arrives, so a refresh without data keeps the
                         // old ids matching the rows still shown.
-                        isList.clear();
+                        idList.clear();
                         for (int i = 0; i < list.size(); i++) {
-                            isList.add(list.get(i).getID());
+                            idList.add(list.get(i).getID());
                         }
                         adapter.upDateRes(list);
                         // Resetting the page counter and the end flag with the rows makes the next
