@@ -124,8 +124,7 @@ public class SpSaleActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (idList.get(position - 1) != null) {
             Intent intent = new Intent(this, CarYuanInfoActivity.class);
-            String id1 = idList.get(position - 1);
-            intent.putExtra("carSourID", id1);
+            intent.putExtra("carSourID", idList.get(position - 1));
             startActivity(intent);
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         }
