@@ -308,13 +308,13 @@ public class RevisePasswordActivity extends BaseActivity {
 						}
 					});
 			try {
-				String smsUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=ForgetPwd";
+				String forgetPwdUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=ForgetPwd";
 				Map<String, String> map = new HashMap<String, String>();
 				// 明文加密密码
 				String md5Password = MD5Utils.MMD5(password);
 				map.put("Pwd", md5Password);
 				map.put("Phone", finalMobile);
-				client.postRequest(smsUrl, map);
+				client.postRequest(forgetPwdUrl, map);
 			} catch (Exception e) {
 			}
 		} else {
