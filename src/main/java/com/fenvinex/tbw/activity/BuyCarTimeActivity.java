@@ -46,11 +46,11 @@ public class BuyCarTimeActivity extends BaseActivity {
 			this.onBackPressed();
 			break;
 		case R.id.threeMonth:
-			Intent d2 = getIntent();
+			Intent data2 = getIntent();
 			Bundle b2= new Bundle();
 			b2.putString("time", "7");
-			d2.putExtras(b2);
-			setResult(RESULT_OK, d2);
+			data2.putExtras(b2);
+			setResult(RESULT_OK, data2);
 			this.onBackPressed();
 			break;
 		default:
