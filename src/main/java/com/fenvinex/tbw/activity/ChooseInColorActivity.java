@@ -125,7 +125,7 @@ public class ChooseInColorActivity extends BaseActivity implements InsideColorAd
 				intent.putExtras(bundle);
 				// 30 is the same value as customColor1. The caller uses it to tell a typed colour
 				// from a list pick (code 3).
-				setResult(30, intent);
+				setResult(customColor1, intent);
 				onBackPressed();
 			}
 		}

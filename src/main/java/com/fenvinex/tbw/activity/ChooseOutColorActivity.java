@@ -140,7 +140,7 @@ public class ChooseOutColorActivity extends BaseActivity implements OutsideColor
 				intent.putExtras(bundle);
 				// 20 is the same value as customColor1, so the caller can tell a typed colour from
 				// a list pick (code 2).
-				setResult(20, intent); 
+				setResult(customColor1, intent); 
 				onBackPressed();
 			}
 		}
