@@ -234,7 +234,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 			intents.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
 			intents.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(intents, 1);
+			startActivityForResult(intents, CUT_PICTURE);
 			break;
 
 		default:
