@@ -721,10 +721,10 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 						}
 					});
 			try {
-				String address = "http://203.0.113.10:9000/WebService/TBService.ashx?action=QnToke";
+				String url = "http://203.0.113.10:9000/WebService/TBService.ashx?action=QnToke";
 				Map<String, String> map = new HashMap<>();
 				map.put("", "");
-				clientUtil.postRequest(address, map);
+				clientUtil.postRequest(url, map);
 			} catch (Exception e) {
 			}
 		} else {
