@@ -135,7 +135,7 @@ public class CommissionedBuyCar extends BaseActivity {
 						|| inColor == null || outColor == null
 						|| cityName == null || state == null || time == null
 						|| otherNeed.getText().toString() == null) {
-					Toast.makeText(CommissionedBuyCar.this, "请填写完整！", 1).show();
+					Toast.makeText(CommissionedBuyCar.this, "请填写完整！", Toast.LENGTH_LONG).show();
 				} else {
 					publish();
 					onBackPressed();
@@ -145,7 +145,7 @@ public class CommissionedBuyCar extends BaseActivity {
 						|| money.equals("") || inColor == null
 						|| outColor == null || cityName == null || state == null
 						|| time == null || otherNeed.getText().toString() == null) {
-					Toast.makeText(CommissionedBuyCar.this, "请填写完整！", 1).show();
+					Toast.makeText(CommissionedBuyCar.this, "请填写完整！", Toast.LENGTH_LONG).show();
 				} else {
 					alter();
 					Intent intent = new Intent(CommissionedBuyCar.this,
@@ -187,7 +187,7 @@ public class CommissionedBuyCar extends BaseActivity {
 					overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 				} else {
-					Toast.makeText(CommissionedBuyCar.this, "请先选择规格！", 1).show();
+					Toast.makeText(CommissionedBuyCar.this, "请先选择规格！", Toast.LENGTH_LONG).show();
 				}
 
 			}
