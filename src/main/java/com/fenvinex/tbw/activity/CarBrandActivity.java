@@ -183,8 +183,6 @@ public class CarBrandActivity extends BaseActivity implements
 	public void DownLoadData() {
 		HttpClientUtil httpUtil = new HttpClientUtil(new OnGetResponseData() {
 
-			// Covers the casts below, which read raw data items as CarData.
-			@SuppressWarnings("unchecked")
 			@Override
 			public void OnGetData(String result) {
 				Gson gson = new Gson();
@@ -192,8 +190,8 @@ public class CarBrandActivity extends BaseActivity implements
 				// Each CarData item supplies only a name and pbid, which become the new entry's
 				// name and pid.
 				for (int i = 0; i < car.getData().size(); i++) {
-					String carName = ((CarEntity.CarData) car.getData().get(i)).getName();
-					String pid = ((CarEntity.CarData) car.getData().get(i)).getPbid();
+					String carName = car.getData().get(i).getName();
+					String pid = car.getData().get(i).getPbid();
 					CarEntity carInfo = new CarEntity();
 					carInfo.setName(carName);
 					carInfo.setPid(pid);
