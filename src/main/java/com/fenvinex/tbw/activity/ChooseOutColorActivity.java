@@ -83,10 +83,10 @@ public class ChooseOutColorActivity extends BaseActivity implements OutsideColor
 		back.setOnClickListener(this);
 		cancle.setOnClickListener(this);
 		custom.setOnClickListener(this);
-		Intent getType = getIntent();
+		Intent intent = getIntent();
 		// A missing extra leaves type as "", so cancel falls through to onBackPressed.
-		if(getType.getStringExtra("type")!=null){
-			type= getType.getStringExtra("type");
+		if(intent.getStringExtra("type")!=null){
+			type= intent.getStringExtra("type");
 		}
 	}
 
