@@ -77,7 +77,7 @@ public class CarYuanInfoActivity extends BaseActivity {
 	private String phone;// 用户手机
 	private String carTypes;// 车源类型
 	private String IsOneself;// 判断是否卖自己的车源
-	private String tag;
+	private String msg;
 	private ArrayList<String> list = new ArrayList<String>();// 图片路径集合
 	private String iconUrl;// 销售人员头像
 	int width1;// 单张车源图片的宽度（屏幕宽度的六分之一）
@@ -88,7 +88,7 @@ public class CarYuanInfoActivity extends BaseActivity {
 			this.onBackPressed();
 			break;
 		case R.id.linear_info:// 跳转公司销售人员信息界面
-			if ("获取数据成功".equals(tag)) {
+			if ("获取数据成功".equals(msg)) {
 				Intent intent = new Intent(this,
 						CarSellerHomeWorkerActityextends.class);
 				intent.putExtra("friendId", userID);
@@ -194,7 +194,7 @@ public class CarYuanInfoActivity extends BaseActivity {
 							Gson gson = new Gson();
 							car = gson.fromJson(result,
 									CarSourDetailEntity.class);
-							tag = car.getMsg();
+							msg = car.getMsg();
 							if (car.getMsg().equals("获取数据成功")) {// 判断是否获取数据成功
 								title.setText(car.getData().get(0).getTitle());// 车源主题内容：
 								name.setText(car.getData().get(0).getUserName());// 销售人员姓名：
