@@ -82,14 +82,14 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     if (!mobile.matches("^[1][3578][0-9]{9}$")) {
                         if (password.matches("^[0-9A-Za-z]{6,}$")) {
-                            Toast.makeText(LoginActivity.this, "账号格式错误，请重新输入手机号", 1).show();
+                            Toast.makeText(LoginActivity.this, "账号格式错误，请重新输入手机号", Toast.LENGTH_LONG).show();
                             m_pDialog.hide();
                         } else {
-                            Toast.makeText(LoginActivity.this, "账号密码格式错误，密码至少六位", 1).show();
+                            Toast.makeText(LoginActivity.this, "账号密码格式错误，密码至少六位", Toast.LENGTH_LONG).show();
                             m_pDialog.hide();
                         }
                     } else if (!password.matches("^[0-9A-Za-z]{6,}$")) {
-                        Toast.makeText(LoginActivity.this, "密码至少六位", 1).show();
+                        Toast.makeText(LoginActivity.this, "密码至少六位", Toast.LENGTH_LONG).show();
                         m_pDialog.hide();
                     }
                 }
