@@ -130,8 +130,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void login() {
-        boolean isconnection = NetWorkUtils.isConnected(this);
-        if (isconnection) {
+        if (NetWorkUtils.isConnected(this)) {
             HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 
                 @Override
