@@ -1206,7 +1206,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			m_pDialog = new ProgressDialog(OrderInfoBuyActivity.this);
 			m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			m_pDialog.setMessage("上传中...");
