@@ -227,7 +227,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 	private final String TAG = OrderInfoBuyActivity.class.getSimpleName();
 
-	private String isImg = "";
+	private String fileUrls = "";
 
 	private String orderId = "";
 	private String OrderType = "";
@@ -991,8 +991,8 @@ public class OrderInfoBuyActivity extends BaseActivity {
 						public void OnGetData(String result) {
 							m_pDialog.hide();
 							Log.e(TAG, "上传---：" + result);
-							Log.e(TAG, "上传的url----" + isImg);
-							isImg = "";
+							Log.e(TAG, "上传的url----" + fileUrls);
+							fileUrls = "";
 							getData();
 
 						}
@@ -1002,7 +1002,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("OrderId", orderId);
 				map.put("FileType", type);
-				map.put("FileUrl", isImg);
+				map.put("FileUrl", fileUrls);
 				httpClientUtil.postRequest(url, map);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1032,12 +1032,12 @@ public class OrderInfoBuyActivity extends BaseActivity {
 					JSONObject response) {
 				String key = getKey(k, response);
 				if (rinfo.isOK()) {
-					if (isImg.length() > 0) {
-						isImg += ","
+					if (fileUrls.length() > 0) {
+						fileUrls += ","
 								+ "http://cdn.example/"
 								+ key;
 					} else {
-						isImg = "http://cdn.example/"
+						fileUrls = "http://cdn.example/"
 								+ key;
 					}
 
@@ -1091,7 +1091,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 
 						@Override
 						public void OnGetData(String result) {
-							isImg = "";
+							fileUrls = "";
 							Log.e(TAG, "修改---：" + result);
 							getData();
 							m_pDialog.hide();
@@ -1100,10 +1100,10 @@ public class OrderInfoBuyActivity extends BaseActivity {
 			try {
 				String url = "http://203.0.113.10:9000/WebService/TBService.ashx/?action=UpOrderFile";
 				Map<String, String> map = new HashMap<String, String>();
-				Log.e(TAG, "=====" + isImg + "=======");
+				Log.e(TAG, "=====" + fileUrls + "=======");
 				map.put("OrderId", orderId);
 				map.put("FileType", type);
-				map.put("FileUrl", isImg);
+				map.put("FileUrl", fileUrls);
 				httpClientUtil.postRequest(url, map);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1159,7 +1159,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 				m_pDialog.setCancelable(false);
 				m_pDialog.show();
 			try {
-				isImg = "";
+				fileUrls = "";
 				count = 0;
 				Bimp.bmp.clear(); // 上次没有传完的图片从头再传
 				for (int i = 0; i < Bimp.drr.size(); i++) {
@@ -1243,7 +1243,7 @@ public class OrderInfoBuyActivity extends BaseActivity {
 					String key = getKey(k, response);
 					if (rinfo.isOK()) {
 						Log.e(TAG, "上传七牛");
-						isImg = "http://cdn.example/" + key;
+						fileUrls = "http://cdn.example/" + key;
 						if (isAddmovie) {
 							addInfo("3");
 						} else if(!isAddmovie){
