@@ -298,7 +298,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	public void downLoadData(){
 		isNull = false;
 		if(NetWorkUtils.isConnected(FindCarActivity.this)){
-			HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
+			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 				
 				@Override
 				public void OnGetData(String result) {
@@ -327,7 +327,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 				map.put("PageIndex", PageIndex + "");
 				map.put("UserId", SPManager.getString(FindCarActivity.this, "uid", null));
 
-				AreaSe.postRequest(url, map);
+				util.postRequest(url, map);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -341,7 +341,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	
 	public void downLoad(){
 		if(NetWorkUtils.isConnected(FindCarActivity.this)){
-			HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
+			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 				
 				@Override
 				public void OnGetData(String result) {
@@ -375,7 +375,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 				map.put("PageIndex", "1");
 				map.put("UserId", userID);
 
-				AreaSe.postRequest(url, map);
+				util.postRequest(url, map);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -389,7 +389,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 	
 	public void upLoad(){
 		if(NetWorkUtils.isConnected(FindCarActivity.this)){
-			HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
+			HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 				
 				@Override
 				public void OnGetData(String result) {
@@ -424,7 +424,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 				map.put("PageIndex", PageIndex + "");
 				map.put("UserId", userID);
 
-				AreaSe.postRequest(url, map);
+				util.postRequest(url, map);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -467,7 +467,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 			public void onClick(DialogInterface arg0, int arg1) {
 				if(NetWorkUtils.isConnected(FindCarActivity.this)){
 					/********************************** 删除 **************************************/
-					HttpClientUtil AreaSe = new HttpClientUtil(new OnGetResponseData() {
+					HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
 						
 						@Override
 						public void OnGetData(String result) {
@@ -490,7 +490,7 @@ public class FindCarActivity extends BaseActivity implements OnRefreshListener<L
 						String url = "http://203.0.113.10:9000/WebService/CarFindService.ashx/?action=DeleFindCar";
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("ID", FindID);
-						AreaSe.postRequest(url, map);
+						util.postRequest(url, map);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}		
