@@ -33,7 +33,6 @@ public class MobileActivity extends BaseActivity {
             case R.id.price_sure:
                 String mobile = edit.getText().toString();
                 if (mobile != null && !mobile.equals("")) {
-                    Intent intent = getIntent();
                     Intent data = getIntent();
                     Bundle b = new Bundle();
                     b.putString("mobile", mobile);
