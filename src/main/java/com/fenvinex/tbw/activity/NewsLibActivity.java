@@ -77,7 +77,6 @@ public class NewsLibActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void initViewPage() {
-        LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         indicator.setViewPager1(NewsLibActivity.this);
