@@ -57,7 +57,7 @@ public class FriendInfoActivity extends BaseActivity {
 	private String FriendID;
 	public static final int HOME_REMARK = 10;// 备注名
 	String address, cityId, userName, CityName, CompanyName, HeadImgThumb,
-			getMobile, UserBrands, CommerceType;
+			mobile, UserBrands, CommerceType;
 	static final String NICHEN = "nichen";// 为个人信息中的备注名
 	private String P2PCard;
 
@@ -191,7 +191,7 @@ public class FriendInfoActivity extends BaseActivity {
 					CityName = index.getData().get(0).getCityName();
 					CompanyName = index.getData().get(0).getCompanyName();
 					HeadImgThumb = index.getData().get(0).getHeadImgThumb();
-					getMobile = index.getData().get(0).getMobile();
+					mobile = index.getData().get(0).getMobile();
 					UserBrands = index.getData().get(0).getUserBrands();
 					CommerceType = index.getData().get(0).getCommerceType();
 					if (address != null) {
@@ -206,8 +206,8 @@ public class FriendInfoActivity extends BaseActivity {
 					if (CompanyName != null) {
 						friendInfo_companyName.setText(CompanyName);
 					}
-					if (getMobile != null) {
-						friendInfo_account.setText(getMobile);
+					if (mobile != null) {
+						friendInfo_account.setText(mobile);
 					}
 					if (UserBrands != null) {
 						friendInfo_Company_what.setText(UserBrands);
