@@ -126,7 +126,7 @@ public class ChangePwdActivity extends BaseActivity {
 
 		});
 		try {
-			String smsUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=UpdatePwd";
+			String updatePwdUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=UpdatePwd";
 			Map<String, String> map = new HashMap<>();
 			String md5Ppwd = MD5Utils.MMD5(Ppwd);
 			String md5Npwd = MD5Utils.MMD5(Npwd);
@@ -134,7 +134,7 @@ public class ChangePwdActivity extends BaseActivity {
 			map.put("OldPwd", md5Ppwd);
 			map.put("NewPwd", md5Npwd);
 			map.put("Uid", uid);
-			util.postRequest(smsUrl, map);
+			util.postRequest(updatePwdUrl, map);
 
 		} catch (Exception e) {
 

@@ -122,11 +122,11 @@ public class GuideActivity extends BaseActivity {
 					});
 
 			try {
-				String smsUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/"
+				String bootPagesUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/"
 						+ "?action=GetBootPages";
 				Map<String, String> Params = new HashMap<String, String>();
 				Params.put("", "");
-				clientUtil.postRequest(smsUrl, Params);
+				clientUtil.postRequest(bootPagesUrl, Params);
 			} catch (Exception e) {
 
 			}

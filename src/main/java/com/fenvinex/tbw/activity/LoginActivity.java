@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
                 }
             });
             try {
-                String smsUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=Login";
+                String loginUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=Login";
                 Map<String, String> map = new HashMap<String, String>();
                 String md5Password = MD5Utils.MMD5(password);
                 String token = SPManager.getString(this, "device_token", null);
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
                 map.put("PassWord", md5Password);
                 map.put("LoginType", "1");
                 map.put("DeviceToken", token);
-                util.postRequest(smsUrl, map);
+                util.postRequest(loginUrl, map);
             } catch (Exception e) {
             }
         } else {

@@ -407,12 +407,12 @@ public class ResgiterFragment extends Fragment implements View.OnClickListener {
         try {
 
             //请求途径
-            String smsUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=IsMobileRe";
+            String isMobileReUrl = "http://203.0.113.10:9000/WebService/LoginService.ashx/?action=IsMobileRe";
             //请求参数
             Map<String, String> paramsmap = new HashMap<String, String>();
             paramsmap.put("Phone", bMobile);
 
-            clientUtil.postRequest(smsUrl, paramsmap);
+            clientUtil.postRequest(isMobileReUrl, paramsmap);
 
         } catch (Exception e) {
 
