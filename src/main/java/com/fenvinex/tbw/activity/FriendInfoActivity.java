@@ -180,20 +180,20 @@ public class FriendInfoActivity extends BaseActivity {
 					// 在回调方法得到的数据是json格式的
 					System.out.println("得到好友的详情" + result);
 					Gson gson = new Gson();
-					PersonInfoEntity index = gson.fromJson(result,
+					PersonInfoEntity entity = gson.fromJson(result,
 							PersonInfoEntity.class);
-					if (index == null || index.getData() == null || index.getData().isEmpty()) {
+					if (entity == null || entity.getData() == null || entity.getData().isEmpty()) {
 						return;// 请求失败或没有该用户时不显示
 					}
-					address = index.getData().get(0).getAddress();
-					userName = index.getData().get(0).getUserName();
-					cityId = index.getData().get(0).getCityID();
-					CityName = index.getData().get(0).getCityName();
-					CompanyName = index.getData().get(0).getCompanyName();
-					HeadImgThumb = index.getData().get(0).getHeadImgThumb();
-					mobile = index.getData().get(0).getMobile();
-					UserBrands = index.getData().get(0).getUserBrands();
-					CommerceType = index.getData().get(0).getCommerceType();
+					address = entity.getData().get(0).getAddress();
+					userName = entity.getData().get(0).getUserName();
+					cityId = entity.getData().get(0).getCityID();
+					CityName = entity.getData().get(0).getCityName();
+					CompanyName = entity.getData().get(0).getCompanyName();
+					HeadImgThumb = entity.getData().get(0).getHeadImgThumb();
+					mobile = entity.getData().get(0).getMobile();
+					UserBrands = entity.getData().get(0).getUserBrands();
+					CommerceType = entity.getData().get(0).getCommerceType();
 					if (address != null) {
 						friendInfo_CompanyInfo.setText(address);
 					}
