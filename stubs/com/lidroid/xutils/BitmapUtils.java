@@ -60,12 +60,11 @@ public class BitmapUtils {
 
     public <T extends ImageView> void display(final T container, final String uri,
             final DefaultBitmapLoadCallBack<T> callBack) {
-        final BitmapDisplayConfig config = defaultConfig;
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(config.getLoadingImage())
-                .showImageForEmptyUri(config.getLoadFailedImage())
-                .showImageOnFail(config.getLoadFailedImage())
-                .bitmapConfig(config.getBitmapConfig())
+                .showImageOnLoading(defaultConfig.getLoadingImage())
+                .showImageForEmptyUri(defaultConfig.getLoadFailedImage())
+                .showImageOnFail(defaultConfig.getLoadFailedImage())
+                .bitmapConfig(defaultConfig.getBitmapConfig())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .displayer(new BitmapDisplayer() {
@@ -73,7 +72,7 @@ public class BitmapUtils {
                     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
                         BitmapLoadFrom from = loadedFrom == LoadedFrom.MEMORY_CACHE ? BitmapLoadFrom.MEMORY_CACHE
                                 : loadedFrom == LoadedFrom.DISC_CACHE ? BitmapLoadFrom.DISK_CACHE : BitmapLoadFrom.URI;
-                        callBack.onLoadCompleted(container, uri, bitmap, config, from);
+                        callBack.onLoadCompleted(container, uri, bitmap, defaultConfig, from);
                     }
                 })
                 .build();
@@ -81,7 +80,7 @@ public class BitmapUtils {
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        callBack.onLoadStarted(container, uri, config);
+                        callBack.onLoadStarted(container, uri, defaultConfig);
                     }
                 });
     }
