@@ -65,11 +65,11 @@ public class SendCarBrandActivity extends BaseActivity implements LetterView.Let
 
     @Override
     public void initView() {
-        Intent getType = getIntent();
+        Intent intent = getIntent();
         // The "type" extra is optional. It stays "" when absent and is forwarded to AudiActivity
         // unchanged.
-        if (getType.getStringExtra("type") != null) {
-            type = getType.getStringExtra("type");
+        if (intent.getStringExtra("type") != null) {
+            type = intent.getStringExtra("type");
         }
         titleBar.setBack(this);
         titleBar.setTitle("品牌");

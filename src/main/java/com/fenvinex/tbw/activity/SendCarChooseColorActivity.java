@@ -83,9 +83,9 @@ public class SendCarChooseColorActivity extends BaseActivity implements InsideCo
         back.setOnClickListener(this);
         cancle.setOnClickListener(this);
         custom.setOnClickListener(this);
-        Intent getType = getIntent();
-        if (getType.getStringExtra("type") != null) {
-            type = getType.getStringExtra("type");
+        Intent intent = getIntent();
+        if (intent.getStringExtra("type") != null) {
+            type = intent.getStringExtra("type");
         }
     }
 
