@@ -101,7 +101,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 	private String address;
 	private String BsType;
 	private String referee;
-	private String isHeadImg = "";
+	private String headImg = "";
 	private String zmImg = "";// 正面照
 	private String fmImg = "";// 反面照
 	private String buessinessImg = "";// 营业
@@ -199,7 +199,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 					AnimUtils animUtils = new AnimUtils();
 					animUtils.setRotateAnim(loadingIV, false);
 				} else {
-					isHeadImg = "";
+					headImg = "";
 					loadLayout.setVisibility(View.VISIBLE);
 					LinearLayout1.setVisibility(View.GONE);
 					AnimUtils animUtils = new AnimUtils();
@@ -522,8 +522,8 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 						+ companyComment + "--" + address + "--" + areas + "--"
 						+ strBrand + "--" + areasId + "--"
 						+ showImg + "--" + buessinessImg + "--" + fmImg + "--"
-						+ zmImg + "--" + "图片路径--" + isHeadImg);
-				Log.e(TAG, "图片路径-----" + isHeadImg);
+						+ zmImg + "--" + "图片路径--" + headImg);
+				Log.e(TAG, "图片路径-----" + headImg);
 				Map<String, String> map = new HashMap<String, String>();
 				String md5Pwd = MD5Utils.MMD5(pwd);
 				map.put("Phone", mobile);
@@ -535,7 +535,7 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 				map.put("MainBrand", strBrand);
 				map.put("Address", address);
 				map.put("CommerceType", BsType);
-				map.put("HeadImg", isHeadImg);
+				map.put("HeadImg", headImg);
 				map.put("IDCardFaceImg", zmImg);
 				map.put("IDCardBackImg", fmImg);
 				map.put("BusinessLicenseImg", buessinessImg);
@@ -571,9 +571,9 @@ public class BusinessAuthenticationActvity extends BaseActivity {
 					JSONObject response) {
 				String key2 = getKey(key, response);
 				if (info.isOK()) {
-					isHeadImg = "http://media.example/"
+					headImg = "http://media.example/"
 							+ key2;
-					Log.e(TAG, "头像-----：" + isHeadImg);
+					Log.e(TAG, "头像-----：" + headImg);
 					handler.sendEmptyMessage(2);
 				} else {
 					Toast.makeText(BusinessAuthenticationActvity.this, Me + "上传失败",

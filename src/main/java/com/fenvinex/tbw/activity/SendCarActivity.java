@@ -164,7 +164,7 @@ public class SendCarActivity extends BaseActivity {
 	private File tempFile;
 	private boolean flag = false;
 	private int number = 0;
-	private String isHeadImg = "";
+	private String headImg = "";
 
 	/**
 	 * 点击事件
