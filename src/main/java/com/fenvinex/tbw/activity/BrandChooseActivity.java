@@ -66,7 +66,7 @@ public class BrandChooseActivity extends BaseActivity implements
 			// limit toast.
 			if (b.map.size() > 0) {
 				if (b.map.size() < 6) {
-					Intent i = new Intent(this, PersonalInfoActivity.class);
+					Intent intent = new Intent(this, PersonalInfoActivity.class);
 					// 遍历Map中的value拼接成字符串
 					String pro = "";
 					String id = "";
@@ -82,8 +82,8 @@ public class BrandChooseActivity extends BaseActivity implements
 					Log.e(Tag, id);
 					// The whole BrandNameParcelable, carrying both maps, is returned under
 					// "Projects".
-					i.putExtra("Projects", b);
-					setResult(RESULT_OK, i);
+					intent.putExtra("Projects", b);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					// 提示
